@@ -1,0 +1,22 @@
+package com.ralrivel.lolteacher;
+
+import android.content.DialogInterface;
+
+import com.ralrivel.lolteacher.download.DownloadApkTask;
+import com.ralrivel.lolteacher.entity.AppVersion;
+
+class OptionalUpdateListener implements DialogInterface.OnClickListener {
+        final BootActivity bootActivity;
+        final AppVersion appVersion;
+
+        OptionalUpdateListener(BootActivity bootActivity, AppVersion appVersion) {
+            this.bootActivity = bootActivity;
+            this.appVersion = appVersion;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            new DownloadApkTask(bootActivity.activity).execute(new String[]{appVersion.getMobileVersionUrl()});
+            dialog.dismiss();
+        }
+    }

@@ -1,0 +1,64 @@
+package com.ralrivel.lolteacher.home.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralrivel.lolteacher.R;
+import com.ralrivel.lolteacher.home.adapter.NotifyRecyclerAdapter;
+import com.ralrivel.lolteacher.http.SimpleRequestParams;
+import com.ralrivel.lolteacher.util.LoadingDialog;
+
+import org.xutils.x;
+
+/**
+ *收到的--》已读列表
+ */
+
+public class NotifyReadActivity extends Activity {
+
+    RecyclerView recyclerView;
+    TextView stateCount;
+    NotifyRecyclerAdapter adapter;
+    private Bundle bundle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notify_unread);
+
+        bundle=getIntent().getExtras();
+
+        initView();
+    }
+
+    private void initView() {
+        TextView activity_title_text=(TextView)findViewById(R.id.activity_title_text);
+        activity_title_text.setText("通知阅读情况");
+
+        ImageView backLayout = (ImageView) findViewById(R.id.activity_title_back);
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        recyclerView=(RecyclerView)findViewById(R.id.activity_notify_unread_recycler);
+        stateCount=(TextView)findViewById(R.id.activity_notify_unread_state_count);
+        // Nothing is displayed until the request returns; ReadListCallback fills recyclerView and
+        // stateCount, so both must be found before this call.
+        initDate();
+    }
+    private void initDate() {
+        SimpleRequestParams params=new SimpleRequestParams("mobile/teacher/notify/findReadList.do");
+        params.addBodyParameter("messageId",bundle.getString("messageId"));
+        // The request is signed after all body parameters are added, so any new parameter has to
+        // go before this line.
+        params.signature();
+        LoadingDialog.show(this);
+        x.http().post(params,new ReadListCallback(this));
+    }
+}

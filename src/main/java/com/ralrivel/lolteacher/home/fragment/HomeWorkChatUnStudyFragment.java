@@ -1,0 +1,96 @@
+package com.ralrivel.lolteacher.home.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralrivel.lolteacher.R;
+import com.ralrivel.lolteacher.entity.User;
+import com.ralrivel.lolteacher.home.adapter.HomeWorkTestUnStudyRecyclerAdapter;
+import com.ralrivel.lolteacher.home.util.HeaderAndFooterWrapper;
+
+import java.util.List;
+
+/**
+ * Same grid, footer and send button as the activity version, for the chat task list.
+ */
+public class HomeWorkChatUnStudyFragment extends HomeWorkBaseUnStudyFragment {
+    private Activity mActivity;
+    private HomeWorkTestUnStudyRecyclerAdapter adapter;
+    private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    private RelativeLayout btnRl;
+    private ImageView emptyImg;
+    private TextView emptyTv;
+
+    /**
+     * The list lives in a field only and is lost if the system recreates the fragment.
+     */
+    public static HomeWorkChatUnStudyFragment newInstance(List<User> unStudyTaskList) {
+        HomeWorkChatUnStudyFragment fragment = new HomeWorkChatUnStudyFragment();
+        fragment.unStudyTaskList = unStudyTaskList;
+        return fragment;
+    }
+
+    /**
+     * 重写onAttach将动作、页面自定好
+     *
+     * @param activity
+     */
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        mActivity = (Activity) activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_homework_test_unstudy, container, false);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_homework_test_unstudy_recycler);
+        Button button = (Button) rootView.findViewById(R.id.fragment_homework_test_unstudy_button_sure);
+        btnRl = (RelativeLayout) rootView.findViewById(R.id.fragment_homework_test_unstudy_button_relative);
+        emptyImg = (ImageView) rootView.findViewById(R.id.fragment_homework_test_unstudy_Img);
+        emptyTv = (TextView) rootView.findViewById(R.id.fragment_homework_test_unstudy_tv);
+        // An empty list shows only the empty-state views and leaves the button without a listener.
+        if (unStudyTaskList == null || unStudyTaskList.size() == 0) {
+            recyclerView.setVisibility(View.GONE);
+            btnRl.setVisibility(View.GONE);
+            emptyImg.setVisibility(View.VISIBLE);
+            emptyTv.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            btnRl.setVisibility(View.VISIBLE);
+            emptyImg.setVisibility(View.GONE);
+            emptyTv.setVisibility(View.GONE);
+            // Five students per row; the footer counts all of them.
+            GridLayoutManager manager = new GridLayoutManager(mActivity, 5);
+            adapter = new HomeWorkTestUnStudyRecyclerAdapter(unStudyTaskList);
+            mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(adapter);
+            mHeaderAndFooterWrapper.addFootView(setHeadText(unStudyTaskList.size()));
+            recyclerView.setLayoutManager(manager);
+            recyclerView.setAdapter(mHeaderAndFooterWrapper);
+            button.setOnClickListener(new SendUnStudyMsgBtnOnClickListener());
+        }
+        return rootView;
+    }
+
+    /**
+     * Returns the footer view; the count goes through string concatenation so setText does not
+     * take it as a resource id.
+     */
+    private View setHeadText(int number) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.unstudy_recycler_footer, null);
+        TextView textView = (TextView) view.findViewById(R.id.unstudy_recycler_footer_countTv);
+        textView.setText(number + "");
+        return view;
+    }
+
+}

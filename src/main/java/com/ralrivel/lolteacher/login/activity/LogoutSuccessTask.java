@@ -1,0 +1,41 @@
+package com.ralrivel.lolteacher.login.activity;
+
+import com.ralrivel.lolteacher.app.LoginSession;
+import com.ralrivel.lolteacher.http.SimpleRequestParams;
+
+import org.xutils.common.HttpCallback;
+import org.xutils.http.app.BaseResponseObj;
+import org.xutils.x;
+
+final class LogoutSuccessTask implements Runnable{
+
+	final LogoutCallback callback;
+	
+    LogoutSuccessTask(LogoutCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		callback.dialog.dismiss();
+		
+		SimpleRequestParams params = new SimpleRequestParams("mobile/common/login/logout.do");
+        params.addBodyParameter("loginId", LoginSession.getLoginId());
+        params.signature();
+        
+        x.http().post(params, new HttpCallback<BaseResponseObj>() {
+			@Override
+			public void onSuccess(BaseResponseObj vo) {
+			}
+
+			@Override
+			public void onError(Throwable ex, boolean isOnCallback) {
+			}
+
+			@Override
+			public void onFinished() {
+
+			}
+		});
+	}
+}
