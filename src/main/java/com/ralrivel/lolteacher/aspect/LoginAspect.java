@@ -8,6 +8,11 @@ import com.ralrivel.lolteacher.app.LoginSession;
 import com.ralrivel.lolteacher.login.activity.LoginActivity;
 import com.ralrivel.lolteacher.util.ToastUtil;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -19,6 +24,31 @@ import org.xutils.http.app.BaseResponseObj;
  */
 @Aspect
 public class LoginAspect {
+
+    private static final LoginAspect instance = new LoginAspect();
+
+    /**
+     * The one aspect instance; the hand-woven HttpCallback.onSuccess asks for it.
+     */
+    public static LoginAspect aspectOf() {
+        return instance;
+    }
+
+    /**
+     * Marks a callback method whose result goes through the login check.
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.METHOD)
+    public @interface CheckBaseResponseBody {
+    }
+
+    /**
+     * Marks a callback method that needs a valid session.
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.METHOD)
+    public @interface SessionValid {
+    }
 
     /**
      * Matches onSuccess on HttpCallback and every subclass, so every success callback passes

@@ -55,6 +55,13 @@ public class LolRequestParams extends RequestParams {
     }
 
     /**
+     * Numbers and other values go into the body as their text.
+     */
+    public void addBodyParameter(String name, Object value) {
+        addBodyParameter(name, String.valueOf(value));
+    }
+
+    /**
      * Call this only after every body parameter is added, because the signature covers the body
      * parameters present at call time. Parameters added later are not signed.
      */

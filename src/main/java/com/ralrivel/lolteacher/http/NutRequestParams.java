@@ -6,6 +6,6 @@ package com.ralrivel.lolteacher.http;
 public class NutRequestParams extends LolRequestParams {
 
     public NutRequestParams(String uri) {
-        super("https://files.example/nutfile/" + uri);
+        super(System.getProperty("lolteacher.fileHost", "https://files.example/nutfile/") + uri);
     }
 }

@@ -3,6 +3,7 @@ package org.xutils.http.app;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,9 +23,16 @@ public class BaseVoListParser implements ResponseParser {
     }
 
     /**
-     * This parser handles lists only; single objects always come back null.
+     * xUtils' entry point: this parser answers with the list envelope.
      */
     @Override
+    public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
+        return parseList(result);
+    }
+
+    /**
+     * This parser handles lists only; single objects always come back null.
+     */
     public <T extends BaseResponseObj> T parse(Class<T> resulType, String result) throws Throwable {
         return null;
     }
@@ -33,7 +41,6 @@ public class BaseVoListParser implements ResponseParser {
      * Requires a "status" int or the JSONObject getInt call throws; without "data" the list stays
      * unset instead of empty.
      */
-    @Override
     public <L> ResponseListObj<L> parseList(String json) throws Throwable {
         JSONObject jsonObject = new JSONObject(json);
         int status = jsonObject.getInt("status");

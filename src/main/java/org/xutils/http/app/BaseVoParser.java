@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import java.lang.reflect.Type;
+
 import org.json.JSONObject;
 import org.xutils.http.request.UriRequest;
 
@@ -14,10 +16,17 @@ public class BaseVoParser implements ResponseParser {
     }
 
     /**
+     * xUtils' entry point: hands the result class on to the class form below.
+     */
+    @Override
+    public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
+        return parse(resultClass.asSubclass(BaseResponseObj.class), result);
+    }
+
+    /**
      * Requires a "status" int; an absent or empty "data" yields a fresh instance, so resulType
      * needs a public no-arg constructor.
      */
-    @Override
     public <T extends BaseResponseObj> T parse(Class<T> resulType, String result) throws Throwable {
         JSONObject jsonObject = new JSONObject(result);
         int status = jsonObject.getInt("status");
@@ -42,7 +51,6 @@ public class BaseVoParser implements ResponseParser {
     /**
      * Single-object parser only; lists always come back null.
      */
-    @Override
     public <L> ResponseListObj<L> parseList(String json) throws Throwable {
         return null;
     }

@@ -14,7 +14,8 @@ public enum PathsOfWeikeUploadStateEnum {
     DELETE(5),
     STOP(6),
     COMPRESS(7),
-    PASSUPCOUNT(8);
+    PASSUPCOUNT(8),
+    SAVEWEIKEFAILURE(9);
 
 
     PathsOfWeikeUploadStateEnum(int val) {
@@ -62,6 +63,9 @@ public enum PathsOfWeikeUploadStateEnum {
                 break;
             case 8:
                 uploadState = PathsOfWeikeUploadStateEnum.PASSUPCOUNT;
+                break;
+            case 9:
+                uploadState = PathsOfWeikeUploadStateEnum.SAVEWEIKEFAILURE;
                 break;
             default:
                 uploadState = null;
