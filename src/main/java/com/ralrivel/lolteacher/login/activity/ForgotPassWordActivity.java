@@ -222,9 +222,9 @@ public class ForgotPassWordActivity extends Activity implements View.OnClickList
         params.addBodyParameter("mobile", mPhoneNumber);
         params.addBodyParameter("bindType", "2");
         params.signature();
-        x.http().post(params, new HttpCallback() {
+        x.http().post(params, new HttpCallback<RandImageVO>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(RandImageVO o) {
                 LoadingDialog.dismiss();
                 RandImageVO randImageVO = (RandImageVO) o;
                 ForgotPassWordActivity.this.randImageVO = randImageVO;
@@ -244,7 +244,7 @@ public class ForgotPassWordActivity extends Activity implements View.OnClickList
 
 
     private boolean checkeImgCode(String code, String trueCode) {
-        if (MD5Util.md5(code, "YOUR_IMAGE_CODE_SALT").equals(trueCode)) {
+        if (MD5Util.md5(code, "tvqlnyxhdotomidjhyfn212m0hhus7xwt99n").equals(trueCode)) {
             return true;
         } else {
             return false;
@@ -261,9 +261,9 @@ public class ForgotPassWordActivity extends Activity implements View.OnClickList
         params.addBodyParameter("mobile", mPhoneNumber);
         params.addBodyParameter("bindType", "4");
         params.signature();
-        x.http().post(params, new HttpCallback() {
+        x.http().post(params, new HttpCallback<RandImageVO>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(RandImageVO o) {
                 LoadingDialog.dismiss();
                 RandImageVO randImageVO = (RandImageVO) o;
                 byte[] decode = Base64.decode(randImageVO.getBase64Image().getBytes(),

@@ -21,9 +21,12 @@ import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.mine.mydata.utils.DownCounter;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 import com.ralrivel.lolteacher.util.ToastUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -272,6 +275,10 @@ public class AccountLogoff2Fragment extends Fragment {
                     ToastUtil.show("注销成功");
                     // The activity closes right after success, which ends the whole logoff flow.
                     getActivity().finish();
+                } else if (jsonObject.has("data")) {
+                    // 暂时不能注销：逐条列出原因
+                    List<String> reasons = new Gson().fromJson(jsonObject.get("data"), new TypeToken<List<String>>() {}.getType());
+                    ((AccountLogoffActivity) getActivity()).showFragment(AccountLogoff3Fragment.newInstance(reasons));
                 } else {
                     ToastUtil.show("注销失败");
                 }
