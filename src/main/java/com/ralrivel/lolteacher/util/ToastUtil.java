@@ -27,4 +27,8 @@ public class ToastUtil {
     public static void showFailToast(String text) {
         show(text);
     }
+
+    public static void showFailToast(Context context, String text) {
+        show(text);
+    }
 }

@@ -42,6 +42,7 @@ public class ChooseReceiverActivity extends Activity {
 		receiverList.setAdapter(adapter);
 		View footerView=View.inflate(this, R.layout.footer_choose_receiver, null);
 		countTv=(TextView) footerView.findViewById(R.id.footer_chooser_receiver_count);
+		receiverList.addFooterView(footerView, null, false);
 		findViewById(R.id.makeSure_choose_receiver).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.entity.KlassMessage;
+import com.ralrivel.lolteacher.entity.RNotifyEntity;
 import com.ralrivel.lolteacher.home.activity.NotifyInforActivity;
 import com.ralrivel.lolteacher.home.activity.NotifyReadActivity;
 import com.ralrivel.lolteacher.home.activity.NotifyReceiveActivity;
 import com.ralrivel.lolteacher.home.util.XmlAndString;
 
+import org.json.JSONArray;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +42,19 @@ public class PublishedNotifyFragmentListAdapter extends BaseAdapter {
         this.context = context;
         mInflater = LayoutInflater.from(context);
         mList = list;
+    }
+
+    /**
+     * 已发布通知列表：阅读数、签收数、发布时间按位置与通知对应(findTeacherSendNotify.do的result_array与time)
+     */
+    public PublishedNotifyFragmentListAdapter(Context context, List<RNotifyEntity> list, JSONArray confirmCount,
+                                              JSONArray readCount, JSONArray time, JSONArray totalNum) {
+        this(context, new ArrayList<KlassMessage>(list));
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setMarkCount(confirmCount.optInt(i));
+            list.get(i).setReadCount(readCount.optInt(i));
+            list.get(i).setCreateTime(time.optString(i));
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ralrivel.lolteacher.home.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.ralrivel.lolteacher.entity.Response;
 import com.ralrivel.lolteacher.entity.SchoolMessage;
 import com.ralrivel.lolteacher.entity.SystemMessage;
 import com.ralrivel.lolteacher.entity.TestJsonDomain;
-import com.ralrivel.lolteacher.home.activity.NotifyActiviy;
 import com.ralrivel.lolteacher.home.activity.ReceiveNotifyActivity;
 import com.ralrivel.lolteacher.http.HttpCallback;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
@@ -42,9 +42,9 @@ public class GotNotifyFragment extends BaseFragment {
     private ImageView schRed;
     private ImageView sysRed;
     /**
-     * Set in onAttach; the cast requires the host to be a NotifyActiviy.
+     * Set in onAttach; the host is NotifyActiviy, or GroupMemberTabActivity, which shows the same pager.
      */
-    NotifyActiviy mActivity;
+    FragmentActivity mActivity;
     public static final String MESSAGE_PAGE = "MESSAGE_PAGE";
     TextView schoolDateTv;
     TextView schoolMessageInforTv;
@@ -71,7 +71,7 @@ public class GotNotifyFragment extends BaseFragment {
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        mActivity = (NotifyActiviy) activity;
+        mActivity = (FragmentActivity) activity;
     }
 
     /**
@@ -204,7 +204,7 @@ public class GotNotifyFragment extends BaseFragment {
                 if (systemMessageList != null && !systemMessageList.isEmpty()) {
                     SystemMessage s = systemMessageList.get(0);
                     systemMessageInforTv.setText(s.getContent());
-                    systemDateTv.setText(s.getCreateDate());
+                    systemDateTv.setText(s.getCreateTime());
                 } else {
                     systemMessageInforTv.setText("");
                     systemDateTv.setText("");
@@ -233,7 +233,7 @@ public class GotNotifyFragment extends BaseFragment {
                 if (schoolMessageList != null && !schoolMessageList.isEmpty()) {
                     SchoolMessage s = schoolMessageList.get(0);
                     schoolMessageInforTv.setText(s.getContent());
-                    schoolDateTv.setText(s.getCreateDate());
+                    schoolDateTv.setText(s.getCreateTime());
                 } else {
                     schoolMessageInforTv.setText("");
                     schoolDateTv.setText("");
