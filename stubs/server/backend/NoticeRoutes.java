@@ -34,7 +34,7 @@ class NoticeRoutes {
                         || !(pair[1].equals("2") || pair[1].equals("16") || pair[1].equals("18"))) {
                     return reply("接收人有误", "fail");
                 }
-                JSONObject target = new JSONObject();
+                JSONObject target = new JSONObject(true);
                 target.put("klassId", pair[0]);
                 target.put("flag", Integer.parseInt(pair[1]));
                 targets.add(target);

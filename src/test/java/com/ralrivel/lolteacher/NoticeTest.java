@@ -21,6 +21,7 @@ import com.hyphenate.chatuidemo.ui.GroupDetailsActivity;
 import com.hyphenate.chatuidemo.ui.GroupMemberTabActivity;
 import com.ralrivel.lolteacher.home.activity.AddNotifyActivity;
 import com.ralrivel.lolteacher.home.activity.ChooseReceiverActivity;
+import com.ralrivel.lolteacher.home.activity.NetErrorActivity;
 import com.ralrivel.lolteacher.home.activity.NotifyActiviy;
 import com.ralrivel.lolteacher.home.activity.NotifyInforActivity;
 import com.ralrivel.lolteacher.home.activity.NotifyReadActivity;
@@ -91,5 +92,92 @@ public class NoticeTest extends AppTestCase {
         page(centre, 2);
         waitForText(centre, "期中考试下周一开始。");
         assertTrue(texts(centre).contains("2026-03-01 08:00:00"));
+    }
+
+    @Test
+    public void composedNoticeIsSentToTheChosenReceiversAndShowsAsPublished() {
+        NotifyActiviy centre = notices();
+        centre.findViewById(R.id.message_title_add).performClick();
+        AddNotifyActivity add = next(centre, AddNotifyActivity.class);
+        click(add, "发送");
+        assertEquals("请先选择接收人！", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.add_receiver_img).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        ChooseReceiverActivity chooser = Robolectric.buildActivity(ChooseReceiverActivity.class, pick).setup().get();
+        clickRow(chooser, R.id.activity_choose_receiver_list, "七年级(1)班");
+        clickRow(chooser, R.id.activity_choose_receiver_list, "七年级(1)班家长");
+        clickRow(chooser, R.id.activity_choose_receiver_list, "七年级(2)班家长");
+        assertTrue(texts(chooser).contains("3"));
+        click(chooser, "确定");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        idle();
+        assertTrue(texts(add).contains("七年级(1)班，七年级(1)班家长，七年级(2)班家长"));
+
+        type(add, R.id.activity_add_notify_title_edt, "运动会通知");
+        type(add, R.id.activity_add_notify_contentEdt, "下周五举行秋季运动会。");
+        add.findViewById(R.id.activity_my_setting_download_file_toggle).performClick();
+        click(add, "发送");
+        idleUntil(add::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        JSONObject notice = backend.find("notices", "title", "运动会通知");
+        assertEquals(1, notice.getIntValue("needMark"));
+        assertEquals("[{\"klassId\":\"k1\",\"flag\":18},{\"klassId\":\"k2\",\"flag\":16}]", notice.getJSONArray("targets").toJSONString());
+
+        NotifyActiviy again = Robolectric.buildActivity(NotifyActiviy.class, centre.getIntent()).setup().get();
+        waitForText(again, "运动会通知");
+        assertTrue(texts(again).contains("已签收(0)"));
+    }
+
+    @Test
+    public void draftIsKeptReopenedForEditingAndDeleted() {
+        NotifyActiviy centre = notices();
+        centre.findViewById(R.id.message_title_add).performClick();
+        AddNotifyActivity add = next(centre, AddNotifyActivity.class);
+        type(add, R.id.activity_add_notify_title_edt, "运动会通知");
+        add.findViewById(R.id.activity_add_notify_back_img).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals("通知已存入草稿！", ShadowToast.getTextOfLatestToast());
+
+        NotifyActiviy drafts = Robolectric.buildActivity(NotifyActiviy.class, centre.getIntent()).setup().get();
+        page(drafts, 1);
+        assertTrue(texts(drafts).contains("草稿"));
+        clickRow(drafts, R.id.fragment_unpublished_notify_listView, "运动会通知");
+        AddNotifyActivity edit = next(drafts, AddNotifyActivity.class);
+        assertTrue(texts(edit).contains("运动会通知"));
+        type(edit, R.id.activity_add_notify_contentEdt, "下周五举行。");
+        edit.findViewById(R.id.activity_add_notify_back_img).performClick();
+
+        NotifyActiviy after = Robolectric.buildActivity(NotifyActiviy.class, centre.getIntent()).setup().get();
+        page(after, 1);
+        ListView list = after.findViewById(R.id.fragment_unpublished_notify_listView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getChildAt(0).findViewById(R.id.item_unpublished_fragment_delete_img).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认删除该通知吗？", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(texts(after).contains("暂无未发布的通知"));
+        assertFalse(texts(after).contains("运动会通知"));
+    }
+
+    @Test
+    public void sendingWithoutNetworkOpensTheErrorScreen() throws Exception {
+        signIn("zhangming", "12345678");
+        Intent draft = new Intent().putExtra("from", "change").putExtra("id", "d1").putExtra("title", "运动会通知")
+                .putExtra("content", "下周五举行。").putExtra("needMark", 2).putExtra("receiver", "七年级(1)班")
+                .putExtra("receiverId", "k1,2").putExtra("reason", "草稿");
+        AddNotifyActivity add = Robolectric.buildActivity(AddNotifyActivity.class, draft).setup().get();
+        backend.setOnline(false);
+        try {
+            click(add, "发送");
+            idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        } finally {
+            backend.setOnline(true);
+        }
+        NetErrorActivity error = next(add, NetErrorActivity.class);
+        assertTrue(texts(error).contains("网络连接失败，请检查网络后重试"));
+        assertFalse(add.isFinishing());
+        assertEquals(null, backend.find("notices", "title", "运动会通知"));
     }
 }
