@@ -52,19 +52,25 @@ public class NoticeTest extends AppTestCase {
         idle();
     }
 
-    /** Taps the row of a list that shows the text. */
-    private static void clickRow(Activity activity, int listId, String text) {
+    /** The row of a list that shows the text. */
+    private static View row(Activity activity, int listId, String text) {
         ListView list = activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> shown = new ArrayList<>();
             collect(list.getChildAt(i), shown);
             if (shown.contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
-                idle();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void clickRow(Activity activity, int listId, String text) {
+        ListView list = activity.findViewById(listId);
+        View row = row(activity, listId, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        idle();
     }
 
     private static void collect(View v, List<String> out) {
@@ -179,5 +185,27 @@ public class NoticeTest extends AppTestCase {
         assertTrue(texts(error).contains("网络连接失败，请检查网络后重试"));
         assertFalse(add.isFinishing());
         assertEquals(null, backend.find("notices", "title", "运动会通知"));
+    }
+
+    @Test
+    public void noticeDetailShowsWhoSignedAndWhoRead() {
+        NotifyActiviy centre = notices();
+        waitForText(centre, "家长会通知");
+        row(centre, R.id.fragment_published_notify_listView, "家长会通知").performClick();
+        NotifyInforActivity detail = next(centre, NotifyInforActivity.class);
+        List<String> shown = texts(detail);
+        assertTrue(shown.contains("2026-03-02 09:00:00"));
+        assertTrue(shown.contains("接收人：七年级(1)班家长"));
+        click(detail, "已签收(1)");
+        NotifyReceiveActivity signed = next(detail, NotifyReceiveActivity.class);
+        waitForText(signed, "王小明家长");
+        assertTrue(texts(signed).contains("已签收(1)"));
+        assertFalse(texts(signed).contains("刘芳家长"));
+
+        click(centre, "已读(2)");
+        NotifyReadActivity read = next(centre, NotifyReadActivity.class);
+        waitForText(read, "已读(2)");
+        assertTrue(texts(read).contains("王小明"));
+        assertTrue(texts(read).contains("赵丽家长"));
     }
 }
