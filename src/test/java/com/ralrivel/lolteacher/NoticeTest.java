@@ -28,14 +28,18 @@ import com.ralrivel.lolteacher.home.activity.NotifyReadActivity;
 import com.ralrivel.lolteacher.home.activity.NotifyReceiveActivity;
 import com.ralrivel.lolteacher.home.activity.ReceiveNotifyActivity;
 import com.ralrivel.lolteacher.home.activity.ReceiveNotifyInforActivity;
+import com.ralrivel.lolteacher.home.data.FindUnreadMessageCountVo;
+import com.ralrivel.lolteacher.http.SimpleRequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** J19-J23: notice centre, compose and drafts, detail and readers, received notices, class group members. */
 public class NoticeTest extends AppTestCase {
@@ -207,5 +211,58 @@ public class NoticeTest extends AppTestCase {
         waitForText(read, "已读(2)");
         assertTrue(texts(read).contains("王小明"));
         assertTrue(texts(read).contains("赵丽家长"));
+    }
+
+    /** The unread counts as the home tab asks them (findUnreadMessageCount.do, FindUnreadMessageCountVo). */
+    private static FindUnreadMessageCountVo unread() {
+        SimpleRequestParams params = new SimpleRequestParams("mobile/teacher/notify/findUnreadMessageCount.do");
+        params.signature();
+        AtomicReference<FindUnreadMessageCountVo> result = new AtomicReference<>();
+        x.http().post(params, new org.xutils.common.HttpCallback<FindUnreadMessageCountVo>() {
+            @Override
+            public void onSuccess(FindUnreadMessageCountVo o) {
+                result.set(o);
+            }
+        });
+        idleUntil(() -> result.get() != null);
+        return result.get();
+    }
+
+    private boolean read(String messageId) {
+        return backend.find("teacherMessages", "id", messageId).getJSONArray("readBy").contains("t1");
+    }
+
+    @Test
+    public void receivedSchoolAndSystemNoticesAreListedAndMarkedRead() {
+        NotifyActiviy centre = notices();
+        page(centre, 2);
+        waitForText(centre, "期中考试下周一开始。");
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.school_message_photo_red).getVisibility());
+        assertEquals(2, unread().getSchMsgCount());
+
+        centre.findViewById(R.id.school_message_relative).performClick();
+        idle();
+        ReceiveNotifyActivity school = next(centre, ReceiveNotifyActivity.class);
+        assertTrue(texts(school).contains("校内消息"));
+        assertTrue(texts(school).contains("期中考试安排"));
+        idleUntil(() -> read("m3"));
+        FindUnreadMessageCountVo counts = unread();
+        assertEquals(0, counts.getSchMsgCount());
+        assertEquals(1, counts.getSysMsgCount());
+        row(school, R.id.activity_receive_notify_listView, "教研活动安排").performClick();
+        ReceiveNotifyInforActivity infor = next(school, ReceiveNotifyInforActivity.class);
+        assertTrue(texts(infor).contains("发布人：教务处"));
+        assertTrue(texts(infor).contains("本通知有附件"));
+
+        centre.findViewById(R.id.app_message_relative).performClick();
+        idle();
+        ReceiveNotifyActivity system = next(centre, ReceiveNotifyActivity.class);
+        row(system, R.id.activity_receive_notify_listView, "系统升级通知").performClick();
+        ReceiveNotifyInforActivity sysInfor = next(system, ReceiveNotifyInforActivity.class);
+        assertTrue(texts(sysInfor).contains("系统消息"));
+        assertTrue(texts(sysInfor).contains("发布人：系统管理员"));
+        assertFalse(texts(sysInfor).contains("本通知有附件"));
+        idleUntil(() -> read("m1"));
+        assertEquals(0, unread().getSysMsgCount());
     }
 }
