@@ -265,4 +265,22 @@ public class NoticeTest extends AppTestCase {
         idleUntil(() -> read("m1"));
         assertEquals(0, unread().getSysMsgCount());
     }
+
+    @Test
+    public void classGroupShowsParentsAndTeachersAndTheTabScreenShowsReceivedNotices() {
+        signIn("zhangming", "12345678");
+        Intent group = new Intent().putExtra("groupId", "im-k1").putExtra("groupName", "im-k1");
+        GroupDetailsActivity members = Robolectric.buildActivity(GroupDetailsActivity.class, group).setup().get();
+        waitForText(members, "王小明的家长");
+        waitForText(members, "数学—张老师");
+        List<String> shown = texts(members);
+        assertTrue(shown.contains("陈浩的家长"));
+        assertFalse(shown.contains("赵丽的家长"));
+        assertTrue(shown.contains("语文—李老师"));
+        assertTrue(shown.contains("班主任"));
+
+        GroupMemberTabActivity tabs = Robolectric.buildActivity(GroupMemberTabActivity.class).setup().get();
+        page(tabs, 2);
+        waitForText(tabs, "期中考试下周一开始。");
+    }
 }
