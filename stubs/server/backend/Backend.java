@@ -68,6 +68,7 @@ public class Backend {
         System.setProperty("lolteacher.fileHost", base + "nutfile/");
         CoreRoutes.register(this);
         AccountRoutes.register(this);
+        NoticeRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {
