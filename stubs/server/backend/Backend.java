@@ -67,6 +67,7 @@ public class Backend {
         System.setProperty("lolteacher.uriPrefix", base + "sunrisemobile/");
         System.setProperty("lolteacher.fileHost", base + "nutfile/");
         CoreRoutes.register(this);
+        LessonRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {

@@ -146,13 +146,13 @@ public class ChooseActivityActivity extends BaseActivity {
 					// If no lesson matches lessonId, lesson is null here and this call throws.
 					lessonActivitys = lesson.getLessonActivityList();
 					laAdapter = new LessonActivitysAdapter(
-							ChooseActivityActivity.this);
-					// With no activities the adapter is never attached to the list, so the OK
-					// button's loop over laAdapter.getmList() runs on data that was never set.
+							ChooseActivityActivity.this, lessonActivitys);
+					// With no activities the adapter is never attached to the list, and the OK
+					// button finds nothing checked.
 					if (lessonActivitys.size() == 0) {
 						emptyRl.setVisibility(View.VISIBLE);
 					} else {
-						laAdapter.setDatas(lessonActivitys);
+						laAdapter.setmList(lessonActivitys);
 						lessonActivitysLv.setAdapter(laAdapter);
 
 					}
