@@ -69,6 +69,7 @@ public class Backend {
         CoreRoutes.register(this);
         AccountRoutes.register(this);
         NoticeRoutes.register(this);
+        LessonRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {

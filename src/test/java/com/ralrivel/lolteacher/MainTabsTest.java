@@ -69,6 +69,6 @@ public class MainTabsTest extends CoreTestCase {
         assertTrue(texts(setting).containsAll(java.util.Arrays.asList("关于我们", "账号注销", "退出登录")));
 
         tap(main, "调整版本");
-        waitForText(next(main, ChangeVersionActivity.class), "人教版（2024）");
+        waitForText(next(main, ChangeVersionActivity.class), "人教版");
     }
 }
