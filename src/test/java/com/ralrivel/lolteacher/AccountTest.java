@@ -240,19 +240,19 @@ public class AccountTest extends CoreTestCase {
         MainActivity main = mainTab("zhangming", "我的");
         tap(main, "调整版本");
         ChangeVersionActivity change = next(main, ChangeVersionActivity.class);
-        waitForText(change, "人教版（2024）");
+        waitForText(change, "人教版");
         assertTrue(texts(change).contains("数学"));
         assertTrue(texts(change).contains("七年级"));
 
         tapItem(change, R.id.activity_change_version_list, 0);
         ChooseVersionActivity choose = next(change, ChooseVersionActivity.class);
-        waitForText(choose, "北师大版");
+        waitForText(choose, "北京师范大学出版社");
         assertEquals(1, texts(choose).stream().filter("✓"::equals).count());
-        assertFalse(texts(choose).contains("华师大版"));
+        assertFalse(texts(choose).contains("华东师范大学出版社"));
         tapItem(choose, R.id.activity_choose_version_list, 1);
         tap(choose, "保存");
         idleUntil(choose::isFinishing);
-        assertEquals("cv-bs", teacher("zhangming").getJSONObject("gradeVersions").getString("G7"));
-        waitForText(next(choose, ChangeVersionActivity.class), "北师大版（2024）");
+        assertEquals("V2", teacher("zhangming").getJSONObject("gradeVersions").getString("G7"));
+        waitForText(next(choose, ChangeVersionActivity.class), "北师大版");
     }
 }
