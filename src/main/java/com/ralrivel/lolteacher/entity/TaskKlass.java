@@ -31,6 +31,18 @@ public class TaskKlass {
     //有没有更改当前的结束或者开始的状态
     private boolean ifChangeStart;
     private boolean ifChangeEnd;
+    /**
+     * 0: 该班级还没有布置这节课, 可以选择
+     */
+    private int publish;
+
+    public int getPublish() {
+        return publish;
+    }
+
+    public void setPublish(int publish) {
+        this.publish = publish;
+    }
 
     public int getExamAnswerType() {
         return examAnswerType;

@@ -63,5 +63,12 @@ public class LoadingDialog extends com.example.aeduchoosevideo.weight.LoadingDia
         public void onFinished() {
             dismiss();
         }
+
+        /**
+         * Whether a failed request is to be sent again; none is here.
+         */
+        public boolean isRetryApi() {
+            return false;
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.R;
@@ -89,9 +90,10 @@ public class PaperInforActivity extends BaseActivity {
 		params.addBodyParameter("paperId",paperId);
 		params.signature();
 		LoadingDialog.show(activity);
-		x.http().post(params, new HttpCallback(){
+		x.http().post(params, new HttpCallback<String>(){
 			@Override
-			public void onResult(JSONObject result) {
+			public void onSuccess(String body) {
+				JSONObject result = JSON.parseObject(body);
 				try {
 					// A code of "0" means success. Any other code shows the server message and
 					// leaves mVp without an adapter.
@@ -397,9 +399,10 @@ public class PaperInforActivity extends BaseActivity {
 		params.addBodyParameter("name",name);
 		params.signature();
 		LoadingDialog.show(activity);
-		x.http().post(params, new HttpCallback(){
+		x.http().post(params, new HttpCallback<String>(){
 			@Override
-			public void onResult(JSONObject result) {
+			public void onSuccess(String body) {
+				JSONObject result = JSON.parseObject(body);
 				try {
 					if("0".equals(result.getString("code"))) {
 						Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
@@ -422,9 +425,10 @@ public class PaperInforActivity extends BaseActivity {
 		params.addBodyParameter("isShare",shareStatus);
 		params.signature();
 		LoadingDialog.show(activity);
-		x.http().post(params, new HttpCallback() {
+		x.http().post(params, new HttpCallback<String>(){
 			@Override
-			public void onResult(JSONObject result) {
+			public void onSuccess(String body) {
+				JSONObject result = JSON.parseObject(body);
 				try {
 					if ("0".equals(result.getString("code"))) {
 						// After a successful save the screen closes without showing any toast.
@@ -484,9 +488,10 @@ public class PaperInforActivity extends BaseActivity {
 			// during the scan.
 			final int structurePosition = paperPosition;
 			final int replacePosition = questionPosition;
-			x.http().post(params, new HttpCallback(new NoNetWorkListener()){
+			x.http().post(params, new HttpCallback<String>(new NoNetWorkListener()){
 				@Override
-				public void onResult(JSONObject result) {
+				public void onSuccess(String body) {
+					JSONObject result = JSON.parseObject(body);
 					try {
 						if("0".equals(result.getString("code"))) {
 							JSONObject object = (JSONObject) result.get("data");

@@ -27,6 +27,14 @@ public class ChooseKnowledgeListAdapter extends BaseAdapter {
         this.mList = mList;
     }
 
+    public ChooseKnowledgeListAdapter(Context mContext) {
+        this(mContext, null);
+    }
+
+    public void setList(List<LevelSpecialty> mList) {
+        this.mList = mList;
+    }
+
     @Override
     public int getCount() {
         return mList == null ? 0 : mList.size();

@@ -23,6 +23,8 @@ public class OtsJson {
 	 * Kept separately from count; the shown code does not relate the two values.
 	 */
 	private int quantity;
+	private double maxPoint;
+	private double minPoint;
 	
 	public float getPoint() {
 		return point;
@@ -53,6 +55,15 @@ public class OtsJson {
 	}
 	public void setQuantity(int quantity) {
 		this.quantity = quantity;
+	}
+	public void setMaxPoint(double maxPoint) {
+		this.maxPoint = maxPoint;
+	}
+	public void setMinPoint(double minPoint) {
+		this.minPoint = minPoint;
+	}
+	public void setQuestionTypeId(int questionTypeId) {
+		this.questionTypeId = String.valueOf(questionTypeId);
 	}
 	public String getQuestionTypeId() {
 		return questionTypeId;

@@ -28,6 +28,14 @@ public class ChooseGradeAndVersionListAdapter extends BaseAdapter {
 		this.mList = list;
 	}
 
+	public ChooseGradeAndVersionListAdapter(Context context){
+		this(context, null);
+	}
+
+	public void setmList(List<GradeJson> list) {
+		this.mList = list;
+	}
+
 	@Override
 	public int getCount() {
 		// Unlike the version adapter there is no null check, so the list passed in must not be

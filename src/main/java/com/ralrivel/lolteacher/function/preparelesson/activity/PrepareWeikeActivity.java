@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.MakeWeikeByChapterActivity;
+import com.ralrivel.lolteacher.function.makeweike.activity.MakeWeikeActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonweikelibActivity;
 import com.ralrivel.lolteacher.http.HttpResponseResultActivityCallBack;
@@ -80,7 +82,7 @@ public class PrepareWeikeActivity extends BaseActivity {
                             if (jsonObj.get("code").toString().equals("0")) {
                                 jsonObj = new JSONObject(jsonObj.get("data").toString());
                                 if (jsonObj.get("resultCode").toString().equals("1")) {
-                                    startActivity(new Intent(activity, LocalRadioVideoRecordActivity.class));
+                                    startActivity(new Intent(activity, MakeWeikeActivity.class));
                                 } else {
                                     ToastTools.showToast(activity, jsonObj.get("errorMsg").toString());
                                 }
@@ -115,7 +117,7 @@ public class PrepareWeikeActivity extends BaseActivity {
                             if (jsonObj.get("code").toString().equals("0")) {
                                 jsonObj = new JSONObject(jsonObj.get("data").toString());
                                 if (jsonObj.get("resultCode").toString().equals("1")) {
-                                    startActivity(new Intent(activity, CreatePaperEntranceActivity.class));
+                                    startActivity(new Intent(activity, MakeWeikeByChapterActivity.class));
                                 } else {
                                     ToastTools.showToast(activity, jsonObj.get("errorMsg").toString());
                                 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseActivity;
+import com.ralrivel.lolteacher.function.makeweike.activity.ChooseGradeAndVersionActivity;
 import com.ralrivel.lolteacher.function.weikelib.adapter.PersonweikelistviewAdapter;
 import com.ralrivel.lolteacher.function.weikelib.data.CourseTreeEntity;
 import com.ralrivel.lolteacher.function.weikelib.data.LocalWeiKeEntity;
@@ -400,7 +401,7 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
                 rightLine.setBackgroundColor(Color.parseColor("#30b7ff"));
                 break;
             case R.id.person_choose_chapter_rl:
-                Intent intent = new Intent(this, PersonChangeGradeAndVersionActivity.class);
+                Intent intent = new Intent(this, ChooseGradeAndVersionActivity.class);
                 intent.putExtra("gradeCode", gradeCode);
                 intent.putExtra("courseVersionCode", courseVersionCode);
                 startActivityForResult(intent, CHANGEGRANDANDVERSION);

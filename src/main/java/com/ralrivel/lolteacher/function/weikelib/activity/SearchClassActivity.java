@@ -14,10 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseActivity;
 import com.ralrivel.lolteacher.function.weikelib.adapter.ArrangeHomeworkAdapter;
-import com.ralrivel.lolteacher.function.weikelib.data.TeacherWeiKeEntity;
+import com.ralrivel.lolteacher.function.weikelib.data.ArrangeHomewrokLessonsEntity;
 import com.ralrivel.lolteacher.function.weikelib.view.WeiKeLibSwipeListView;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
@@ -174,7 +175,7 @@ public class SearchClassActivity extends BaseActivity implements XListView.IXLis
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.getString("status"))) {
-                        List<TeacherWeiKeEntity> weiKeList = TeacherWeiKeEntity.getList(result);
+                        List<ArrangeHomewrokLessonsEntity> weiKeList = JSON.parseArray(jsonObject.optString("lessons"), ArrangeHomewrokLessonsEntity.class);
                         totalCount = jsonObject.getInt("totalCount");
 
                         // Uses pageNumber, not isFirst, to decide whether to replace the list or

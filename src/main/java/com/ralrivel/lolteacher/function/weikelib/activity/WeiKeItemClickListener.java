@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrivel.lolteacher.R;
+import com.ralrivel.lolteacher.function.preparelesson.activity.VideoPreviewActivity;
 import com.ralrivel.lolteacher.function.weikelib.adapter.PersonweikelistviewAdapter;
 import com.ralrivel.lolteacher.function.weikelib.data.TeacherWeiKeEntity;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
@@ -68,10 +69,10 @@ class WeiKeItemClickListener implements PersonweikelistviewAdapter.OnItemClickLi
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.getString("message");
                     if ("1".equals(jsonObject.getString("status"))) {
-                        Intent intent = new Intent(activity, PlayWeikelibVideoActivity.class);
+                        Intent intent = new Intent(activity, VideoPreviewActivity.class);
                         // Reads the URL back from the activity, so a second tap before this reply
                         // arrives changes which video opens.
-                        intent.putExtra("videoPath", activity.videoUrl);
+                        intent.putExtra(VideoPreviewActivity.VIDEOPATHURL, activity.videoUrl);
                         activity.startActivity(intent);
                     } else {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

@@ -10,11 +10,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.app.LoginSession;
 import com.ralrivel.lolteacher.function.weikelib.data.ArrangeHomewrokLessonsEntity;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * List adapter for lessons that allows at most one selected row, shown by a checked or unchecked
@@ -36,6 +39,22 @@ public class ArrangeHomeworkAdapter extends BaseAdapter {
         this.listview = listview;
         this.distinguish = distinguish;
         this.lastLessonId = lastLessonId;
+    }
+
+    /**
+     * The lessons and last lesson id of a findTeacherLessons.do / savecreateLesson.do reply
+     * ({lessons: [...], lastLessonId}); the weike count is highlighted.
+     */
+    public ArrangeHomeworkAdapter(Context context, JSONObject reply) {
+        this(context, JSON.parseArray(reply.optString("lessons", "[]"), ArrangeHomewrokLessonsEntity.class));
+        this.lastLessonId = reply.optString("lastLessonId");
+    }
+
+    /**
+     * Lessons found by a search; the weike count is highlighted.
+     */
+    public ArrangeHomeworkAdapter(Context context, List<ArrangeHomewrokLessonsEntity> lessons) {
+        this(context, lessons, null, 1, null);
     }
 
     /**
@@ -94,6 +113,9 @@ public class ArrangeHomeworkAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder;
+        if (listview == null) {
+            listview = (ListView) parent;
+        }
         if (convertView == null) {
             convertView = (View) LayoutInflater.from(context).inflate(R.layout.activity_arrange_homework_item, null);
             holder = new ViewHolder();

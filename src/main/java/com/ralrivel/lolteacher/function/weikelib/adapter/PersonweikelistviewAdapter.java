@@ -41,6 +41,14 @@ public class PersonweikelistviewAdapter extends BaseAdapter {
         this.onItemClickListener = onItemClickListener;
     }
 
+    public PersonweikelistviewAdapter(Context context, List<TeacherWeiKeEntity> mlist) {
+        this(context, mlist, null, null);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
     @Override
     public int getCount() {
         return lists.size();

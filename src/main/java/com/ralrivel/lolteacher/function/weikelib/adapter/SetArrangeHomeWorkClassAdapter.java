@@ -22,6 +22,7 @@ import com.ralrivel.lolteacher.function.preparelesson.widget.WheelView;
 import com.ralrivel.lolteacher.function.weikelib.data.SetArrangeHomeWorkKlassesEntity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -61,6 +62,19 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 		this.list = mList;
 		this.lessonlist = lessonlist;
+	}
+
+	/**
+	 * The classes' names and student counts are taken from the TaskKlass items themselves.
+	 */
+	public SetArrangeHomeWorkClassAdapter(Context context,List<TaskKlass> mList) {
+		this(context, mList, new ArrayList<SetArrangeHomeWorkKlassesEntity>());
+		for (TaskKlass klass : mList) {
+			SetArrangeHomeWorkKlassesEntity entity = new SetArrangeHomeWorkKlassesEntity();
+			entity.setName(klass.getKlassName());
+			entity.setStudentCount(klass.getStudentCount());
+			lessonlist.add(entity);
+		}
 	}
 
 	public List<TaskKlass> getList() {

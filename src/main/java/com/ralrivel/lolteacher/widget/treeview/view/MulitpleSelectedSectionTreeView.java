@@ -46,6 +46,18 @@ public class MulitpleSelectedSectionTreeView extends ListView {
 	}
 
 	/**
+	 * 显示课程章节树, 末级节点用给定的图标
+	 *
+	 * @param elements
+	 * @param leafIconRes
+	 */
+	public void createTreeView(List<TreeViewElement> elements, int leafIconRes) {
+		treeElements = elements;
+		adapter.setLeafIcon(leafIconRes);
+		adapter.refreshData(treeElements);
+	}
+
+	/**
 	 * 刷新数据
 	 * @param courseTreeData
 	 */

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.ralrivel.lolteacher.function.weikelib.data.CourseNodeDataVo;
+import com.ralrivel.lolteacher.function.weikelib.data.PersonalTopicPOTree;
 import com.ralrivel.lolteacher.widget.treeview.adapter.SectionTreeViewAdapter;
 import com.ralrivel.lolteacher.widget.treeview.adapter.TreeViewAdapter;
 import com.ralrivel.lolteacher.widget.treeview.entity.TreeViewElement;
@@ -19,6 +21,8 @@ public class SectionTreeView extends ListView {
 	private List<TreeViewElement> treeElements = null;
 
 	private SectionTreeViewAdapter adapter = null;
+
+	private TreeViewAdapter.OnCustomTreeViewItemOnClickListener onItemClickListener = null;
 
 	public SectionTreeView(Context context, AttributeSet as) {
 		super(context, as);
@@ -52,6 +56,33 @@ public class SectionTreeView extends ListView {
 		treeElements = TreeViewElementParser
 				.getCourseTreeNodeElements(courseTreeData);
 		adapter.refreshData(treeElements);
+	}
+
+	/**
+	 * 由章节树的JSON文本(课程列表, 每门课程含章节树)生成adapter
+	 *
+	 * @param elements
+	 */
+	public TreeViewAdapter getTreeAdapter(String elements) {
+		CourseNodeDataVo courseTreeData = new CourseNodeDataVo();
+		courseTreeData.setPersonalTopicPOTree(JSON.parseArray(elements, PersonalTopicPOTree.class));
+		treeElements = TreeViewElementParser.getCourseTreeNodeElements(courseTreeData);
+		SectionTreeViewAdapter treeAdapter = new SectionTreeViewAdapter(getContext(), treeElements);
+		treeAdapter.initData(treeElements);
+		return treeAdapter;
+	}
+
+	/**
+	 * 显示adapter的树, 节点点击事件沿用当前的
+	 *
+	 * @param treeAdapter
+	 */
+	public void setTreeAdapter(TreeViewAdapter treeAdapter) {
+		if (onItemClickListener != null) {
+			treeAdapter.setOnCustomTreeViewItemOnClickListener(onItemClickListener);
+		}
+		adapter = (SectionTreeViewAdapter) treeAdapter;
+		this.setAdapter(adapter);
 	}
 
 	/**
@@ -90,6 +121,7 @@ public class SectionTreeView extends ListView {
 	 */
 	public void setOnCustomTreeViewItemOnClickListener(
 			TreeViewAdapter.OnCustomTreeViewItemOnClickListener customTreeViewItemOnClickListener) {
+		onItemClickListener = customTreeViewItemOnClickListener;
 		adapter.setOnCustomTreeViewItemOnClickListener(customTreeViewItemOnClickListener);
 	}
 

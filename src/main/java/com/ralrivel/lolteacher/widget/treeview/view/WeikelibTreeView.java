@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.ralrivel.lolteacher.function.weikelib.data.CourseNodeDataVo;
+import com.ralrivel.lolteacher.function.weikelib.data.CourseTreeEntity;
 import com.ralrivel.lolteacher.widget.treeview.adapter.TreeViewAdapter;
 import com.ralrivel.lolteacher.widget.treeview.adapter.WeikeLibTreeViewAdapter;
 import com.ralrivel.lolteacher.widget.treeview.entity.TreeViewElement;
@@ -50,6 +51,15 @@ public class WeikelibTreeView extends ListView {
 		}
 		treeElements = TreeViewElementParser.getCourseTreeNodeElements(courseTreeData);
 		adapter.refreshData(treeElements);
+	}
+
+	/**
+	 * 显示服务器返回的课程章节树
+	 *
+	 * @param courseTreeEntity
+	 */
+	public void setNode(CourseTreeEntity courseTreeEntity) {
+		refreshData(courseTreeEntity);
 	}
 
 	/**
