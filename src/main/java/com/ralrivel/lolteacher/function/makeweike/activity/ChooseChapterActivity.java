@@ -112,6 +112,8 @@ public class ChooseChapterActivity extends BaseActivity {
 				 gradeNameTv.setText(mChooseGradeAndVersion.getCurrentCourse().getGradeList().get(0).getGradeName());
 				 
 				 gradeName = mChooseGradeAndVersion.getCurrentCourse().getGradeList().get(0).getGradeName();
+				 gradeCode = mChooseGradeAndVersion.getCurrentCourse().getGradeList().get(0).getGradeCode();
+				 courseVersionCode = mChooseGradeAndVersion.getCurrentCourse().getCurrentCourseVersion().getCourseVersionCode();
 				//章节树信息
 				String elements = mChooseGradeAndVersion.getResult();
 				

@@ -554,7 +554,7 @@ public class MakeWeikeActivity extends BaseActivity implements View.OnClickListe
                 deleteVedioBtn.setVisibility(View.VISIBLE);
                 videoName = compressVideoPath.substring(compressVideoPath.lastIndexOf("/") + 1, compressVideoPath.length());
                 //注册
-                registerCompress(videoName);
+                registerCompress(compressVideoPath);
                 //开始压缩
                 VideoCompressUtils.getInstance().start(compressVideoPath);
             }

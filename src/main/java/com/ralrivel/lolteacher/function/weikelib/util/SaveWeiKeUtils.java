@@ -87,12 +87,10 @@ public class SaveWeiKeUtils {
                             if (!"".equals(returnCode) && returnCode.length() < 1001) {
                                 if (Integer.parseInt(returnCode) == 0) {
                                     Log.e(TAG, "=saveWeiKe success=");
-                                    // A successful save is marked DELETE so the entry leaves the
-                                    // upload queue; the local data is kept.
-                                    localEntity.setWeikeState(PathsOfWeikeUploadStateEnum.DELETE.getVal());
+                                    localEntity.setWeikeState(PathsOfWeikeUploadStateEnum.SUCCESS.getVal());
                                     WeiKeLibDBManager.getInstance().updateWeiKeVideoInfoState(localEntity);
                                     Message message = new Message();
-                                    message.arg2 = PathsOfWeikeUploadStateEnum.DELETE.getVal();
+                                    message.arg2 = PathsOfWeikeUploadStateEnum.SUCCESS.getVal();
                                     message.obj = localEntity;
                                     //update ui
                                     handler.sendMessage(message);
