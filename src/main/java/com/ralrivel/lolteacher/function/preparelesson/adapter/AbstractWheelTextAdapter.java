@@ -2,98 +2,71 @@ package com.ralrivel.lolteacher.function.preparelesson.adapter;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Wheel adapter whose items are texts: each item is shown in a centred TextView with the set text
- * size and vertical padding. Subclasses give the texts and their count.
+ * Wheel adapter whose items are single lines of text; subclasses give the text of each index.
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
-    /** Default text size in sp */
-    public static final int DEFAULT_TEXT_SIZE = 18;
+	protected Context context;
+	private int textSize = 18;
+	private int itemPadding = 5;
 
-    protected Context context;
-    private int textSize = DEFAULT_TEXT_SIZE;
-    private int itemPadding = 10;
-    private List<DataSetObserver> observers;
+	protected AbstractWheelTextAdapter(Context context) {
+		this.context = context;
+	}
 
-    protected AbstractWheelTextAdapter(Context context) {
-        this.context = context;
-    }
+	protected abstract CharSequence getItemText(int index);
 
-    /**
-     * Returns the text of the item at the index.
-     */
-    protected abstract CharSequence getItemText(int index);
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
+	}
 
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
-    }
+	public void setItemPadding(int itemPadding) {
+		this.itemPadding = itemPadding;
+	}
 
-    public void setItemPadding(int itemPadding) {
-        this.itemPadding = itemPadding;
-    }
+	@Override
+	public View getItem(int index, View convertView, ViewGroup parent) {
+		TextView view = textView(convertView);
+		view.setText(index >= 0 && index < getItemsCount() ? getItemText(index) : null);
+		return view;
+	}
 
-    @Override
-    public View getItem(int index, View convertView, ViewGroup parent) {
-        if (index < 0 || index >= getItemsCount()) {
-            return null;
-        }
-        TextView view = textView(convertView);
-        CharSequence text = getItemText(index);
-        view.setText(text == null ? "" : text);
-        return view;
-    }
+	@Override
+	public View getEmptyItem(View convertView, ViewGroup parent) {
+		TextView view = textView(convertView);
+		view.setText(null);
+		return view;
+	}
 
-    @Override
-    public View getEmptyItem(View convertView, ViewGroup parent) {
-        TextView view = textView(convertView);
-        view.setText("");
-        return view;
-    }
+	/**
+	 * An empty row keeps the height of a text row, so the wheel does not shrink near its ends.
+	 */
+	private TextView textView(View convertView) {
+		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		view.setPadding(0, itemPadding, 0, itemPadding);
+		view.setGravity(Gravity.CENTER);
+		view.setSingleLine();
+		view.setMinLines(1);
+		return view;
+	}
 
-    private TextView textView(View convertView) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.parseColor("#333333"));
-        view.setTextSize(textSize);
-        float density = context.getResources().getDisplayMetrics().density;
-        view.setPadding(0, (int) (itemPadding * density), 0, (int) (itemPadding * density));
-        view.setLines(1);
-        return view;
-    }
+	/**
+	 * The items never change after the adapter is made; the wheel reads them when it is given
+	 * the adapter, so there is nothing to observe.
+	 */
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+	}
 
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        if (observers == null) {
-            observers = new ArrayList<DataSetObserver>();
-        }
-        observers.add(observer);
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        if (observers != null) {
-            observers.remove(observer);
-        }
-    }
-
-    /**
-     * Tells the wheels showing this adapter that its items changed.
-     */
-    protected void notifyDataChangedEvent() {
-        if (observers != null) {
-            for (DataSetObserver observer : observers) {
-                observer.onChanged();
-            }
-        }
-    }
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+	}
 }
