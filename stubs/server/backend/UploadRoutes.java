@@ -107,19 +107,31 @@ class UploadRoutes {
             weike.put("remark", req.get("remark"));
             weike.put("gradeCode", req.get("gradeCode"));
             weike.put("topicCode", req.get("topicCode"));
+            weike.put("courseVersionCode", courseVersionOf(b, req.get("topicCode")));
             weike.put("isShare", req.getInt("isShare", 2));
             weike.put("videoId", upload.getString("id"));
             weike.put("videoUrl", System.getProperty("lolteacher.fileHost") + upload.getString("videoKey"));
             weike.put("videoSize", ((byte[]) upload.get("bytes")).length);
-            weike.put("imagePath", req.get("imagePath"));
+            JSONObject image = b.find("files", "webPath", req.get("imagePath"));
+            weike.put("imagePath", image == null ? "" : image.getString("url"));
             weike.put("releaseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            weike.put("equipmentEnum", "Mobile");
+            weike.put("equipmentEnum", "Phone");
             weike.put("seeCount", 0);
             b.table("weikes").add(weike);
             reply.put("returnCode", "0");
             reply.put("message", "");
             return reply;
         });
+    }
+
+    /** The textbook version of a chapter: that of the course at the root of its tree. */
+    private static String courseVersionOf(Backend b, String chapterId) {
+        JSONObject chapter = b.find("chapters", "id", chapterId);
+        while (chapter != null && b.find("chapters", "id", chapter.getString("parentId")) != null) {
+            chapter = b.find("chapters", "id", chapter.getString("parentId"));
+        }
+        JSONObject course = chapter == null ? null : b.find("courses", "code", chapter.getString("parentId"));
+        return course == null ? "" : course.getString("courseVersionCode");
     }
 
     private static String digest(byte[] bytes) throws Exception {

@@ -701,10 +701,8 @@ public class WeiKeUploaderServiceManager {
                             each.delete(weiKeData);
                             break;
                     }
-                    // This return sits inside the loop, so only the first listener in the set for
-                    // this key is called before the method exits.
-                    return true;
                 }
+                return true;
             }
         }
         return false;
