@@ -67,6 +67,7 @@ public class Backend {
         System.setProperty("lolteacher.uriPrefix", base + "sunrisemobile/");
         System.setProperty("lolteacher.fileHost", base + "nutfile/");
         CoreRoutes.register(this);
+        WeikeRoutes.register(this);
         AccountRoutes.register(this);
         NoticeRoutes.register(this);
         LessonRoutes.register(this);

@@ -71,10 +71,15 @@ class LessonRoutes {
                 if (klass.getString("gradeCode").equals(lesson.getString("gradeCode"))) {
                     JSONObject k = (JSONObject) klass.clone();
                     k.put("studentCount", CoreRoutes.students(b, klass.getString("id")).size());
+                    // the micro-lesson assigner reads the class as a TaskKlass (publish 0: offered)
+                    k.put("klassId", klass.getString("id"));
+                    k.put("klassName", klass.getString("name"));
+                    k.put("publish", 0);
                     klasses.add(k);
                 }
             }
             JSONObject data = new JSONObject();
+            data.put("gradeCode", lesson.getString("gradeCode"));
             data.put("klasses", klasses);
             return Backend.ok(data);
         });
@@ -181,7 +186,7 @@ class LessonRoutes {
         return list;
     }
 
-    private static JSONObject lessonItem(JSONObject lesson) {
+    static JSONObject lessonItem(JSONObject lesson) {
         int[] counts = new int[7];
         for (Object a : lesson.getJSONArray("lessonActivityList")) {
             int type = ((JSONObject) a).getIntValue("type");
