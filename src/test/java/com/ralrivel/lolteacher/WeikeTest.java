@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralrivel.lolteacher.function.makeexam.activity.MakeWeikeByChapterActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.MakeWeikeActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
+import com.ralrivel.lolteacher.function.preparelesson.activity.VideoPreviewActivity;
+import com.ralrivel.lolteacher.function.weikelib.activity.PersonageWeiKeLibListActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonweikelibActivity;
+import com.ralrivel.lolteacher.function.weikelib.data.LocalWeiKeEntity;
+import com.ralrivel.lolteacher.function.weikelib.db.WeiKeLibDBManager;
+import com.ralrivel.lolteacher.function.weikelib.dict.WeikeDataUploaderStateEnum;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35, J36, J39, J40: the prepare-lesson hub, my micro-lessons, assigning one as homework, the time picker. */
@@ -22,6 +33,10 @@ public class WeikeTest extends AppTestCase {
     /** Signs in and opens the hub as the home tab does (no extras). */
     private PrepareWeikeActivity hub() {
         signIn("zhangming", "12345678");
+        return openHub();
+    }
+
+    private PrepareWeikeActivity openHub() {
         PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
         while (shadowOf(hub).getNextStartedActivity() != null) {
             // the sign-in's main screen
@@ -34,6 +49,90 @@ public class WeikeTest extends AppTestCase {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent.getComponent().getClassName();
+    }
+
+    /** Clicks the row whose text is shown: the nearest enclosing view that listens for clicks. */
+    private static void clickRow(android.app.Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The library as the hub opens it, once its list has come. */
+    private PersonweikelibActivity library() {
+        PrepareWeikeActivity hub = openHub();
+        click(hub, "个人微课库");
+        PersonweikelibActivity lib = next(hub, PersonweikelibActivity.class);
+        waitForText(lib, "有理数加法微课");
+        return lib;
+    }
+
+    @Test
+    public void libraryListsPlaysDeletesAndBrowsesByChapter() {
+        signIn("zhangming", "12345678");
+        // a micro-lesson saved earlier whose upload was paused: the title badge counts it
+        LocalWeiKeEntity pending = new LocalWeiKeEntity();
+        pending.setWeikeCreatTime(System.currentTimeMillis());
+        pending.setWeikeDisplayName("未上传的微课");
+        pending.setWeikeRemark("");
+        pending.setWeikeSectionCode("C02G7V1-C01S1");
+        pending.setWeikeSectionName("1.1 正数和负数");
+        pending.setWeikeGradeCode("G7");
+        pending.setWeikeGradeName("七年级");
+        pending.setWeikeCourseVersionCode("V1");
+        pending.setWeikeCourseVersionName("人教版");
+        pending.setWeikeIsshare(1);
+        pending.setVideoName("v.mp4");
+        pending.setVideoPath("/sdcard/v.mp4");
+        pending.setWeikeDataUploaderState(WeikeDataUploaderStateEnum.PAUSE.getVal());
+        WeiKeLibDBManager.getInstance().insertElement(pending);
+        PersonweikelibActivity lib = library();
+        assertEquals("1", ((TextView) lib.findViewById(R.id.subcript_tv)).getText().toString());
+        assertTrue(texts(lib).contains("解方程移项"));
+        assertTrue(!texts(lib).contains("平行线的判定"));
+
+        // the first row (newest) is played after the server's check, which counts the play
+        lib.findViewById(R.id.person_item_iv).performClick();
+        idleUntil(() -> shadowOf(lib).peekNextStartedActivity() != null);
+        Intent play = shadowOf(lib).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/video/w2.mp4", play.getStringExtra(VideoPreviewActivity.VIDEOPATHURL));
+        assertEquals(4, backend.find("weikes", "id", "w2").getIntValue("seeCount"));
+
+        // delete the first row after confirming
+        click(lib, "删除");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !texts(lib).contains("解方程移项"));
+        assertTrue(backend.find("weikes", "id", "w2") == null);
+        assertTrue(texts(lib).contains("有理数加法微课"));
+
+        // the chapter tab: the textbook's chapters, a section opens its micro-lessons
+        clickRow(lib, "按章节");
+        waitForText(lib, "第一章 有理数");
+        clickRow(lib, "第一章 有理数");
+        clickRow(lib, "1.3 有理数的加减法");
+        Intent chapter = shadowOf(lib).getNextStartedActivity();
+        assertEquals(PersonageWeiKeLibListActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals("C02G7V1-C01S3", chapter.getStringExtra("id"));
     }
 
     @Test
