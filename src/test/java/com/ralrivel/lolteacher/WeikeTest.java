@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrivel.lolteacher.function.makeexam.activity.MakeWeikeByChapterActivity;
@@ -16,15 +18,24 @@ import com.ralrivel.lolteacher.function.makeweike.activity.MakeWeikeActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.VideoPreviewActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.ralrivel.lolteacher.function.weikelib.activity.ArrangeHomeWorkActivity;
+import com.ralrivel.lolteacher.function.weikelib.activity.EditHomeWorNameActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonageWeiKeLibListActivity;
+import com.ralrivel.lolteacher.function.weikelib.activity.SetArrangeHomeActivity;
+import com.ralrivel.lolteacher.function.weikelib.util.CustomDialog;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonweikelibActivity;
 import com.ralrivel.lolteacher.function.weikelib.data.LocalWeiKeEntity;
 import com.ralrivel.lolteacher.function.weikelib.db.WeiKeLibDBManager;
 import com.ralrivel.lolteacher.function.weikelib.dict.WeikeDataUploaderStateEnum;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35, J36, J39, J40: the prepare-lesson hub, my micro-lessons, assigning one as homework, the time picker. */
@@ -59,6 +70,23 @@ public class WeikeTest extends AppTestCase {
         }
         v.performClick();
         idle();
+    }
+
+    private static List<String> texts(android.app.Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static View find(View v, String text) {
@@ -133,6 +161,61 @@ public class WeikeTest extends AppTestCase {
         Intent chapter = shadowOf(lib).getNextStartedActivity();
         assertEquals(PersonageWeiKeLibListActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals("C02G7V1-C01S3", chapter.getStringExtra("id"));
+    }
+
+    /** Clicks the view showing the text inside a dialog's window. */
+    private static void clickIn(android.app.Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    @Test
+    public void assignAMicroLessonToANewLessonOfItsChapter() {
+        signIn("zhangming", "12345678");
+        PersonweikelibActivity lib = library();
+        // the newest micro-lesson, 解方程移项, belongs to 3.2 解一元一次方程 where lesson 一元一次方程 is
+        clickRow(lib, "布置作业");
+        ArrangeHomeWorkActivity arrange = next(lib, ArrangeHomeWorkActivity.class);
+        waitForText(arrange, "一元一次方程");
+        assertTrue(texts(arrange).contains("3.2 解一元一次方程"));
+
+        // a second lesson for the chapter: the server asks to confirm, then the name is typed
+        click(arrange, "新建");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        clickIn(ShadowDialog.getLatestDialog(), "确定");
+        android.app.Dialog naming = ShadowDialog.getLatestDialog();
+        assertTrue(texts(naming).contains("3.2 解一元一次方程 课时2"));
+        ((EditText) find(naming.getWindow().getDecorView(), "")).setText("移项解方程");
+        clickIn(naming, "确定");
+        waitForText(arrange, "移项解方程");
+
+        ListView lessons = arrange.findViewById(R.id.activity_arrange_homework_listview);
+        lessons.performItemClick(lessons.getChildAt(1), 1, 1);
+        idle();
+        click(arrange, "确定");
+        SetArrangeHomeActivity set = next(arrange, SetArrangeHomeActivity.class);
+        waitForText(set, "七年级(2)班");
+
+        // rename the homework; both classes come ticked: untick class 2, assign
+        clickRow(set, "作业名称");
+        EditHomeWorNameActivity rename = next(set, EditHomeWorNameActivity.class);
+        type(rename, R.id.activity_edit_arrange_homework_et, "移项练习微课");
+        click(rename, "保存");
+        shadowOf(set).receiveResult(new Intent(set, EditHomeWorNameActivity.class), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertTrue(texts(set).contains("移项练习微课"));
+        clickRow(set, "七年级(2)班");
+        click(set, "布置");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> backend.db.getJSONArray("tasks") != null && !backend.db.getJSONArray("tasks").isEmpty());
+
+        JSONObject task = backend.db.getJSONArray("tasks").getJSONObject(0);
+        assertEquals("k1", task.getString("klassId"));
+        assertEquals("移项练习微课", task.getString("name"));
+        assertEquals("w2", task.getString("resourceId"));
+        JSONObject lesson = backend.find("lessons", "name", "移项解方程");
+        assertEquals("C02G7V1-C03S2", lesson.getString("topicCode"));
+        assertEquals("w2", lesson.getJSONArray("lessonActivityList").getJSONObject(0).getString("resourceId"));
+        assertEquals(3, backend.db.getJSONArray("userTasks").size());
     }
 
     @Test

@@ -276,6 +276,15 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
                         noData.setVisibility(View.GONE);
                         mAdapter = new ArrangeHomeworkAdapter(ArrangeHomeWorkActivity.this, obj);
                         mlistView.setAdapter(mAdapter);
+                        // The lessons' chapter, grade and version come with the list.
+                        lessonsList = mAdapter.getLessons();
+                        classTitle = obj.optString("classTitle");
+                        weikeTitle = obj.optString("weikeTitle");
+                        topicCode = obj.optString("topicCode");
+                        gradeCode = obj.optString("gradeCode");
+                        courseVersionCode = obj.optString("courseVersionCode");
+                        titleGrade.setText(obj.optString("gradeName"));
+                        titleName.setText(classTitle);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -350,6 +359,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
                         JSONObject jobj = new JSONObject(result);
                         mAdapter = new ArrangeHomeworkAdapter(ArrangeHomeWorkActivity.this, jobj);
                         mlistView.setAdapter(mAdapter);
+                        lessonsList = mAdapter.getLessons();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

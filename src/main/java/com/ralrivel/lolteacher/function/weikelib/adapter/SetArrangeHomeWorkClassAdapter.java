@@ -62,19 +62,30 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 		this.list = mList;
 		this.lessonlist = lessonlist;
+		for (int i = 0; i < mList.size(); i++) {
+			if (lessonlist.get(i).getStudentCount() != 0) {
+				mList.get(i).setChecked(true);
+				mList.get(i).setIsNotifyParent(true);
+			}
+		}
 	}
 
 	/**
 	 * The classes' names and student counts are taken from the TaskKlass items themselves.
 	 */
 	public SetArrangeHomeWorkClassAdapter(Context context,List<TaskKlass> mList) {
-		this(context, mList, new ArrayList<SetArrangeHomeWorkKlassesEntity>());
+		this(context, mList, klassEntities(mList));
+	}
+
+	private static List<SetArrangeHomeWorkKlassesEntity> klassEntities(List<TaskKlass> mList) {
+		List<SetArrangeHomeWorkKlassesEntity> entities = new ArrayList<SetArrangeHomeWorkKlassesEntity>();
 		for (TaskKlass klass : mList) {
 			SetArrangeHomeWorkKlassesEntity entity = new SetArrangeHomeWorkKlassesEntity();
 			entity.setName(klass.getKlassName());
 			entity.setStudentCount(klass.getStudentCount());
-			lessonlist.add(entity);
+			entities.add(entity);
 		}
+		return entities;
 	}
 
 	public List<TaskKlass> getList() {
@@ -141,11 +152,11 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 		} else {
 			holder.titleText.setTextColor(Color.rgb(0x33, 0x33, 0x33));
 			holder.checkBoxll.setClickable(true);
-			// Rows with students start checked with parent notification on, but only the widgets
-			// are set here; the TaskKlass flags change only when the user taps.
-			holder.checkBox.setChecked(true);
+			// Rows with students start checked with parent notification on (set on the TaskKlass
+			// in the constructor); the widgets show the TaskKlass flags.
+			holder.checkBox.setChecked(lista.isChecked());
 			holder.notifyparentBtn.setClickable(true);
-			holder.notifyparentBtn.setChecked(true);
+			holder.notifyparentBtn.setChecked(lista.isNotifyParent());
 			holder.startDateTime.setClickable(true);
 			holder.endDateTime.setClickable(true);
 			final ToggleButton NotifyparentBtn = holder.notifyparentBtn;
