@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,10 @@ import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLib
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.VideoPreviewActivity;
 import com.alibaba.fastjson.JSONObject;
+import com.ralrivel.lolteacher.function.makeweike.activity.ChooseChapterActivity;
+import com.ralrivel.lolteacher.function.makeweike.activity.ChooseGradeAndVersionActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.ArrangeHomeWorkActivity;
+import com.ralrivel.lolteacher.function.weikelib.activity.SearchClassActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.EditHomeWorNameActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonageWeiKeLibListActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.SetArrangeHomeActivity;
@@ -216,6 +220,56 @@ public class WeikeTest extends AppTestCase {
         assertEquals("C02G7V1-C03S2", lesson.getString("topicCode"));
         assertEquals("w2", lesson.getJSONArray("lessonActivityList").getJSONObject(0).getString("resourceId"));
         assertEquals(3, backend.db.getJSONArray("userTasks").size());
+    }
+
+    /** Ticks a leaf of a chapter tree (its check area). */
+    private static void tickChapter(android.app.Activity activity, String title) {
+        ((View) find(activity.getWindow().getDecorView(), title).getParent())
+                .findViewById(R.id.weikelib_section_treeview_item_check_container).performClick();
+        idle();
+    }
+
+    @Test
+    public void lessonsOfAnotherChapterOrVersionAndBySearch() {
+        signIn("zhangming", "12345678");
+        PersonweikelibActivity lib = library();
+        clickRow(lib, "布置作业");
+        ArrangeHomeWorkActivity arrange = next(lib, ArrangeHomeWorkActivity.class);
+        waitForText(arrange, "一元一次方程");
+
+        // another chapter of the same textbook
+        clickRow(arrange, "3.2 解一元一次方程");
+        ChooseChapterActivity chapters = next(arrange, ChooseChapterActivity.class);
+        waitForText(chapters, "第一章 有理数");
+        clickRow(chapters, "第一章 有理数");
+        tickChapter(chapters, "1.3 有理数的加减法");
+        shadowOf(arrange).receiveResult(new Intent(arrange, ChooseChapterActivity.class), shadowOf(chapters).getResultCode(), shadowOf(chapters).getResultIntent());
+        waitForText(arrange, "有理数的加减");
+        assertTrue(!texts(arrange).contains("一元一次方程"));
+
+        // another textbook version of the grade
+        clickRow(arrange, "1.3 有理数的加减法");
+        chapters = next(arrange, ChooseChapterActivity.class);
+        waitForText(chapters, "人教版");
+        clickRow(chapters, "人教版");
+        ChooseGradeAndVersionActivity versions = next(chapters, ChooseGradeAndVersionActivity.class);
+        waitForText(versions, "北师大版");
+        ListView grades = versions.findViewById(R.id.activity_choose_grade_and_version_list);
+        grades.performItemClick(grades.getChildAt(1), 1, 1);
+        shadowOf(chapters).receiveResult(new Intent(chapters, ChooseGradeAndVersionActivity.class), shadowOf(versions).getResultCode(), shadowOf(versions).getResultIntent());
+        waitForText(chapters, "第三章 整式及其加减");
+        clickRow(chapters, "第三章 整式及其加减");
+        tickChapter(chapters, "3.1 字母表示数");
+        shadowOf(arrange).receiveResult(new Intent(arrange, ChooseChapterActivity.class), shadowOf(chapters).getResultCode(), shadowOf(chapters).getResultIntent());
+        waitForText(arrange, "整式的加减");
+
+        // search all lessons by name
+        EditText search = arrange.findViewById(R.id.activity_arrangehomework_searchEt);
+        search.setText("方程");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchClassActivity found = next(arrange, SearchClassActivity.class);
+        waitForText(found, "一元一次方程");
+        assertTrue(!texts(found).contains("整式的加减"));
     }
 
     @Test
