@@ -18,6 +18,8 @@ import com.ralrivel.lolteacher.function.makeexam.activity.MakeWeikeByChapterActi
 import com.ralrivel.lolteacher.function.makeweike.activity.MakeWeikeActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
+import com.ralrivel.lolteacher.function.preparelesson.activity.TimePickerTestActivity;
+import com.ralrivel.lolteacher.function.preparelesson.widget.WheelView;
 import com.ralrivel.lolteacher.function.preparelesson.activity.VideoPreviewActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.function.makeweike.activity.ChooseChapterActivity;
@@ -270,6 +272,36 @@ public class WeikeTest extends AppTestCase {
         SearchClassActivity found = next(arrange, SearchClassActivity.class);
         waitForText(found, "一元一次方程");
         assertTrue(!texts(found).contains("整式的加减"));
+    }
+
+    /** Taps the row of a wheel that shows the text. */
+    private static void tap(WheelView wheel, String text) {
+        View row = find(wheel, text);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        idle();
+    }
+
+    @Test
+    public void timePickerChoosesHoursThenMinutes() {
+        TimePickerTestActivity picker = Robolectric.buildActivity(TimePickerTestActivity.class).setup().get();
+        click(picker, "选择时长");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        WheelView hours = dialog.findViewById(R.id.year);
+        WheelView minutes = dialog.findViewById(R.id.month);
+        assertEquals(View.GONE, minutes.getVisibility());
+        tap(hours, "1小时");
+        assertEquals("2", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, minutes.getVisibility());
+        tap(minutes, "15分钟");
+        clickIn(dialog, "确定");
+        assertEquals("1小时15分钟", ShadowToast.getTextOfLatestToast());
+        assertTrue(!dialog.isShowing());
+
+        click(picker, "答题方式");
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("全部交卷后显示答案"));
     }
 
     @Test
