@@ -52,7 +52,7 @@ import com.ralrivel.lolteacher.http.OtsResultDto;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 import com.ralrivel.lolteacher.util.StringUtil;
-import com.ralrivel.lolteacher.util.ToastManager;
+import com.ralrivel.lolteacher.util.ToastUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -439,7 +439,7 @@ public class CorrectTestActivity extends BaseActivity {
                     @Override
                     public void onSuccess(OtsResultDto<TokenDto> result) {
                         if (!result.isSuccess()) {
-                            ToastManager.showToast(activity, result.getErrorMsg());
+                            ToastUtil.show(result.getErrorMsg());
                             return;
                         }
                         TokenDto token = result.getBusinessData();
@@ -451,7 +451,7 @@ public class CorrectTestActivity extends BaseActivity {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 if (info.error != null) {
-                                    ToastManager.showToast(activity, info.error);
+                                    ToastUtil.show(info.error);
                                     return;
                                 }
                                 if (info.isOK()) {
@@ -478,7 +478,7 @@ public class CorrectTestActivity extends BaseActivity {
                                     // pages and shows the new attachment.
                                     questionViewPager.getAdapter().notifyDataSetChanged();
                                 } else {
-                                    ToastManager.showToast(activity, "批阅图片上传失败");
+                                    ToastUtil.show("批阅图片上传失败");
                                 }
                             }
                         }, null);
@@ -486,7 +486,7 @@ public class CorrectTestActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        ToastManager.showToast(CorrectTestActivity.this, R.string.ots_api_fetchtoken_error);
+                        ToastUtil.show(getString(R.string.ots_api_fetchtoken_error));
                     }
 
                     @Override
@@ -1095,21 +1095,21 @@ public class CorrectTestActivity extends BaseActivity {
             @Override
             public void onSuccess(OtsResultDto<List<Question>> result) {
                 if (!result.isSuccess()) {
-                    ToastManager.showToast(activity, result.getErrorMsg());
+                    ToastUtil.show(result.getErrorMsg());
                     return;
                 }
                 paper = result.getPaper();
                 if (paper == null) {
-                    ToastManager.showToast(activity, "内部错误");
+                    ToastUtil.show("内部错误");
                     return;
                 }
                 // An empty list returns before the adapter is set, so the score box stays
                 // unfilled.
-                subjectQuestions = filterSubjectQuestion(paper.getQuestions());
+                subjectQuestions = filterSubjectQuestion(result.getBusinessData());
                 if (subjectQuestions == null || subjectQuestions.isEmpty()) {
                     return;
                 }
-                objectQuestionTotalScore = calculateObjectQuestionTotalScore(paper.getQuestions());
+                objectQuestionTotalScore = calculateObjectQuestionTotalScore(result.getBusinessData());
                 questionVpFragmentAdapter = new CorrectTestActivity.QuestionVpFragmentAdapter(getSupportFragmentManager(), subjectQuestions);
                 questionViewPager.setAdapter(questionVpFragmentAdapter);
                 initScoreVal();
@@ -1117,7 +1117,7 @@ public class CorrectTestActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                ToastManager.showToast(activity, R.string.ots_api_examToReview_error);
+                ToastUtil.show(getString(R.string.ots_api_examToReview_error));
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -15,7 +16,6 @@ import com.ralrivel.lolteacher.home.adapter.HomeWorkListAdapter;
 import com.ralrivel.lolteacher.http.BaseHttpCallback;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
-import com.ralrivel.lolteacher.util.TypeConvertUtils;
 import com.ralrivel.lolteacher.widget.xlistview.XListView;
 
 import org.xutils.x;
@@ -75,7 +75,7 @@ public class HomeWorkActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(JSONObject json, String message) {
 				JSONArray array = json.getJSONArray("data");
-				List<Klass> klassList = TypeConvertUtils.convert(
+				List<Klass> klassList = JSON.parseObject(
 						array.toJSONString(), new TypeReference<List<Klass>>() {
 						});
 

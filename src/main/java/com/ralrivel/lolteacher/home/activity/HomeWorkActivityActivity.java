@@ -20,7 +20,7 @@ import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.GsonBuilderUtils;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 import com.ralrivel.lolteacher.util.ToastUtil;
-import com.ralrivel.lolteacher.util.UserInfoUtil;
+import com.ralrivel.lolteacher.app.LoginSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class HomeWorkActivityActivity extends HomeWorkBaseActivity {
 
                 } else {
                     // 没有班级列表时加载HomeWorkListFragment
-                    if (map.get("taskOwnerId").equals(UserInfoUtil.getInstance(HomeWorkActivityActivity.this).getUserId())) {
+                    if (map.get("taskOwnerId").equals(LoginSession.getUserInfo().getId())) {
                         taskBundle.putInt("taskOwnerId", (int) map.get("taskOwnerId"));
                     }
                     getSupportFragmentManager().beginTransaction().replace(R.id.activity_homework_test_content, new HomeWorkListFragment()).commit();

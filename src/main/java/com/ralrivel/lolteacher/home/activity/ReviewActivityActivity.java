@@ -17,7 +17,7 @@ import com.ralrivel.lolteacher.home.entity.BatchInforListInfor;
 import com.ralrivel.lolteacher.home.util.DpAndPx;
 import com.ralrivel.lolteacher.http.ReqComm;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
-import com.ralrivel.lolteacher.util.AppToast;
+import com.ralrivel.lolteacher.util.ToastUtil;
 import com.ralrivel.lolteacher.util.HtmlUtil;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 
@@ -175,7 +175,7 @@ public class ReviewActivityActivity extends BaseActivity {
 						finishTimeTv.setText(result.getResponse().getFinishTime());
 					}
 				}else{
-					AppToast.show(ReviewActivityActivity.this, "没有作业和考试");
+					ToastUtil.show("没有作业和考试");
 				}
 			}
 			

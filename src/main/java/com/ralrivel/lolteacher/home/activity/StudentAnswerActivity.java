@@ -103,7 +103,7 @@ public class StudentAnswerActivity extends FragmentActivity {
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(
                 StudentAnswerActivity.this, 5);
         // A copy of the list, so the picker adapter cannot alter the question list the pager uses.
-        List<Question> oneQuestions = new ArrayList<Question>();
+        ArrayList<Question> oneQuestions = new ArrayList<Question>();
         for (int i = 0; i < questions.size(); i++) {
             oneQuestions.add(questions.get(i));
         }

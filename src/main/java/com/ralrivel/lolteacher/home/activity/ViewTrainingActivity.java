@@ -22,7 +22,7 @@ import com.ralrivel.lolteacher.home.util.FullyGridLayoutManager;
 import com.ralrivel.lolteacher.http.SimpleCallBack;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
-import com.ralrivel.lolteacher.util.ToastUtils;
+import com.ralrivel.lolteacher.util.ToastUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class ViewTrainingActivity extends BaseActivity {
 
             @Override
             protected boolean doAfterError(String message, Throwable throwable) {
-                ToastUtils.showShort(ViewTrainingActivity.this, message);
+                ToastUtil.show(message);
                 return false;
             }
 

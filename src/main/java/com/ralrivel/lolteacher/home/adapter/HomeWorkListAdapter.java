@@ -29,6 +29,15 @@ public class HomeWorkListAdapter extends BaseAdapter {
 		this.mList = list;
 	}
 
+	public HomeWorkListAdapter(Context context) {
+		this(context, null);
+	}
+
+	public void setData(List<Klass> list) {
+		this.mList = list;
+		notifyDataSetChanged();
+	}
+
 	public int getCount() {
 
         // A null or empty list gives zero rows, so getView is never called on a null list.

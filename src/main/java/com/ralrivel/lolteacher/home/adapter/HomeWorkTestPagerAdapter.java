@@ -1,6 +1,7 @@
 package com.ralrivel.lolteacher.home.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -23,6 +24,8 @@ import com.ralrivel.lolteacher.home.fragment.HomeWorkTestUnCorrectFragment;
 import com.ralrivel.lolteacher.home.fragment.HomeWorkTestUnStudyFragment;
 import com.ralrivel.lolteacher.home.fragment.HomeWorkWeiAllStudentFragment;
 import com.ralrivel.lolteacher.home.fragment.HomeWorkWeiUnStudyFragment;
+
+import java.util.List;
 
 /**
  * Pager of student lists for one homework item; wayKey selects the kind of item and, with it, the
@@ -69,8 +72,37 @@ public class HomeWorkTestPagerAdapter extends FragmentStatePagerAdapter {
         this.wayKey = wayKey;
     }
 
+    /**
+     * 作业发给多个班级时每个班级一页，页面由宿主给出，标签名由宿主设置
+     */
+    private List<Fragment> fragments;
+
+    private String academicYear;
+
+    private int groupId;
+
+    private int lessonActivityType;
+
+    public HomeWorkTestPagerAdapter(FragmentManager fragmentManager, Bundle taskBundle, List<Fragment> fragments) {
+        super(fragmentManager);
+        this.fragments = fragments;
+        this.taskId = taskBundle.getString("taskId");
+    }
+
+    /**
+     * 微课的学生标签页，标签上带人数：全部学生（总人数）、未学习（未学习人数）
+     */
+    public HomeWorkTestPagerAdapter(FragmentManager fragmentManager, int studyCount, int unStudyCount, int userCount) {
+        super(fragmentManager);
+        this.wayKey = "wei";
+        tabWeiTitles = new String[] {"全部学生（" + userCount + "）", "未学习（" + unStudyCount + "）"};
+    }
+
     @Override
     public Fragment getItem(int position) {
+        if (fragments != null) {
+            return fragments.get(position);
+        }
         // wayKey must not be null; the equals calls are made on it directly.
         if (wayKey.equals("test")) {
             if (position == 0) {
@@ -115,6 +147,9 @@ public class HomeWorkTestPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
+        if (fragments != null) {
+            return fragments.size();
+        }
         // The page count comes from each title array's length, so the titles and the getItem
         // branches must agree.
         if (wayKey.equals("test")) {
@@ -134,6 +169,9 @@ public class HomeWorkTestPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
+        if (fragments != null) {
+            return null;
+        }
         if (wayKey.equals("test")) {
             Log.d("HomeWorkTestPagerAdapte", "in ");
             return tabTestTitles[position];
@@ -196,6 +234,18 @@ public class HomeWorkTestPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setTaskId(String taskId) {
         this.taskId = taskId;
+    }
+
+    public void setAcademicYear(String academicYear) {
+        this.academicYear = academicYear;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setLessonActivityType(int lessonActivityType) {
+        this.lessonActivityType = lessonActivityType;
     }
 
     @Override

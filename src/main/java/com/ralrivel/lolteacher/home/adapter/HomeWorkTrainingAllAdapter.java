@@ -67,6 +67,14 @@ public class HomeWorkTrainingAllAdapter extends RecyclerView.Adapter<HomeWorkTra
         this.isSyncTest = isSyncTest;
     }
 
+    /**
+     * 第pos个学生已催作业
+     */
+    public void changeHasSend(int pos) {
+        mDataList.get(pos).setIsHurry(1);
+        notifyItemChanged(pos);
+    }
+
     public void setOnSendListener(OnSendClickListener listener1) {
         this.listener = listener1;
     }

@@ -71,6 +71,14 @@ public class HomeWorkTrainingGroupAllAdapter extends RecyclerView.Adapter<HomeWo
         this.isSyncTest = isSyncTest;
     }
 
+    /**
+     * 第group组第pos个学生已催作业
+     */
+    public void changeHasSend(int group, int pos) {
+        mDataList.get(group).getUserTaskList().get(pos).setIsHurry(1);
+        notifyItemChanged(group);
+    }
+
     @Override
     public HomeWorkTrainingGroupAllAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_home_work_training_group_all, null);

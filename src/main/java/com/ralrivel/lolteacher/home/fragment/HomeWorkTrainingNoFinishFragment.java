@@ -32,7 +32,7 @@ import com.ralrivel.lolteacher.homeworkgroup.data.HomeworkGroupUserTaskVO;
 import com.ralrivel.lolteacher.homeworkgroup.util.HomeworkGroupUtil;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
-import com.ralrivel.lolteacher.util.ToastUtils;
+import com.ralrivel.lolteacher.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -339,7 +339,7 @@ public class HomeWorkTrainingNoFinishFragment extends Fragment {
 
                     studentDialog.show();
                 } else {
-                    ToastUtils.showToastShort(getContext(), unFinishUserTaskVO.getMsg());
+                    ToastUtil.show(unFinishUserTaskVO.getMsg());
                 }
             }
 

@@ -81,7 +81,7 @@ public class ViewRightRateRadioFragment extends ViewRightRateBaseFragment {
                 // Bar width is proportional to this option's count relative to maxStudentNum,
                 // within maxWidth.
                 float width = calculateProgressWidth(maxWidth, maxStudentNum, answerUsersBean.getUserList().size());
-                questionChoiceAdapter.setProgressWidth(width);
+                questionChoiceAdapter.setProgressWidth((int) width);
                 // 'g' marks the option equal to the right answer and 'r' every other one;
                 // addOptionProgressView only restyles 'g'.
                 char color = answerUsersBean.getOption().equals(rightAnswer)?'g':'r';

@@ -24,7 +24,7 @@ import com.ralrivel.lolteacher.home.util.CircleProgressView;
 import com.ralrivel.lolteacher.http.ServerConfig;
 import com.ralrivel.lolteacher.http.SimpleCallback;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
-import com.ralrivel.lolteacher.widget.MToast;
+import com.ralrivel.lolteacher.util.ToastUtil;
 import com.ralrivel.lolteacher.widget.xlistview.XListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -105,7 +105,7 @@ public class QueryByDateFragment extends Fragment {
                             listView.setPullLoadEnable(false);
                     }
                 } else
-                    MToast.showToast(getActivity(), getString(R.string.app_error), 1000);
+                    ToastUtil.show(getString(R.string.app_error));
             }
         });
     }

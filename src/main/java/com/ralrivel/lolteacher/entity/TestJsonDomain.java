@@ -1,0 +1,37 @@
+package com.ralrivel.lolteacher.entity;
+
+/**
+ * 接口返回的头部 {head: {errorcode, retMessage}}，errorcode为0表示成功
+ */
+public class TestJsonDomain {
+    private Head head;
+
+    public Head getHead() {
+        return head;
+    }
+
+    public void setHead(Head head) {
+        this.head = head;
+    }
+
+    public static class Head {
+        private int errorcode;
+        private String retMessage;
+
+        public int getErrorcode() {
+            return errorcode;
+        }
+
+        public void setErrorcode(int errorcode) {
+            this.errorcode = errorcode;
+        }
+
+        public String getRetMessage() {
+            return retMessage;
+        }
+
+        public void setRetMessage(String retMessage) {
+            this.retMessage = retMessage;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralrivel.lolteacher.home.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 题干区域的ScrollView
+ */
+public class MyScrollview extends ScrollView {
+
+	public MyScrollview(Context context) {
+		super(context);
+	}
+
+	public MyScrollview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
