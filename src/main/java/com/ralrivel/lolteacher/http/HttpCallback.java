@@ -3,22 +3,22 @@ package com.ralrivel.lolteacher.http;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 
 /**
- * 页面请求回调：成功时先告知页面网络已恢复（经LoginAspect检查登录状态），再交给onLoaded；
- * 请求结束时关闭加载框
+ * 页面的请求回调：成功时交给onLoaded，页面的无网络面板随请求结果显示或隐藏，请求结束关闭加载对话框
  */
-public abstract class HttpCallback<T> extends org.xutils.common.HttpCallback<T> {
+public class HttpCallback<T> extends org.xutils.common.HttpCallback<T> {
 
     public HttpCallback(OnHttpConnectExceptionListener listener) {
         super(listener);
     }
 
     @Override
-    public void onSuccess(T o) {
-        super.onSuccess(o);
-        onLoaded(o);
+    public void onSuccess(T result) {
+        super.onSuccess(result);
+        onLoaded(result);
     }
 
-    protected abstract void onLoaded(T result);
+    protected void onLoaded(T result) {
+    }
 
     @Override
     public void onFinished() {
