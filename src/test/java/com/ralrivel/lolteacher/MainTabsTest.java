@@ -23,7 +23,8 @@ public class MainTabsTest extends CoreTestCase {
 
     @Test
     public void classRowOpensItsParents() {
-        MainActivity main = next(signIn("zhangming", "12345678"), MainActivity.class);
+        MainActivity main = mainTab("zhangming", "班级");
+        waitForText(main, "教学班级");
         waitForText(main, "七年级(1)班");
         tap(main, "家长");
         ClassStudentActivity parents = next(main, ClassStudentActivity.class);

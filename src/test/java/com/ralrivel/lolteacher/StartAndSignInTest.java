@@ -81,7 +81,9 @@ public class StartAndSignInTest extends AppTestCase {
         assertNull(LoginSession.getUserInfo());
 
         MainActivity main = next(signIn("zhangming", "12345678"), MainActivity.class);
+        click(main, "班级");
         waitForText(main, "七年级(2)班");
+        assertTrue(texts(main).contains("教学班级"));
         assertTrue(texts(main).contains("七年级(1)班"));
         assertEquals("12345678", LoginSession.getUserInfo().getPassword());
     }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseEmptyActivity;
 import com.ralrivel.lolteacher.tabhost.fragment.ClassFragment;
+import com.ralrivel.lolteacher.tabhost.fragment.FirstFragment;
 import com.ralrivel.lolteacher.tabhost.fragment.MineFragment;
 import com.ralrivel.lolteacher.tabhost.fragment.ThirdFragment;
 
@@ -17,8 +18,8 @@ import com.ralrivel.lolteacher.tabhost.fragment.ThirdFragment;
 public class MainActivity extends BaseEmptyActivity implements RadioGroup.OnCheckedChangeListener {
 
     // 标签按钮与对应的页面
-    private final int[] tabIds = {R.id.main_tab_class, R.id.main_tab_message, R.id.main_tab_mine};
-    private final Fragment[] fragments = {new ClassFragment(), new ThirdFragment(), new MineFragment()};
+    private final int[] tabIds = {R.id.main_tab_home, R.id.main_tab_class, R.id.main_tab_message, R.id.main_tab_mine};
+    private final Fragment[] fragments = {new FirstFragment(), new ClassFragment(), new ThirdFragment(), new MineFragment()};
     private Fragment current;
 
     @Override
