@@ -75,6 +75,7 @@ class LessonRoutes {
                 }
             }
             JSONObject data = new JSONObject();
+            data.put("gradeCode", lesson.getString("gradeCode"));
             data.put("klasses", klasses);
             return Backend.ok(data);
         });
@@ -181,7 +182,7 @@ class LessonRoutes {
         return list;
     }
 
-    private static JSONObject lessonItem(JSONObject lesson) {
+    static JSONObject lessonItem(JSONObject lesson) {
         int[] counts = new int[7];
         for (Object a : lesson.getJSONArray("lessonActivityList")) {
             int type = ((JSONObject) a).getIntValue("type");
