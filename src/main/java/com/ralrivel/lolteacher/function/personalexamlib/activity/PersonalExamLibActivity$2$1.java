@@ -1,16 +1,16 @@
 package com.ralrivel.lolteacher.function.personalexamlib.activity;
 
-import android.widget.Toast;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.entity.ExamList;
 import com.ralrivel.lolteacher.util.LoadingDialog;
+import com.ralrivel.lolteacher.util.ToastUtil;
 
 /**
- * Reply of list.do for a later page: its papers are added below the shown ones.
+ * Reply of teacherexam/list.do for a later page: its papers are appended to the list.
  */
 class PersonalExamLibActivity$2$1 extends LoadingDialog.MyCallBack<String> {
+
     final PersonalExamLibActivity$2 this$1;
 
     PersonalExamLibActivity$2$1(PersonalExamLibActivity$2 listener) {
@@ -21,11 +21,12 @@ class PersonalExamLibActivity$2$1 extends LoadingDialog.MyCallBack<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject obj = JSON.parseObject(result);
-        if (obj.getIntValue("code") != 0) {
-            Toast.makeText(this$1.this$0.context, obj.getString("message"), Toast.LENGTH_SHORT).show();
+        if (obj.getIntValue("status") != 0) {
+            ToastUtil.show(obj.getString("message"));
             return;
         }
-        this$1.this$0.maxPageNo = obj.getIntValue("maxPageNo");
-        this$1.this$0.adapter.addExamList(obj.getJSONArray("examList").toJavaList(ExamList.class));
+        JSONObject data = obj.getJSONObject("data");
+        this$1.this$0.maxPageNo = data.getIntValue("maxPageNo");
+        this$1.this$0.adapter.addExamList(data.getJSONArray("examList").toJavaList(ExamList.class));
     }
 }

@@ -2,16 +2,20 @@ package com.ralrivel.lolteacher.function.personalexamlib.activity;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.ralrivel.lolteacher.entity.ExamList;
 import com.ralrivel.lolteacher.util.LoadingDialog;
+import com.ralrivel.lolteacher.util.ToastUtil;
+
+import java.util.Iterator;
 
 /**
- * Reply of delete.do: the deleted paper's row leaves the list.
+ * Reply of teacherexam/delete.do: on status 0 the paper's row leaves the list.
  */
 class PersonalExamLibActivity$4 extends LoadingDialog.MyCallBack<String> {
+
     final PersonalExamLibActivity this$0;
     private final String paperId;
 
@@ -24,17 +28,20 @@ class PersonalExamLibActivity$4 extends LoadingDialog.MyCallBack<String> {
     @Override
     public void onSuccess(String result) {
         JSONObject obj = JSON.parseObject(result);
-        Toast.makeText(this$0.context, obj.getString("message"), Toast.LENGTH_SHORT).show();
-        if (obj.getIntValue("code") != 0) {
+        if (obj.getIntValue("status") != 0) {
+            ToastUtil.show(obj.getString("message"));
             return;
         }
-        for (int i = 0; i < this$0.adapter.getmList().size(); i++) {
-            if (paperId.equals(this$0.adapter.getmList().get(i).getId())) {
-                this$0.adapter.getmList().remove(i);
-                break;
+        ToastUtil.show("删除成功");
+        for (Iterator<ExamList> it = this$0.adapter.getmList().iterator(); it.hasNext(); ) {
+            if (paperId.equals(it.next().getId())) {
+                it.remove();
             }
         }
         this$0.adapter.notifyDataSetChanged();
-        this$0.noDataRl.setVisibility(this$0.adapter.getmList().isEmpty() ? View.VISIBLE : View.GONE);
+        if (this$0.adapter.getmList().isEmpty()) {
+            this$0.swipeListView.setVisibility(View.GONE);
+            this$0.noDataRl.setVisibility(View.VISIBLE);
+        }
     }
 }

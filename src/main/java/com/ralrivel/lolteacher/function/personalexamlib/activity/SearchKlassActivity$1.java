@@ -1,7 +1,6 @@
 package com.ralrivel.lolteacher.function.personalexamlib.activity;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,10 +11,11 @@ import com.ralrivel.lolteacher.util.LoadingDialog;
 import java.util.List;
 
 /**
- * Reply of findTeacherLessons.do for a search: page 1 fills the list, a later page is added below;
- * the next load-more asks for the page after the one received.
+ * Reply of a lesson search (findTeacherLessons.do by name): page 1 replaces the list, later pages
+ * are appended; then the next page number is set for load-more.
  */
 class SearchKlassActivity$1 extends LoadingDialog.MyCallBack<String> {
+
     final SearchKlassActivity this$0;
 
     SearchKlassActivity$1(SearchKlassActivity activity) {
@@ -25,31 +25,24 @@ class SearchKlassActivity$1 extends LoadingDialog.MyCallBack<String> {
 
     @Override
     public void onSuccess(String result) {
+        this$0.mListView.stopRefresh();
+        this$0.mListView.stopLoadMore();
         JSONObject obj = JSON.parseObject(result);
         if (obj.getIntValue("code") != 0) {
-            Toast.makeText(this$0.context, obj.getString("message"), Toast.LENGTH_SHORT).show();
             return;
         }
-        List<ArrangeHomewrokLessonsEntity> lessons = obj.getJSONArray("lessons").toJavaList(ArrangeHomewrokLessonsEntity.class);
-        int pageNo = obj.getIntValue("pageNo");
         this$0.totalCount = obj.getIntValue("totalCount");
-        this$0.pageNumber = pageNo + 1;
-        if (pageNo > 1 && this$0.mAdapter != null) {
-            this$0.mAdapter.addLessons(lessons);
-        } else {
+        List<ArrangeHomewrokLessonsEntity> lessons = obj.getJSONArray("lessons").toJavaList(ArrangeHomewrokLessonsEntity.class);
+        if (this$0.pageNumber == 1 || this$0.mAdapter == null) {
             this$0.mAdapter = new ArrangeHomeworkAdapter(this$0.context, lessons, this$0.mListView, 2, null);
             this$0.mListView.setAdapter(this$0.mAdapter);
             this$0.mListView.setOnItemClickListener(new SearchKlassActivity$1$1(this));
+        } else {
+            this$0.mAdapter.addLessons(lessons);
         }
-        boolean empty = this$0.mAdapter.getCount() == 0;
+        this$0.pageNumber++;
+        boolean empty = this$0.mAdapter.getLessons().isEmpty();
         this$0.haveDataLl.setVisibility(empty ? View.GONE : View.VISIBLE);
         this$0.noDataRl.setVisibility(empty ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onFinished() {
-        super.onFinished();
-        this$0.mListView.stopRefresh();
-        this$0.mListView.stopLoadMore();
     }
 }
