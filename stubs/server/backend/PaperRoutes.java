@@ -36,20 +36,20 @@ class PaperRoutes {
             for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(papers.size(), pageNo * PAGE_SIZE); i++) {
                 list.add(examItem(b, papers.get(i)));
             }
-            JSONObject r = code(0, "");
-            r.put("pageNo", pageNo);
-            r.put("maxPageNo", Math.max(1, (papers.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-            r.put("totalCount", papers.size());
-            r.put("examList", list);
-            return r;
+            JSONObject data = new JSONObject(true);
+            data.put("pageNo", pageNo);
+            data.put("maxPageNo", Math.max(1, (papers.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            data.put("totalCount", papers.size());
+            data.put("examList", list);
+            return Backend.ok(data);
         });
         b.route("mobile/teacher/exam/teacherexam/delete.do", req -> {
             JSONObject paper = paper(b, req);
             if (paper == null) {
-                return code(1, "试卷不存在");
+                return Backend.fail(1, "试卷不存在");
             }
             b.table("papers").remove(paper);
-            return code(0, "删除成功");
+            return Backend.ok(null);
         });
         b.route("mobile/teacher/exam/editPaperAttribute.do", req -> {
             JSONObject paper = paper(b, req);

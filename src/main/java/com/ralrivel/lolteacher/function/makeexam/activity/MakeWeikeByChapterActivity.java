@@ -200,6 +200,8 @@ public class MakeWeikeByChapterActivity extends BaseActivity{
             changeCode = true;
             gradeCode = data.getStringExtra("gradeCode");
             courseVersionCode = data.getStringExtra("courseVersionCode");
+            gradeNameTv.setText(data.getStringExtra("gradeName"));
+            versionNameTv.setText(data.getStringExtra("courseVersionName"));
             // The old selection belongs to the replaced tree, so it is dropped and the button goes
             // back to grey before reloading.
             selectItemList = null;

@@ -185,6 +185,7 @@ public class MakeWeikeByKnowledgeActivity extends BaseActivity {
         // here.
         if (data != null && data.getStringExtra("ifChangeKey").equals("true")) {
             levelSpecialtyCode = data.getStringExtra("changeKey");
+            leftTv.setText(data.getStringExtra("changeValue"));
             changeCode = true;
             // The request is async, so the selection is cleared and the button reset before the
             // new tree arrives.

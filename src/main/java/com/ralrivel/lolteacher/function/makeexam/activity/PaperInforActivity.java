@@ -102,7 +102,7 @@ public class PaperInforActivity extends BaseActivity {
 						makeQuestionCards(paper);
 						// The adapter is built only after paper has been parsed. vpAdapter stays
 						// null until then, so changeQuestion would fail if it were called earlier.
-						vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),paper);
+						vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),activity,paper,isLook);
 						mVp.setAdapter(vpAdapter);
 					} else {
 						Toast.makeText(activity, result.getString("message"), Toast.LENGTH_SHORT).show();
@@ -406,6 +406,7 @@ public class PaperInforActivity extends BaseActivity {
 				try {
 					if("0".equals(result.getString("code"))) {
 						Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
+						setResult(CHANGEPAPERSUCCESSRESULTCODE, new Intent().putExtra("name", name));
 					} else {
 						Toast.makeText(activity, result.getString("message"), Toast.LENGTH_SHORT).show();
 					}
@@ -500,7 +501,7 @@ public class PaperInforActivity extends BaseActivity {
 							// adapter is then rebuilt from the paper, and the pager is moved back
 							// to the same page because setAdapter resets the current item.
 							paper.getPaperStructures().get(structurePosition).getQuestions().set(replacePosition,question);
-							vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),paper);
+							vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),activity,paper,isLook);
 							mVp.setAdapter(vpAdapter);
 							mVp.setCurrentItem(mVpPosition);
 						} else {

@@ -43,10 +43,6 @@ public class PaperInforFragmentPagerAdapter extends FragmentStatePagerAdapter {
         this.lookPaper = lookPaper;
     }
 
-    public PaperInforFragmentPagerAdapter(FragmentManager fm, Paper paper) {
-        this(fm, null, paper, false);
-    }
-
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE is returned for every page, not only the changed one, whenever a fragment

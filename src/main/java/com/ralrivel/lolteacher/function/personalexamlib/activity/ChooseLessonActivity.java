@@ -185,6 +185,7 @@ public class ChooseLessonActivity extends BaseActivity{
                     name = findEdit.getText().toString();
                     Intent intent = new Intent(context, SearchKlassActivity.class);
                     intent.putExtra("name", name);
+                    intent.putExtra("homeWorkName", homeWorkName);
                     intent.putExtra("paperId", paperId);
                     startActivity(intent);
                     return true;

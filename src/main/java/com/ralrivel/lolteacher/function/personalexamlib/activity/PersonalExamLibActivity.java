@@ -158,7 +158,7 @@ public class PersonalExamLibActivity extends BaseActivity implements XListView.I
         intent.putExtra("paperName", paperName);
         intent.putExtra("topicCode", topicCode);
         intent.putExtra("gradeCode", gradeCode);
-        intent.putExtra("isShare", isShare);
+        intent.putExtra("ifShare", isShare);
         intent.putExtra("activityName", "PersonalExamLibActivity");
         startActivityForResult(intent, CHANGENAMEREQUESTCODE);
     }

@@ -33,14 +33,15 @@ class SearchKlassActivity$1 extends LoadingDialog.MyCallBack<String> {
         }
         this$0.totalCount = obj.getIntValue("totalCount");
         List<ArrangeHomewrokLessonsEntity> lessons = obj.getJSONArray("lessons").toJavaList(ArrangeHomewrokLessonsEntity.class);
-        if (this$0.pageNumber == 1 || this$0.mAdapter == null) {
+        int pageNo = obj.getIntValue("pageNo");
+        if (pageNo <= 1 || this$0.mAdapter == null) {
             this$0.mAdapter = new ArrangeHomeworkAdapter(this$0.context, lessons, this$0.mListView, 2, null);
             this$0.mListView.setAdapter(this$0.mAdapter);
             this$0.mListView.setOnItemClickListener(new SearchKlassActivity$1$1(this));
         } else {
             this$0.mAdapter.addLessons(lessons);
         }
-        this$0.pageNumber++;
+        this$0.pageNumber = pageNo + 1;
         boolean empty = this$0.mAdapter.getLessons().isEmpty();
         this$0.haveDataLl.setVisibility(empty ? View.GONE : View.VISIBLE);
         this$0.noDataRl.setVisibility(empty ? View.VISIBLE : View.GONE);

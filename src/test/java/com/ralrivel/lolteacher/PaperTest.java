@@ -1,0 +1,188 @@
+package com.ralrivel.lolteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralrivel.lolteacher.function.makeexam.activity.PaperInforActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.PaperNatureActivitiy;
+import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCardActivity;
+import com.ralrivel.lolteacher.function.makeweike.activity.WeikeNameActivity;
+import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
+import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J41-J44: the paper library, a paper's questions, making a paper, assigning it as homework. */
+@Config(qualifiers = "w360dp-h720dp")
+public class PaperTest extends AppTestCase {
+
+    /** Signs in and opens the prepare-lesson hub's paper library tile. */
+    private PersonalExamLibActivity library() {
+        signIn("zhangming", "12345678");
+        PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
+        hub.findViewById(R.id.activity_prepare_weike_private_test_lib_lin).performClick();
+        idle();
+        PersonalExamLibActivity lib = next(hub, PersonalExamLibActivity.class);
+        waitForText(lib, "有理数单元练习卷");
+        return lib;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, int listId, String text) {
+        ListView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view showing the label inside the paper's row of the library. */
+    private static void clickInRow(PersonalExamLibActivity lib, String paper, String label) {
+        View v = find(row(lib, R.id.activity_personal_exam_lib_list, paper), label);
+        assertNotNull("no " + label + " in the row of " + paper, v);
+        ((View) (v.getParent() instanceof ViewGroup && ((View) v.getParent()).isClickable() ? v.getParent() : v)).performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as the system does. */
+    private static void returnResult(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** What the shown page's question stem WebView was given. */
+    private static String stem(PaperInforActivity paper) {
+        ViewPager pager = paper.findViewById(R.id.activity_paper_infor_vp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            TextView count = page.findViewById(R.id.activity_question_rate_count);
+            if (count != null && count.getText().toString().equals(String.valueOf(pager.getCurrentItem() + 1))) {
+                return shadowOf((WebView) page.findViewById(R.id.act_question_analyse_stem)).getLastLoadData().data;
+            }
+        }
+        throw new AssertionError("no page for " + pager.getCurrentItem());
+    }
+
+    @Test
+    public void libraryListsDeletesAndSharesPapers() {
+        PersonalExamLibActivity lib = library();
+        assertTrue(texts(lib).contains("一元一次方程测验"));
+        assertTrue(texts(lib).contains("共6题"));
+        assertTrue(texts(lib).contains("25分"));
+        assertTrue(texts(lib).contains("查看试卷"));
+
+        clickInRow(lib, "整式期中模拟卷", "删除");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(() -> !texts(lib).contains("整式期中模拟卷"));
+        assertNull(backend.find("papers", "id", "p3"));
+
+        clickInRow(lib, "有理数单元练习卷", "属性");
+        PaperNatureActivitiy nature = next(lib, PaperNatureActivitiy.class);
+        waitForText(nature, "第一章 有理数");
+        ToggleButton share = nature.findViewById(R.id.activity_paper_toggleBtn);
+        assertTrue(share.isChecked());
+        share.performClick();
+        click(nature, "保存");
+        idleUntil(nature::isFinishing);
+        assertEquals(2, backend.find("papers", "id", "p1").getIntValue("isShare"));
+        returnResult(lib, nature);
+        clickInRow(lib, "有理数单元练习卷", "编辑试卷");
+        PaperInforActivity paper = next(lib, PaperInforActivity.class);
+        waitForText(paper, "/6");
+        click(paper, "保存");
+        idleUntil(paper::isFinishing);
+        assertEquals(2, backend.find("papers", "id", "p1").getIntValue("isShare"));
+    }
+
+    @Test
+    public void paperQuestionsAreSwipedReplacedRenamedAndSaved() {
+        PersonalExamLibActivity lib = library();
+        clickInRow(lib, "有理数单元练习卷", "编辑试卷");
+        PaperInforActivity paper = next(lib, PaperInforActivity.class);
+        waitForText(paper, "/6");
+        paper.findViewById(R.id.activity_introduce_paper_i_konw_img).performClick();
+        assertTrue(stem(paper).endsWith("下列各数中，是负数的是（　）"));
+
+        click(paper, "换题");
+        idleUntil(() -> stem(paper).endsWith("如果向东走5米记作+5米，那么向西走3米记作（　）"));
+        JSONObject structure = backend.find("papers", "id", "p1").getJSONArray("structures").getJSONObject(0);
+        assertEquals("q2", structure.getJSONArray("questionIds").getString(0));
+
+        paper.findViewById(R.id.activity_title_right_img).performClick();
+        idle();
+        QuestionCardActivity card = next(paper, QuestionCardActivity.class);
+        assertTrue(texts(card).contains("一、单选题"));
+        assertTrue(texts(card).contains("三、填空题"));
+        click(card, "5");
+        assertTrue(card.isFinishing());
+        returnResult(paper, card);
+        assertEquals(4, ((ViewPager) paper.findViewById(R.id.activity_paper_infor_vp)).getCurrentItem());
+        assertTrue(stem(paper).endsWith("某地一天的最高气温是8℃，最低气温是-2℃，这天的温差是____℃。"));
+
+        paper.findViewById(R.id.activity_paper_name_rl).performClick();
+        idle();
+        WeikeNameActivity name = next(paper, WeikeNameActivity.class);
+        type(name, R.id.activity_weike_name_edit, "有理数周测");
+        click(name, "保存");
+        returnResult(paper, name);
+        idleUntil(() -> "有理数周测".equals(backend.find("papers", "id", "p1").getString("name")));
+        assertTrue(texts(paper).contains("有理数周测"));
+
+        click(paper, "保存");
+        idleUntil(paper::isFinishing);
+        returnResult(lib, paper);
+        assertTrue(texts(lib).contains("有理数周测"));
+    }
+}
