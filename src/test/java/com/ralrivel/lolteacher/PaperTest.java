@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -20,9 +22,15 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ralrivel.lolteacher.function.makeexam.activity.ChooseDifficultyActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.ChooseKnowledgeActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.MakeExamChangeGAndVActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.MakeWeikeByChapterActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.MakeWeikeByKnowledgeActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.PaperInforActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.PaperNatureActivitiy;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCardActivity;
+import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCountAndGradeActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.WeikeNameActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
@@ -31,6 +39,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** J41-J44: the paper library, a paper's questions, making a paper, assigning it as homework. */
 @Config(qualifiers = "w360dp-h720dp")
@@ -114,6 +125,29 @@ public class PaperTest extends AppTestCase {
         throw new AssertionError("no page for " + pager.getCurrentItem());
     }
 
+    /** Ticks the tree row that shows the title. */
+    private static void tick(Activity activity, int treeId, String title) {
+        row(activity, treeId, title).findViewById(R.id.weikelib_section_treeview_item_check_container).performClick();
+        idle();
+    }
+
+    /** Taps the list row that shows the text, as a finger on the row would. */
+    private static void tapRow(Activity activity, int listId, String text) {
+        ListView list = activity.findViewById(listId);
+        View v = row(activity, listId, text);
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The make-paper screens as the hub's tile opens them. */
+    private MakeWeikeByChapterActivity makePaper() {
+        signIn("zhangming", "12345678");
+        MakeWeikeByChapterActivity chapters = Robolectric.buildActivity(MakeWeikeByChapterActivity.class).setup().get(); // TEMP
+        waitForText(chapters, "第一章 有理数");
+        return chapters;
+    }
+
     @Test
     public void libraryListsDeletesAndSharesPapers() {
         PersonalExamLibActivity lib = library();
@@ -184,5 +218,81 @@ public class PaperTest extends AppTestCase {
         idleUntil(paper::isFinishing);
         returnResult(lib, paper);
         assertTrue(texts(lib).contains("有理数周测"));
+    }
+
+    @Test
+    public void paperIsMadeFromChosenChaptersCountsScoresAndDifficulty() {
+        MakeWeikeByChapterActivity chapters = makePaper();
+        assertTrue(texts(chapters).contains("七年级"));
+        assertTrue(texts(chapters).contains("人教版"));
+        assertFalse(texts(chapters).contains("1.1 正数和负数"));
+        tick(chapters, R.id.activity_make_weike_by_chapter_treeView, "第一章 有理数");
+        assertTrue(texts(chapters).contains("1.3 有理数的加减法"));
+        click(chapters, "下一步");
+
+        QuestionCountAndGradeActivity count = next(chapters, QuestionCountAndGradeActivity.class);
+        waitForText(count, "单选题");
+        assertEquals("10", ((TextView) count.findViewById(R.id.activity_count_and_grade_quantityCountTv)).getText().toString());
+        View single = row(count, R.id.activity_question_count_and_grade_list, "单选题");
+        assertEquals("5", ((TextView) single.findViewById(R.id.question_count_tv)).getText().toString());
+        single.findViewById(R.id.change_question_count_add_Img).performClick();
+        idle();
+        single = row(count, R.id.activity_question_count_and_grade_list, "单选题");
+        single.findViewById(R.id.change_question_count_add_Img).performClick();
+        idle();
+        single = row(count, R.id.activity_question_count_and_grade_list, "单选题");
+        ((TextView) single.findViewById(R.id.change_question_point_tv)).setText("5");
+        idle();
+        assertTrue(texts(count).contains("已选2题"));
+        assertTrue(texts(count).contains("总分10分"));
+        click(count, "下一步");
+
+        ChooseDifficultyActivity difficulty = next(count, ChooseDifficultyActivity.class);
+        View seekbar = difficulty.findViewById(R.id.activity_choose_difficulty_rangeSeekbar);
+        long now = SystemClock.uptimeMillis();
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 10, 0));
+        click(difficulty, "确定");
+        idleUntil(() -> "创建试卷成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject made = backend.find("papers", "name", "第一章 有理数练习卷");
+        JSONObject structure = made.getJSONArray("structures").getJSONObject(0);
+        assertEquals("单选题", structure.getString("name"));
+        assertEquals(Arrays.asList("q1", "q2"), structure.getJSONArray("questionIds").toJavaList(String.class));
+
+        PersonalExamLibActivity lib = library();
+        View first = ((ListView) lib.findViewById(R.id.activity_personal_exam_lib_list)).getChildAt(1);
+        assertTrue(shows(first, "第一章 有理数练习卷"));
+        assertTrue(shows(first, "共2题"));
+        assertTrue(shows(first, "10分"));
+    }
+
+    @Test
+    public void gradeVersionAndKnowledgeRangeChangeTheTrees() {
+        MakeWeikeByChapterActivity chapters = makePaper();
+        chapters.findViewById(R.id.activity_make_weike_by_chapter_rl).performClick();
+        idle();
+        MakeExamChangeGAndVActivity gv = next(chapters, MakeExamChangeGAndVActivity.class);
+        waitForText(gv, "八年级");
+        tapRow(gv, R.id.activity_choose_grade_list, "八年级");
+        tapRow(gv, R.id.activity_choose_version_list, "人教版");
+        click(gv, "完成");
+        returnResult(chapters, gv);
+        waitForText(chapters, "第十一章 三角形");
+        assertTrue(texts(chapters).contains("八年级"));
+        assertFalse(texts(chapters).contains("第一章 有理数"));
+
+        click(chapters, "知识点");
+        MakeWeikeByKnowledgeActivity knowledge = next(chapters, MakeWeikeByKnowledgeActivity.class);
+        waitForText(knowledge, "数与式");
+        assertTrue(texts(knowledge).contains("初中数学"));
+        knowledge.findViewById(R.id.activity_make_weike_by_chapter_rl).performClick();
+        idle();
+        ChooseKnowledgeActivity range = next(knowledge, ChooseKnowledgeActivity.class);
+        waitForText(range, "初中语文");
+        tapRow(range, R.id.choose_knowledge_list, "初中语文");
+        returnResult(knowledge, range);
+        waitForText(knowledge, "积累与运用");
+        assertTrue(texts(knowledge).contains("初中语文"));
+        assertFalse(texts(knowledge).contains("数与式"));
     }
 }
