@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,16 +35,23 @@ import com.ralrivel.lolteacher.function.makeexam.activity.PaperNatureActivitiy;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCardActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCountAndGradeActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.WeikeNameActivity;
+import com.ralrivel.lolteacher.function.personalexamlib.activity.ChooseLessonActivity;
+import com.ralrivel.lolteacher.function.personalexamlib.activity.ExamLibSetHomeWorkActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLibActivity;
+import com.ralrivel.lolteacher.function.personalexamlib.activity.SearchKlassActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
+import com.ralrivel.lolteacher.function.weikelib.util.CustomDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** J41-J44: the paper library, a paper's questions, making a paper, assigning it as homework. */
 @Config(qualifiers = "w360dp-h720dp")
@@ -146,6 +156,32 @@ public class PaperTest extends AppTestCase {
         MakeWeikeByChapterActivity chapters = Robolectric.buildActivity(MakeWeikeByChapterActivity.class).setup().get(); // TEMP
         waitForText(chapters, "第一章 有理数");
         return chapters;
+    }
+
+    /** The lesson chooser as the library's "布置作业" opens it for the first paper. */
+    private ChooseLessonActivity chooseLesson() {
+        PersonalExamLibActivity lib = library();
+        clickInRow(lib, "有理数单元练习卷", "布置作业");
+        ChooseLessonActivity choose = next(lib, ChooseLessonActivity.class);
+        waitForText(choose, "有理数的加减");
+        return choose;
+    }
+
+    private static void search(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    private List<JSONObject> tasksOf(String paperId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object t : backend.table("tasks")) {
+            if (paperId.equals(((JSONObject) t).getString("paperId"))) {
+                list.add((JSONObject) t);
+            }
+        }
+        return list;
     }
 
     @Test
@@ -294,5 +330,86 @@ public class PaperTest extends AppTestCase {
         waitForText(knowledge, "积累与运用");
         assertTrue(texts(knowledge).contains("初中语文"));
         assertFalse(texts(knowledge).contains("数与式"));
+    }
+
+    @Test
+    public void paperIsAssignedToTheChosenLessonsClasses() {
+        ChooseLessonActivity choose = chooseLesson();
+        assertTrue(texts(choose).contains("七年级"));
+        assertTrue(texts(choose).contains("第一章 有理数"));
+        tapRow(choose, R.id.activity_choose_lesson_list, "有理数的加减");
+        click(choose, "确定");
+
+        ExamLibSetHomeWorkActivity assign = next(choose, ExamLibSetHomeWorkActivity.class);
+        waitForText(assign, "七年级(2)班");
+        assertTrue(texts(assign).contains("有理数单元练习卷"));
+        click(assign, "布置");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(assign::isFinishing);
+        assertEquals("布置成功！", ShadowToast.getTextOfLatestToast());
+        Intent back = shadowOf(assign).getNextStartedActivity();
+        assertEquals(PersonalExamLibActivity.class.getName(), back.getComponent().getClassName());
+
+        List<JSONObject> tasks = tasksOf("p1");
+        assertEquals(2, tasks.size());
+        assertEquals(2, tasks.get(0).getIntValue("lessonActivityType"));
+        assertEquals("l2", tasks.get(0).getString("lessonId"));
+        JSONObject activity = backend.find("lessons", "id", "l2").getJSONArray("lessonActivityList").getJSONObject(2);
+        assertEquals("p1", activity.getString("paperId"));
+        assertEquals("有理数单元练习卷", activity.getString("activityName"));
+        assertEquals(1, backend.find("papers", "id", "p1").getIntValue("useCount"));
+    }
+
+    @Test
+    public void lessonIsCreatedOrFoundByNameForThePaper() {
+        ChooseLessonActivity choose = chooseLesson();
+        click(choose, "新建");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog.getWindow().getDecorView();
+        assertNotNull(find(content, "第一章 有理数 课时2"));
+        EditText name = (EditText) ((ViewGroup) find(content, "第一章 有理数 课时2").getParent()).getChildAt(2);
+        name.setText("有理数复习课");
+        find(content, "确定").performClick();
+        waitForText(choose, "有理数复习课");
+        JSONObject lesson = backend.find("lessons", "name", "有理数复习课");
+        assertEquals("C02G7V1-C01", lesson.getString("topicCode"));
+
+        search(choose, R.id.activity_choose_lesson_edit_edv, "方程");
+        SearchKlassActivity found = next(choose, SearchKlassActivity.class);
+        waitForText(found, "一元一次方程");
+        assertFalse(texts(found).contains("有理数的加减"));
+        tapRow(found, R.id.activity_search_homework_listview, "一元一次方程");
+        click(found, "确定");
+        ExamLibSetHomeWorkActivity assign = next(found, ExamLibSetHomeWorkActivity.class);
+        waitForText(assign, "七年级(1)班");
+        assertTrue(texts(assign).contains("有理数单元练习卷"));
+    }
+
+    @Test
+    public void lessonSearchPagesOnAndStartsOverForNewText() {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject lesson = new JSONObject();
+            lesson.put("id", "x" + i);
+            lesson.put("teacherId", "t1");
+            lesson.put("name", "复习课" + i);
+            lesson.put("gradeCode", "G7");
+            lesson.put("courseVersionCode", "V1");
+            lesson.put("createTime", String.format("2026-10-%02d", i));
+            lesson.put("lessonActivityList", new ArrayList<>());
+            backend.table("lessons").add(lesson);
+        }
+        ChooseLessonActivity choose = chooseLesson();
+        search(choose, R.id.activity_choose_lesson_edit_edv, "复习");
+        SearchKlassActivity found = next(choose, SearchKlassActivity.class);
+        waitForText(found, "复习课12");
+        ListView list = found.findViewById(R.id.activity_search_homework_listview);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        found.onLoadMore();
+        idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+
+        search(found, R.id.activity_searchEt, "方程");
+        idleUntil(() -> texts(found).contains("一元一次方程"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
