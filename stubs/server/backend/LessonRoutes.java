@@ -71,6 +71,10 @@ class LessonRoutes {
                 if (klass.getString("gradeCode").equals(lesson.getString("gradeCode"))) {
                     JSONObject k = (JSONObject) klass.clone();
                     k.put("studentCount", CoreRoutes.students(b, klass.getString("id")).size());
+                    // the micro-lesson assigner reads the class as a TaskKlass (publish 0: offered)
+                    k.put("klassId", klass.getString("id"));
+                    k.put("klassName", klass.getString("name"));
+                    k.put("publish", 0);
                     klasses.add(k);
                 }
             }
