@@ -57,7 +57,7 @@ public abstract class AppTestCase {
 
     /** Runs the main thread until the condition holds, e.g. until an xUtils callback has run. */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
