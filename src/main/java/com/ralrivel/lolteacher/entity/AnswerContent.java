@@ -2,18 +2,18 @@ package com.ralrivel.lolteacher.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.List;
-import java.util.ArrayList;
 
 /**
- * An answer: the chosen option ids, the typed text, or one pair per blank.
+ * An answer to a question, the student's or the standard one: the chosen option id (single choice,
+ * judgement), the chosen option ids (multiple choice), the blanks (fill-in) or free content (essay).
  */
 public class AnswerContent implements Parcelable {
-
     private String id;
     private List<String> idList;
-    private String content;
     private List<FillBlankPair> pairList;
+    private String content;
 
     public String getId() {
         return id;
@@ -31,20 +31,20 @@ public class AnswerContent implements Parcelable {
         this.idList = idList;
     }
 
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public List<FillBlankPair> getPairList() {
         return pairList;
     }
 
     public void setPairList(List<FillBlankPair> pairList) {
         this.pairList = pairList;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class AnswerContent implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.id);
         dest.writeStringList(this.idList);
-        dest.writeString(this.content);
         dest.writeTypedList(this.pairList);
+        dest.writeString(this.content);
     }
 
     public AnswerContent() {
@@ -66,8 +66,8 @@ public class AnswerContent implements Parcelable {
     protected AnswerContent(Parcel in) {
         this.id = in.readString();
         this.idList = in.createStringArrayList();
-        this.content = in.readString();
         this.pairList = in.createTypedArrayList(FillBlankPair.CREATOR);
+        this.content = in.readString();
     }
 
     public static final Parcelable.Creator<AnswerContent> CREATOR = new Parcelable.Creator<AnswerContent>() {

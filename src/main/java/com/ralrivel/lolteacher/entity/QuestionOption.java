@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One option of a choice question.
+ * One option of a choice or judgement question: its id and its HTML content.
  */
 public class QuestionOption implements Parcelable {
-
     private String id;
     private String content;
 
