@@ -30,6 +30,8 @@ import com.ralrivel.lolteacher.function.weikelib.activity.EditHomeWorNameActivit
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonageWeiKeLibListActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.SetArrangeHomeActivity;
 import com.ralrivel.lolteacher.function.weikelib.util.CustomDialog;
+import com.ralrivel.lolteacher.login.activity.LoginActivity;
+import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonweikelibActivity;
 import com.ralrivel.lolteacher.function.weikelib.data.LocalWeiKeEntity;
 import com.ralrivel.lolteacher.function.weikelib.db.WeiKeLibDBManager;
@@ -47,18 +49,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J35, J36, J39, J40: the prepare-lesson hub, my micro-lessons, assigning one as homework, the time picker. */
 public class WeikeTest extends AppTestCase {
 
-    /** Signs in and opens the hub as the home tab does (no extras). */
+    private LoginActivity login;
+
+    /** Signs in and opens the hub from the home tab's "备课". */
     private PrepareWeikeActivity hub() {
-        signIn("zhangming", "12345678");
+        login = signIn("zhangming", "12345678");
         return openHub();
     }
 
     private PrepareWeikeActivity openHub() {
-        PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // the sign-in's main screen
-        }
-        return hub;
+        MainActivity main = next(login, MainActivity.class);
+        click(main, "备课");
+        return next(main, PrepareWeikeActivity.class);
     }
 
     /** The class of the activity the given one started last, after the server's answer. */
@@ -121,7 +123,7 @@ public class WeikeTest extends AppTestCase {
 
     @Test
     public void libraryListsPlaysDeletesAndBrowsesByChapter() {
-        signIn("zhangming", "12345678");
+        login = signIn("zhangming", "12345678");
         // a micro-lesson saved earlier whose upload was paused: the title badge counts it
         LocalWeiKeEntity pending = new LocalWeiKeEntity();
         pending.setWeikeCreatTime(System.currentTimeMillis());
@@ -177,7 +179,7 @@ public class WeikeTest extends AppTestCase {
 
     @Test
     public void assignAMicroLessonToANewLessonOfItsChapter() {
-        signIn("zhangming", "12345678");
+        login = signIn("zhangming", "12345678");
         PersonweikelibActivity lib = library();
         // the newest micro-lesson, 解方程移项, belongs to 3.2 解一元一次方程 where lesson 一元一次方程 is
         clickRow(lib, "布置作业");
@@ -233,7 +235,7 @@ public class WeikeTest extends AppTestCase {
 
     @Test
     public void lessonsOfAnotherChapterOrVersionAndBySearch() {
-        signIn("zhangming", "12345678");
+        login = signIn("zhangming", "12345678");
         PersonweikelibActivity lib = library();
         clickRow(lib, "布置作业");
         ArrangeHomeWorkActivity arrange = next(lib, ArrangeHomeWorkActivity.class);
