@@ -274,6 +274,12 @@ public class WeikeTest extends AppTestCase {
         SearchClassActivity found = next(arrange, SearchClassActivity.class);
         waitForText(found, "一元一次方程");
         assertTrue(!texts(found).contains("整式的加减"));
+        ListView results = found.findViewById(R.id.activity_search_homework_listview);
+        results.performItemClick(results.getChildAt(1), 1, 1);
+        click(found, "确定");
+        SetArrangeHomeActivity set = next(found, SetArrangeHomeActivity.class);
+        assertEquals("l1", set.getIntent().getStringExtra("lessonId"));
+        waitForText(set, "七年级(1)班");
     }
 
     /** Taps the row of a wheel that shows the text. */
