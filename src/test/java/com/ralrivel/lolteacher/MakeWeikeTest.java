@@ -45,6 +45,7 @@ import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActiv
 import com.ralrivel.lolteacher.function.preparelesson.activity.VideoPreviewActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonweikelibActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.WeiKeUploaderListActicity;
+import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
 import com.ralrivel.lolteacher.function.weikelib.db.WeiKeLibDBHelper;
 import com.ralrivel.lolteacher.function.weikelib.util.WeiKeUploaderServiceManager;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
@@ -210,8 +211,8 @@ public class MakeWeikeTest extends AppTestCase {
     }
 
     /**
-     * Signs in on a phone with a camera, storage and the four permissions granted, opens the
-     * prepare-lessons hub and taps its upload tile.
+     * Signs in on a phone with a camera, storage and the four permissions granted and opens the
+     * prepare-lessons hub from the home tab.
      */
     private PrepareWeikeActivity hub() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -222,9 +223,10 @@ public class MakeWeikeTest extends AppTestCase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Gallery.videos.clear();
-        signIn("zhangming", "12345678");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
+        MainActivity main = next(signIn("zhangming", "12345678"), MainActivity.class);
+        main.findViewById(R.id.home_prepare_lesson).performClick();
+        idle();
+        return next(main, PrepareWeikeActivity.class);
     }
 
     private MakeWeikeActivity makeWeike(PrepareWeikeActivity hub) {
