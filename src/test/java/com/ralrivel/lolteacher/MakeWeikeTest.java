@@ -383,6 +383,7 @@ public class MakeWeikeTest extends AppTestCase {
         ((View) library.findViewById(R.id.subcript_tv).getParent()).performClick();
         WeiKeUploaderListActicity again = next(library, WeiKeUploaderListActicity.class);
         tapRow(again, "已暂停，点击继续");
+        assertTrue(texts(again).contains("1.0MB/3.0MB"));
         press(mobileDataQuestion(), AlertDialog.BUTTON_POSITIVE);
         settleUntil(() -> message(dialog()).startsWith("您的微课"));
         assertArrayEquals(Files.readAllBytes(video.toPath()), (byte[]) upload().get("bytes"));
