@@ -153,7 +153,10 @@ public class PaperTest extends AppTestCase {
     /** The make-paper screens as the hub's tile opens them. */
     private MakeWeikeByChapterActivity makePaper() {
         signIn("zhangming", "12345678");
-        MakeWeikeByChapterActivity chapters = Robolectric.buildActivity(MakeWeikeByChapterActivity.class).setup().get(); // TEMP
+        PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
+        hub.findViewById(R.id.activity_prepare_weike_private_test_lib_img).performClick();
+        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        MakeWeikeByChapterActivity chapters = next(hub, MakeWeikeByChapterActivity.class);
         waitForText(chapters, "第一章 有理数");
         return chapters;
     }
