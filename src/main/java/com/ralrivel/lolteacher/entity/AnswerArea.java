@@ -2,13 +2,13 @@ package com.ralrivel.lolteacher.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.util.List;
 
 /**
- * Where a question is answered: the options of a choice question.
+ * The answer area of a question: the options a student chooses from.
  */
 public class AnswerArea implements Parcelable {
-
     private List<QuestionOption> optionList;
 
     public List<QuestionOption> getOptionList() {

@@ -3,7 +3,7 @@ package com.ralrivel.lolteacher.home.util;
 import android.content.Context;
 
 /**
- * dp与px互换
+ * dp与px互转
  */
 public class DpAndPx {
 
