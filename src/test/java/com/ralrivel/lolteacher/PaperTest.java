@@ -155,7 +155,8 @@ public class PaperTest extends AppTestCase {
         signIn("zhangming", "12345678");
         PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
         hub.findViewById(R.id.activity_prepare_weike_private_test_lib_img).performClick();
-        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null
+                && MakeWeikeByChapterActivity.class.getName().equals(shadowOf(hub).peekNextStartedActivity().getComponent().getClassName()));
         MakeWeikeByChapterActivity chapters = next(hub, MakeWeikeByChapterActivity.class);
         waitForText(chapters, "第一章 有理数");
         return chapters;
