@@ -34,6 +34,7 @@ import com.ralrivel.lolteacher.function.makeexam.activity.PaperInforActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.PaperNatureActivitiy;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCardActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCountAndGradeActivity;
+import com.ralrivel.lolteacher.function.makeweike.activity.ChooseChapterActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.WeikeNameActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.ChooseLessonActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.ExamLibSetHomeWorkActivity;
@@ -261,6 +262,20 @@ public class PaperTest extends AppTestCase {
     }
 
     @Test
+    public void usedPaperOpensReadOnly() {
+        PersonalExamLibActivity lib = library();
+        clickInRow(lib, "一元一次方程测验", "查看试卷");
+        PaperInforActivity paper = next(lib, PaperInforActivity.class);
+        waitForText(paper, "/3");
+        assertFalse(texts(paper).contains("换题"));
+        assertFalse(texts(paper).contains("保存"));
+        ((ViewPager) paper.findViewById(R.id.activity_paper_infor_vp)).setCurrentItem(2);
+        idle();
+        assertTrue(stem(paper).endsWith("解方程：(x+1)/2-(2x-1)/3=1。"));
+        assertTrue(texts(paper).contains("解答题"));
+    }
+
+    @Test
     public void paperIsMadeFromChosenChaptersCountsScoresAndDifficulty() {
         MakeWeikeByChapterActivity chapters = makePaper();
         assertTrue(texts(chapters).contains("七年级"));
@@ -341,7 +356,18 @@ public class PaperTest extends AppTestCase {
         ChooseLessonActivity choose = chooseLesson();
         assertTrue(texts(choose).contains("七年级"));
         assertTrue(texts(choose).contains("第一章 有理数"));
-        tapRow(choose, R.id.activity_choose_lesson_list, "有理数的加减");
+        choose.findViewById(R.id.activity_choose_lesson_change_chapter_rl).performClick();
+        idle();
+        ChooseChapterActivity chapter = next(choose, ChooseChapterActivity.class);
+        waitForText(chapter, "第三章 一元一次方程");
+        row(chapter, R.id.activity_choose_chapter_treeView, "第三章 一元一次方程")
+                .findViewById(R.id.weikelib_section_treeview_item_container).performClick();
+        idle();
+        tick(chapter, R.id.activity_choose_chapter_treeView, "3.2 解一元一次方程");
+        returnResult(choose, chapter);
+        waitForText(choose, "一元一次方程");
+        assertFalse(texts(choose).contains("有理数的加减"));
+        tapRow(choose, R.id.activity_choose_lesson_list, "一元一次方程");
         click(choose, "确定");
 
         ExamLibSetHomeWorkActivity assign = next(choose, ExamLibSetHomeWorkActivity.class);
@@ -357,8 +383,8 @@ public class PaperTest extends AppTestCase {
         List<JSONObject> tasks = tasksOf("p1");
         assertEquals(2, tasks.size());
         assertEquals(2, tasks.get(0).getIntValue("lessonActivityType"));
-        assertEquals("l2", tasks.get(0).getString("lessonId"));
-        JSONObject activity = backend.find("lessons", "id", "l2").getJSONArray("lessonActivityList").getJSONObject(2);
+        assertEquals("l1", tasks.get(0).getString("lessonId"));
+        JSONObject activity = backend.find("lessons", "id", "l1").getJSONArray("lessonActivityList").getJSONObject(5);
         assertEquals("p1", activity.getString("paperId"));
         assertEquals("有理数单元练习卷", activity.getString("activityName"));
         assertEquals(1, backend.find("papers", "id", "p1").getIntValue("useCount"));
