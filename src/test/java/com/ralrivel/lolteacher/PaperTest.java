@@ -275,6 +275,40 @@ public class PaperTest extends AppTestCase {
         assertTrue(texts(paper).contains("解答题"));
     }
 
+    /** Drags the list up by the distance, slowly enough to stop where the finger leaves. */
+    private static void dragUp(View list, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - distance * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - distance, 0));
+        idle();
+    }
+
+    @Test
+    public void libraryLoadsTheNextPageAtTheBottom() {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject paper = new JSONObject();
+            paper.put("id", "n" + i);
+            paper.put("teacherId", "t1");
+            paper.put("name", "周测卷" + i);
+            paper.put("createTime", String.format("2026-08-%02d 08:00:00", i));
+            paper.put("fromType", 1);
+            paper.put("structures", new ArrayList<>());
+            backend.table("papers").add(paper);
+        }
+        PersonalExamLibActivity lib = library();
+        ListView list = lib.findViewById(R.id.activity_personal_exam_lib_list);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        for (int i = 0; i < 10 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10; i++) {
+            dragUp(list, list.getHeight() / 2f);
+        }
+        idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 15);
+    }
+
     @Test
     public void paperIsMadeFromChosenChaptersCountsScoresAndDifficulty() {
         MakeWeikeByChapterActivity chapters = makePaper();
