@@ -42,9 +42,9 @@ import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLib
 import com.ralrivel.lolteacher.function.personalexamlib.activity.SearchKlassActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
 import com.ralrivel.lolteacher.function.weikelib.util.CustomDialog;
+import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,12 +58,17 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h720dp")
 public class PaperTest extends AppTestCase {
 
-    /** Signs in and opens the prepare-lesson hub's paper library tile. */
+    /** Signs in and opens the prepare-lesson hub from the home tab's "备课". */
+    private static PrepareWeikeActivity hub() {
+        MainActivity main = next(signIn("zhangming", "12345678"), MainActivity.class);
+        click(main, "备课");
+        return next(main, PrepareWeikeActivity.class);
+    }
+
+    /** The hub's paper library tile, once the first page has come. */
     private PersonalExamLibActivity library() {
-        signIn("zhangming", "12345678");
-        PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
-        hub.findViewById(R.id.activity_prepare_weike_private_test_lib_lin).performClick();
-        idle();
+        PrepareWeikeActivity hub = hub();
+        click(hub, "个人试卷库");
         PersonalExamLibActivity lib = next(hub, PersonalExamLibActivity.class);
         waitForText(lib, "有理数单元练习卷");
         return lib;
@@ -151,13 +156,11 @@ public class PaperTest extends AppTestCase {
         idle();
     }
 
-    /** The make-paper screens as the hub's tile opens them. */
+    /** The make-paper screens as the hub's "组卷" opens them after its check. */
     private MakeWeikeByChapterActivity makePaper() {
-        signIn("zhangming", "12345678");
-        PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
-        hub.findViewById(R.id.activity_prepare_weike_private_test_lib_img).performClick();
-        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null
-                && MakeWeikeByChapterActivity.class.getName().equals(shadowOf(hub).peekNextStartedActivity().getComponent().getClassName()));
+        PrepareWeikeActivity hub = hub();
+        click(hub, "组卷");
+        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
         MakeWeikeByChapterActivity chapters = next(hub, MakeWeikeByChapterActivity.class);
         waitForText(chapters, "第一章 有理数");
         return chapters;
