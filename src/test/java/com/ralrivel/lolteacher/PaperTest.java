@@ -269,13 +269,14 @@ public class PaperTest extends AppTestCase {
         PersonalExamLibActivity lib = library();
         clickInRow(lib, "一元一次方程测验", "查看试卷");
         PaperInforActivity paper = next(lib, PaperInforActivity.class);
-        waitForText(paper, "/3");
+        waitForText(paper, "/4");
         assertFalse(texts(paper).contains("换题"));
         assertFalse(texts(paper).contains("保存"));
-        ((ViewPager) paper.findViewById(R.id.activity_paper_infor_vp)).setCurrentItem(2);
+        ((ViewPager) paper.findViewById(R.id.activity_paper_infor_vp)).setCurrentItem(3);
         idle();
         assertTrue(stem(paper).endsWith("解方程：(x+1)/2-(2x-1)/3=1。"));
         assertTrue(texts(paper).contains("解答题"));
+        assertTrue(texts(paper).contains("多选题"));
     }
 
     /** Drags the list up by the distance, slowly enough to stop where the finger leaves. */
