@@ -173,7 +173,7 @@ public class NoticeTest extends AppTestCase {
 
     @Test
     public void sendingWithoutNetworkOpensTheErrorScreen() throws Exception {
-        signIn("zhangming", "12345678");
+        shadowOf(signIn("zhangming", "12345678")).getNextStartedActivity();
         Intent draft = new Intent().putExtra("from", "change").putExtra("id", "d1").putExtra("title", "运动会通知")
                 .putExtra("content", "下周五举行。").putExtra("needMark", 2).putExtra("receiver", "七年级(1)班")
                 .putExtra("receiverId", "k1,2").putExtra("reason", "草稿");
