@@ -26,7 +26,7 @@ import java.util.UUID;
 
 public class Backend {
 
-    /** What a path answers: a JSONObject, a JSONArray or a String is sent as JSON text. */
+    /** What a path answers: a JSONObject, a JSONArray or a String is sent as JSON text, a byte[] as it is. */
     public interface Route {
         Object handle(Req req) throws Exception;
     }
@@ -70,6 +70,7 @@ public class Backend {
         AccountRoutes.register(this);
         NoticeRoutes.register(this);
         LessonRoutes.register(this);
+        MarkingRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {
@@ -182,14 +183,14 @@ public class Backend {
                 if (open != null) {
                     answer = open.handle(req);
                 } else if (route == null) {
-                    answer = null;
+                    answer = file(path);
                 } else if (req.teacher == null) {
                     answer = fail(100, "登录已失效，请重新登录");
                 } else {
                     answer = route.handle(req);
                 }
             }
-            byte[] body = answer == null ? new byte[0] : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer : (answer instanceof String ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
             ex.sendResponseHeaders(answer == null ? 404 : 200, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
@@ -206,6 +207,12 @@ public class Backend {
         } finally {
             ex.close();
         }
+    }
+
+    /** A stored file (table "files", by its path on the file host) as its bytes, or null. */
+    private byte[] file(String path) {
+        JSONObject row = find("files", "webPath", path);
+        return row == null ? null : row.getBytes("bytes");
     }
 
     private static void readParams(HttpExchange ex, Req req) throws Exception {

@@ -7,4 +7,9 @@ public class HttpConfig {
      */
     public static final String uriPrefix=System.getProperty("lolteacher.uriPrefix", "https://portal.example/sunrisemobile/");
 
+    /**
+     * Upload host of the qiniu zone (host, port and path, no scheme); when unset the SDK finds its zone itself.
+     */
+    public static final String qiniuUpHost=System.getProperty("lolteacher.qiniuUpHost");
+
 }
