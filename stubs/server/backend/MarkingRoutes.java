@@ -15,8 +15,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
@@ -86,7 +89,16 @@ class MarkingRoutes {
             reply.put("success", record != null);
             reply.put("errorMsg", record == null ? "没有找到该学生的答卷" : "");
             if (record != null) {
-                reply.put("paper", answeredPaper(b, record));
+                JSONObject paper = answeredPaper(b, record);
+                JSONArray questions = new JSONArray();
+                for (Object st : paper.getJSONArray("paperStructures")) {
+                    for (Object q : ((JSONObject) st).getJSONArray("questions")) {
+                        ((JSONObject) q).put("questionTypeStr", ((JSONObject) st).getString("name"));
+                        questions.add(q);
+                    }
+                }
+                reply.put("businessData", questions);
+                reply.put("paper", paper);
             }
             return reply;
         });
@@ -104,7 +116,7 @@ class MarkingRoutes {
             for (Object o : result.getJSONArray("judgeQuestionList")) {
                 JSONObject judged = (JSONObject) o;
                 JSONArray subs = judged.getJSONArray("subJudgeQuestionList");
-                for (Object s : subs == null || subs.isEmpty() ? java.util.Collections.singletonList(judged) : subs) {
+                for (Object s : subs == null || subs.isEmpty() ? Collections.singletonList(judged) : subs) {
                     JSONObject q = (JSONObject) s;
                     JSONObject question = question(paper, q.getString("questionId"));
                     if (question == null || question.getIntValue("judgementmode") != 2) {
@@ -238,8 +250,8 @@ class MarkingRoutes {
         });
     }
 
-    /** The user task's state once the teacher has marked it. */
-    static final int MARKED = 3;
+    /** The user task's state once the teacher has marked it (UserTaskStateEnum.corrected). */
+    static final int MARKED = 1;
 
     /** The paper answers of a user task of one of the teacher's own tasks, or null. */
     private static JSONObject answerOf(Backend b, Backend.Req req, String userTaskId) {
@@ -384,8 +396,8 @@ class MarkingRoutes {
     }
 
     /** The paper's top-level questions, structure by structure. */
-    static java.util.List<JSONObject> questions(JSONObject paper) {
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+    static List<JSONObject> questions(JSONObject paper) {
+        List<JSONObject> list = new ArrayList<>();
         for (Object s : paper.getJSONArray("paperStructures")) {
             for (Object q : ((JSONObject) s).getJSONArray("questions")) {
                 list.add((JSONObject) q);
@@ -395,8 +407,8 @@ class MarkingRoutes {
     }
 
     /** Top-level questions without sub-questions, and the sub-questions of composite ones. */
-    static java.util.List<JSONObject> leaves(JSONObject paper) {
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+    static List<JSONObject> leaves(JSONObject paper) {
+        List<JSONObject> list = new ArrayList<>();
         for (JSONObject question : questions(paper)) {
             JSONArray subs = question.getJSONArray("subQuestions");
             if (subs == null || subs.isEmpty()) {
@@ -410,8 +422,8 @@ class MarkingRoutes {
         return list;
     }
 
-    private static java.util.List<JSONObject> humanQuestions(JSONObject paper) {
-        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+    private static List<JSONObject> humanQuestions(JSONObject paper) {
+        List<JSONObject> list = new ArrayList<>();
         for (JSONObject question : leaves(paper)) {
             if (question.getIntValue("judgementmode") == 2) {
                 list.add(question);

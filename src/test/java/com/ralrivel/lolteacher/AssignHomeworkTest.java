@@ -29,6 +29,7 @@ import com.ralrivel.lolteacher.home.activity.ChooseActivityActivity;
 import com.ralrivel.lolteacher.home.activity.ChooseClassActivity;
 import com.ralrivel.lolteacher.home.activity.SetHomeworkAcivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -104,9 +105,19 @@ public class AssignHomeworkTest extends AppTestCase {
         touch(wheel, MotionEvent.ACTION_UP, 10, row * (3 - rows) - 1);
     }
 
+    private int seededTasks;
+    private int seededUserTasks;
+
+    @Before
+    public void countSeededTasks() {
+        seededTasks = backend.table("tasks").size();
+        seededUserTasks = backend.table("userTasks").size();
+    }
+
+    /** The tasks published during the test (after the seed's). */
     private List<JSONObject> tasks() {
         List<JSONObject> list = new ArrayList<>();
-        for (Object t : backend.table("tasks")) {
+        for (Object t : backend.table("tasks").subList(seededTasks, backend.table("tasks").size())) {
             list.add((JSONObject) t);
         }
         return list;
@@ -221,7 +232,7 @@ public class AssignHomeworkTest extends AppTestCase {
             assertEquals(0, task.getIntValue("taskNotifyFlag"));
             assertEquals(2026, task.getIntValue("academicYear"));
         }
-        assertEquals(2 * (3 + 2), backend.table("userTasks").size());
+        assertEquals(seededUserTasks + 2 * (3 + 2), backend.table("userTasks").size());
     }
 
     /** Opens the classes for the lesson l2 with both of its activities chosen. */

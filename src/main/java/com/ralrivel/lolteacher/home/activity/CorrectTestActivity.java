@@ -39,6 +39,7 @@ import com.ralrivel.lolteacher.dict.QuestionTypeEnum;
 import com.ralrivel.lolteacher.entity.AnswerContent;
 import com.ralrivel.lolteacher.entity.Paper;
 import com.ralrivel.lolteacher.entity.Question;
+import com.ralrivel.lolteacher.entity.ReviewFile;
 import com.ralrivel.lolteacher.entity.TokenDto;
 import com.ralrivel.lolteacher.function.correctots.activity.CorrectJudgeActivity;
 import com.ralrivel.lolteacher.function.correctots.adapter.StudentImgAdapter;
@@ -48,12 +49,15 @@ import com.ralrivel.lolteacher.function.correctots.imageviewer.ImageViewer;
 import com.ralrivel.lolteacher.function.correctots.widget.MyListView;
 import com.ralrivel.lolteacher.function.correctots.widget.XGrideView;
 import com.ralrivel.lolteacher.home.util.DpAndPx;
+import com.ralrivel.lolteacher.http.HttpConfig;
 import com.ralrivel.lolteacher.http.OtsResultDto;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 import com.ralrivel.lolteacher.util.StringUtil;
 import com.ralrivel.lolteacher.util.ToastUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -446,7 +450,9 @@ public class CorrectTestActivity extends BaseActivity {
                         //此处的key为原图，图片会十分的大，所以key之后需要做缩略处理
                         String key = "files" + "/" + "android-" + UUID.randomUUID().toString() + ".jpg";
 
-                        UploadManager uploadManager = new UploadManager();
+                        // The zone is this app's setting when given, else the SDK finds it
+                        UploadManager uploadManager = TextUtils.isEmpty(HttpConfig.qiniuUpHost) ? new UploadManager()
+                                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{HttpConfig.qiniuUpHost})).build());
                         uploadManager.put(path, key, token.getToken(), new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -460,19 +466,14 @@ public class CorrectTestActivity extends BaseActivity {
                                     if (path.equals("")) {
                                         return;
                                     }
-                                    // Both branches append the new attachment. Only a plain
-                                    // question is also marked as answered here.
+                                    // Both branches hang the annotation on the annotated
+                                    // attachment. Only a plain question is also marked as
+                                    // answered here.
                                     if (getCurrectQuestion().getSubQuestions() == null || getCurrectQuestion().getSubQuestions().isEmpty()) {
-                                        if (getCurrectQuestion().getAttachmentListEntityList() == null) {
-                                            getCurrectQuestion().setAttachmentListEntityList(new ArrayList<AttachmentListEntity>());
-                                        }
-                                        getCurrectQuestion().getAttachmentListEntityList().add(new AttachmentListEntity(path));
+                                        addReviewFile(getCurrectQuestion(), path);
                                         getCurrectQuestion().setAnswerStatus(1);
                                     } else {
-                                        if (getCurrectQuestion().getAttachmentListEntityList() == null) {
-                                            getCurrectQuestion().setAttachmentListEntityList(new ArrayList<AttachmentListEntity>());
-                                        }
-                                        getCurrectQuestion().getAttachmentListEntityList().add(new AttachmentListEntity(path));
+                                        addReviewFile(getCurrectQuestion(), path);
                                     }
                                     // The adapters return POSITION_NONE, so this rebuilds the
                                     // pages and shows the new attachment.
@@ -513,6 +514,29 @@ public class CorrectTestActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    /**
+     * Hangs an uploaded annotation on the attachment it was drawn on (correctResourceId): the
+     * attachment's review images show it, and the question's review files send it with
+     * examReview.do.
+     */
+    private static void addReviewFile(Question question, String path) {
+        for (AttachmentListEntity attachment : question.getAttachmentListEntityList()) {
+            if (correctResourceId.equals(attachment.getId())) {
+                if (attachment.getAbsReviewFilePathList() == null) {
+                    attachment.setAbsReviewFilePathList(new ArrayList<String>());
+                }
+                attachment.getAbsReviewFilePathList().add(path);
+            }
+        }
+        if (question.getReviewFiles() == null) {
+            question.setReviewFiles(new ArrayList<ReviewFile>());
+        }
+        ReviewFile reviewFile = new ReviewFile();
+        reviewFile.setId(correctResourceId);
+        reviewFile.setFilePath(path);
+        question.getReviewFiles().add(reviewFile);
     }
 
     /**
@@ -1103,6 +1127,7 @@ public class CorrectTestActivity extends BaseActivity {
                     ToastUtil.show("内部错误");
                     return;
                 }
+                questionCount = paper.getQuestionCount();
                 // An empty list returns before the adapter is set, so the score box stays
                 // unfilled.
                 subjectQuestions = filterSubjectQuestion(result.getBusinessData());

@@ -27,13 +27,6 @@ public class AttachmentListEntity implements Parcelable{
     public AttachmentListEntity() {
     }
 
-    /**
-     * 刚上传的图片，只有它的完整地址
-     */
-    public AttachmentListEntity(String absFilePath) {
-        this.absFilePath = absFilePath;
-    }
-
     protected AttachmentListEntity(Parcel in) {
         id = in.readString();
         userTaskId = in.readString();
