@@ -4,7 +4,8 @@
  * the photos the student attached, the teacher's scores, comments and annotations. Objective questions
  * are judged here against the paper's answers; the teacher's marking (examReview.do) sets the human
  * scores, and the student's score is the sum. Activity answers (table "activityAnswers") take a grade
- * 1-4 and a comment. Also the stand-in for Qiniu's storage: fetchToken.do issues a signed upload token,
+ * 1-4 and a comment. Also the stand-in for Qiniu's storage: fetchToken.do issues a signed upload token
+ * (and, in the same reply, the micro-lesson uploader's upload_auth),
  * "qiniu/upload" takes the SDK's form upload (checking the token and the crc32; a refused upload answers
  * 500) into table "files", and the file host serves those files by path.
  */
@@ -20,6 +21,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.UUID;
 import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
@@ -47,7 +49,14 @@ class MarkingRoutes {
             JSONObject token = new JSONObject(true);
             token.put("token", ACCESS_KEY + ":" + b64(sign(encoded)) + ":" + encoded);
             token.put("access", fileHost + "qiniu");
-            JSONObject reply = new JSONObject(true);
+            // The micro-lesson uploader reads the same path as {status, data: {upload_auth}}
+            JSONObject auth = new JSONObject();
+            auth.put("upload_auth", UUID.randomUUID().toString());
+            auth.put("teacherId", req.teacher.getString("id"));
+            b.table("uploadTokens").add(auth);
+            JSONObject data = new JSONObject();
+            data.put("upload_auth", auth.getString("upload_auth"));
+            JSONObject reply = Backend.ok(data);
             reply.put("success", true);
             reply.put("errorMsg", "");
             reply.put("businessData", token);
@@ -172,12 +181,12 @@ class MarkingRoutes {
             int count = 0;
             for (Object o : b.table("examAnswers")) {
                 JSONObject other = (JSONObject) o;
-                if (other.getString("arrangementId").equals(record.getString("arrangementId"))) {
+                if (other.getString("arrangementId").equals(record.getString("arrangementId")) && other.getBooleanValue("marked")) {
                     sum += studentScore(paper, other);
                     count++;
                 }
             }
-            data.put("avgScore", sum / count);
+            data.put("avgScore", count == 0 ? 0 : sum / count);
             data.put("finalScore", studentScore(paper, record));
             data.put("endTime", record.getString("submitTime"));
             JSONObject answered = answeredPaper(b, record);

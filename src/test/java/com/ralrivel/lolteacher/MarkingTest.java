@@ -6,25 +6,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.function.correctots.activity.CorrectJudgeActivity;
+import com.ralrivel.lolteacher.function.correctots.imageviewer.ImageViewerActivity;
+import com.ralrivel.lolteacher.home.activity.CorrectActivityActivity;
 import com.ralrivel.lolteacher.home.activity.CorrectEditActivity;
 import com.ralrivel.lolteacher.home.activity.CorrectTestActivity;
 import com.ralrivel.lolteacher.home.activity.CorrectTestInfoActivity;
+import com.ralrivel.lolteacher.home.activity.ReviewActivityActivity;
+import com.ralrivel.lolteacher.home.activity.StudentAnswerActivity;
+import com.ralrivel.lolteacher.home.activity.ViewTestActivity;
+import com.ralrivel.lolteacher.home.activity.ViewTrainingActivity;
 import com.ralrivel.lolteacher.widget.imgpicture.view.IMGView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** J32-J34: marking a student's paper and activity, and viewing the students' work. */
 @Config(qualifiers = "w360dp-h720dp")
@@ -122,6 +136,14 @@ public class MarkingTest extends AppTestCase {
         returnResult(test, edit);
         idleUntil(() -> findById(test.getWindow().getDecorView(), R.id.iv_teacherImage) != null);
 
+        // the annotation opens full size
+        findById(test.getWindow().getDecorView(), R.id.iv_teacherImage).performClick();
+        idle();
+        ImageViewerActivity viewer = next(test, ImageViewerActivity.class);
+        ViewPager pages = viewer.findViewById(R.id.vp_imageviewer_image_pager);
+        assertEquals(1, pages.getAdapter().getCount());
+        idleUntil(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+
         // score question 5, then both parts of question 6
         type(test, R.id.act_correct_test_answerscore, "25");
         ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
@@ -150,5 +172,100 @@ public class MarkingTest extends AppTestCase {
         String annotation = record.getJSONArray("attachments").getJSONObject(0).getJSONArray("reviewFiles").getString(0);
         String webPath = annotation.substring(System.getProperty("lolteacher.fileHost").length());
         assertTrue(webPath, backend.find("files", "webPath", webPath).getBytes("bytes").length > 0);
+    }
+
+    @Test
+    public void submittingWithUnmarkedQuestionsGoesBackToTheFirst() {
+        CorrectTestActivity test = correctTest("ut1", "王小明");
+        type(test, R.id.act_correct_test_answerscore, "25");
+        ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
+        pager.setCurrentItem(1);
+        idle();
+        type(test, R.id.act_correct_test_answerscore, "8");
+        test.findViewById(R.id.act_correct_test_toCorrectInfo).performClick();
+        idle();
+        CorrectTestInfoActivity info = Robolectric.buildActivity(CorrectTestInfoActivity.class,
+                shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
+        click(info, "提交");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("第6题还未批改！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(CorrectTestInfoActivity.RESULT_QUESTION_NOT_CORRECTED, shadowOf(info).getResultCode());
+        pager.setCurrentItem(0);
+        returnResult(test, info);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, row("userTasks", "ut1").getIntValue("state"));
+        assertTrue(row("examAnswers", "ut1").getJSONObject("scores").isEmpty());
+    }
+
+    @Test
+    public void markAnActivityAnswerAndViewIt() {
+        // as HomeWorkTrainingAllFragment starts it (批改, type 3)
+        Intent intent = new Intent();
+        intent.putExtra("userTaskId", "ut4");
+        intent.putExtra("studentName", "王小明");
+        intent.putExtra("taskId", "tk2");
+        intent.putExtra("academicYear", 2026);
+        CorrectActivityActivity correct = open(CorrectActivityActivity.class, intent);
+        waitForText(correct, "2026-09-21 18:10:00");
+        assertTrue(texts(correct).contains("王小明的作业"));
+        click(correct, "提交");
+        assertEquals(3, row("userTasks", "ut4").getIntValue("state"));
+        correct.findViewById(R.id.correct_good_img).performClick();
+        type(correct, R.id.activity_correct_activity_comment_et, "方程列得对，含义说得清楚");
+        click(correct, "提交");
+        idleUntil(correct::isFinishing);
+        assertEquals(1, row("userTasks", "ut4").getIntValue("state"));
+        assertEquals(3, backend.find("activityAnswers", "userTaskId", "ut4").getIntValue("score"));
+
+        // 查看 in the grouped list opens the answer with a Bundle and an int academicYear
+        Bundle bundle = new Bundle();
+        bundle.putString("userTaskId", "ut4");
+        bundle.putString("studentName", "王小明");
+        bundle.putString("taskId", "tk2");
+        bundle.putInt("academicYear", 2026);
+        ReviewActivityActivity review = Robolectric.buildActivity(ReviewActivityActivity.class, new Intent().putExtras(bundle)).setup().get();
+        waitForText(review, "方程列得对，含义说得清楚");
+        assertEquals(R.drawable.correct_good_checked, shadowOf(((ImageView) review.findViewById(R.id.review_good_img)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void viewAStudentsPaperAndEachAnswer() {
+        // as HomeWorkTrainingAllFragment starts it (查看, type 2): examType as fromType, academicYear a string
+        Intent intent = new Intent();
+        intent.putExtra("userTaskId", "ut2");
+        intent.putExtra("studentName", "刘芳");
+        intent.putExtra("fromType", 1);
+        intent.putExtra("academicYear", "2026");
+        ViewTestActivity view = open(ViewTestActivity.class, intent);
+        waitForText(view, "完成：2026-09-20 20:05:44");
+        assertTrue(texts(view).contains("书写工整，继续保持"));
+        assertEquals("90", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
+
+        RecyclerView grid = view.findViewById(R.id.activity_student_homework_infor_radio_recycler);
+        grid.getChildAt(4).performClick();
+        idle();
+        StudentAnswerActivity answers = next(view, StudentAnswerActivity.class);
+        idle();
+        List<String> shown = texts(answers);
+        assertTrue(shown.toString(), shown.contains("移项时注意变号"));
+        assertTrue(shown.contains("20"));
+    }
+
+    @Test
+    public void viewAStudentsSyncTest() {
+        // as HomeWorkTrainingAllFragment starts it (查看, flat list, type 5)
+        Intent intent = new Intent();
+        intent.putExtra("academicYear", "2026");
+        intent.putExtra("userTaskId", "ut7");
+        intent.putExtra("name", "王小明");
+        ViewTrainingActivity view = open(ViewTrainingActivity.class, intent);
+        waitForText(view, "完成：2026-09-22 21:00:12");
+        assertTrue(texts(view).contains("王小明的作业详情"));
+        assertTrue(texts(view).contains("62.5%"));
+        assertTrue(texts(view).contains("50.0%"));
+        RecyclerView grid = view.findViewById(R.id.rc_training_question);
+        assertEquals(4, grid.getAdapter().getItemCount());
     }
 }
