@@ -251,6 +251,16 @@ public class MarkingTest extends AppTestCase {
         List<String> shown = texts(answers);
         assertTrue(shown.toString(), shown.contains("移项时注意变号"));
         assertTrue(shown.contains("20"));
+
+        // every question type has its page: choices, judgement, blanks, essay, composite
+        ViewPager pages = answers.findViewById(R.id.activity_student_answer_vp);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            pages.setCurrentItem(i);
+            idle();
+            seen.addAll(texts(answers));
+        }
+        assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "多选题", "判断题", "填空题", "解答题", "综合题", "ABD")));
     }
 
     @Test
