@@ -175,6 +175,9 @@ class MarkingRoutes {
                 return Backend.fail(1, "没有找到该学生的答卷");
             }
             JSONObject paper = b.find("papers", "id", record.getString("paperId"));
+            if (paper.containsKey("wordQuestions")) {
+                return wordView(b, paper, record);
+            }
             JSONObject data = new JSONObject(true);
             data.put("totalScore", totalScore(paper));
             float sum = 0;
@@ -261,6 +264,98 @@ class MarkingRoutes {
 
     /** The user task's state once the teacher has marked it (UserTaskStateEnum.corrected). */
     static final int MARKED = 1;
+
+    /**
+     * A Word paper's result (examView.do for examType 2): the questions judged against the key, with
+     * the scores the teacher gave on the PC for the others; examPaper is the questions as a JSON string.
+     */
+    private static JSONObject wordView(Backend b, JSONObject paper, JSONObject record) {
+        JSONArray questions = wordQuestions(paper, record);
+        float total = 0;
+        for (Object q : paper.getJSONArray("wordQuestions")) {
+            total += ((JSONObject) q).getFloatValue("score");
+        }
+        float sum = 0;
+        int count = 0;
+        for (Object o : b.table("examAnswers")) {
+            JSONObject other = (JSONObject) o;
+            if (other.getString("arrangementId").equals(record.getString("arrangementId")) && other.getBooleanValue("marked")) {
+                sum += wordScore(wordQuestions(paper, other));
+                count++;
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("totalScore", total);
+        data.put("avgScore", count == 0 ? 0 : sum / count);
+        data.put("finalScore", wordScore(questions));
+        data.put("endTime", record.getString("submitTime"));
+        data.put("comment", record.getString("judgeContent"));
+        data.put("examPaper", questions.toJSONString());
+        return Backend.ok(data);
+    }
+
+    /**
+     * Each Word question with the student's result: choices right or wrong (several choices: 1 all,
+     * 3 some and none wrong for half the score, 2 wrong), blanks one by one, others the teacher's score.
+     */
+    private static JSONArray wordQuestions(JSONObject paper, JSONObject record) {
+        JSONArray list = new JSONArray();
+        JSONArray answers = record.getJSONArray("answers");
+        for (int i = 0; i < paper.getJSONArray("wordQuestions").size(); i++) {
+            JSONObject question = paper.getJSONArray("wordQuestions").getJSONObject(i);
+            Object given = answers.get(i);
+            float full = question.getFloatValue("score");
+            JSONObject out = new JSONObject(true);
+            out.put("type", question.getIntValue("type"));
+            out.put("score", full);
+            float score;
+            switch (question.getIntValue("type")) {
+                case 1:
+                case 3:
+                    boolean right = question.getString("key").equals(given);
+                    out.put("recordRight", right);
+                    score = right ? full : 0;
+                    break;
+                case 2:
+                    HashSet<Object> key = new HashSet<>(question.getJSONArray("key"));
+                    HashSet<Object> chosen = given == null ? new HashSet<>() : new HashSet<>((JSONArray) given);
+                    int state = key.equals(chosen) ? 1 : !chosen.isEmpty() && key.containsAll(chosen) ? 3 : 2;
+                    out.put("moreSelectionRight", state);
+                    score = state == 1 ? full : state == 3 ? full / 2 : 0;
+                    break;
+                case 4:
+                    JSONArray kongs = new JSONArray();
+                    int hit = 0;
+                    JSONArray blanks = question.getJSONArray("key");
+                    for (int j = 0; j < blanks.size(); j++) {
+                        String filled = given == null ? null : ((JSONArray) given).getString(j);
+                        JSONObject kong = new JSONObject(true);
+                        kong.put("answers", blanks.getJSONArray(j));
+                        kong.put("studentAnswers", filled);
+                        kong.put("recordRight", blanks.getJSONArray(j).contains(filled));
+                        hit += kong.getBooleanValue("recordRight") ? 1 : 0;
+                        kongs.add(kong);
+                    }
+                    out.put("kongs", kongs);
+                    score = full * hit / blanks.size();
+                    break;
+                default:
+                    score = record.getJSONObject("scores").getFloatValue(String.valueOf(i));
+                    break;
+            }
+            out.put("studentScore", score);
+            list.add(out);
+        }
+        return list;
+    }
+
+    private static float wordScore(JSONArray questions) {
+        float sum = 0;
+        for (Object q : questions) {
+            sum += ((JSONObject) q).getFloatValue("studentScore");
+        }
+        return sum;
+    }
 
     /** The paper answers of a user task of one of the teacher's own tasks, or null. */
     private static JSONObject answerOf(Backend b, Backend.Req req, String userTaskId) {

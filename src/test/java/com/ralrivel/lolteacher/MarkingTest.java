@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -261,6 +262,25 @@ public class MarkingTest extends AppTestCase {
             seen.addAll(texts(answers));
         }
         assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "多选题", "判断题", "填空题", "解答题", "综合题", "ABD")));
+    }
+
+    @Test
+    public void aWordPaperShowsItsScoresAndOnlyAHintPerQuestion() {
+        Intent intent = new Intent();
+        intent.putExtra("userTaskId", "ut9");
+        intent.putExtra("studentName", "王小明");
+        intent.putExtra("fromType", 2);
+        intent.putExtra("academicYear", "2026");
+        ViewTestActivity view = open(ViewTestActivity.class, intent);
+        waitForText(view, "完成：2026-09-23 19:40:00");
+        assertEquals("64", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
+        assertEquals("71", ((TextView) view.findViewById(R.id.activity_student_homework_infor_avg_score_tv)).getText().toString());
+        assertTrue(texts(view).contains("合并同类项要注意符号"));
+        RecyclerView grid = view.findViewById(R.id.activity_student_homework_infor_radio_recycler);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        grid.getChildAt(3).performClick();
+        idle();
+        assertEquals("该作业是word卷，请到电脑端查看！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
