@@ -67,10 +67,12 @@ public class Backend {
         System.setProperty("lolteacher.uriPrefix", base + "sunrisemobile/");
         System.setProperty("lolteacher.fileHost", base + "nutfile/");
         CoreRoutes.register(this);
+        WeikeRoutes.register(this);
         AccountRoutes.register(this);
         NoticeRoutes.register(this);
         LessonRoutes.register(this);
         MarkingRoutes.register(this);
+        PaperRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {

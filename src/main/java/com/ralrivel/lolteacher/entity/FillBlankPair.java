@@ -2,15 +2,25 @@ package com.ralrivel.lolteacher.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import java.util.List;
+import java.util.ArrayList;
 
 /**
- * One blank of a fill-in question: the student's content, or the accepted answers in contentList.
+ * One blank of a fill-in question: its text, or the accepted answers in turn.
  */
 public class FillBlankPair implements Parcelable {
+
+    private String id;
     private String content;
     private List<String> contentList;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getContent() {
         return content;
@@ -35,6 +45,7 @@ public class FillBlankPair implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
         dest.writeString(this.content);
         dest.writeStringList(this.contentList);
     }
@@ -43,6 +54,7 @@ public class FillBlankPair implements Parcelable {
     }
 
     protected FillBlankPair(Parcel in) {
+        this.id = in.readString();
         this.content = in.readString();
         this.contentList = in.createStringArrayList();
     }

@@ -1,6 +1,7 @@
 package com.ralrivel.lolteacher.widget.xlistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -10,40 +11,51 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 可下拉刷新、上拉（或点击底部）加载更多的ListView
+ * 下拉刷新、上拉加载更多的列表: 列表在顶部时下拉超过一定距离松手即刷新(onRefresh);
+ * 底部"查看更多"被点击或列表滚到底部时加载更多(onLoadMore)。
  */
 public class XListView extends ListView {
 
-    /**
-     * 下拉或上拉超过这个距离(px)松手才触发
-     */
-    private static final int PULL_DISTANCE = 120;
+    private static final int PULL_DISTANCE_DP = 60;
 
-    private IXListViewListener mListener;
-    private final TextView mHeaderView;
-    private final TextView mFooterView;
+    private IXListViewListener mListViewListener;
+    private TextView mHeaderView;
+    private TextView mFooterView;
     private boolean mEnablePullRefresh = true;
-    private boolean mEnablePullLoad;
-    private boolean mRefreshing;
-    private boolean mLoading;
-    private boolean mFooterAdded;
-    private float mDownY = -1;
+    private boolean mEnablePullLoad = true;
+    private boolean mPullRefreshing = false;
+    private boolean mPullLoading = false;
     private String mRefreshTime;
+    private float mDownY = -1;
 
     public XListView(Context context) {
-        this(context, null);
+        super(context);
+        initWithContext(context);
     }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initWithContext(context);
+    }
+
+    public XListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initWithContext(context);
+    }
+
+    private void initWithContext(Context context) {
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         mHeaderView = new TextView(context);
         mHeaderView.setGravity(Gravity.CENTER);
-        mHeaderView.setPadding(0, 20, 0, 20);
-        mHeaderView.setVisibility(View.GONE);
+        mHeaderView.setTextColor(Color.parseColor("#999999"));
+        mHeaderView.setPadding(0, padding, 0, padding);
+        mHeaderView.setVisibility(GONE);
         addHeaderView(mHeaderView, null, false);
+
         mFooterView = new TextView(context);
         mFooterView.setGravity(Gravity.CENTER);
-        mFooterView.setPadding(0, 20, 0, 20);
+        mFooterView.setTextColor(Color.parseColor("#999999"));
+        mFooterView.setPadding(0, padding, 0, padding);
         mFooterView.setText("查看更多");
         mFooterView.setOnClickListener(new OnClickListener() {
             @Override
@@ -55,65 +67,72 @@ public class XListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // 底部在设置适配器之前加入，之后只切换显示
-        if (!mFooterAdded) {
-            mFooterAdded = true;
+        // 底部控件在设置适配器前加入, 以便列表把它算作footer
+        if (getFooterViewsCount() == 0) {
             addFooterView(mFooterView, null, false);
-            mFooterView.setVisibility(mEnablePullLoad ? View.VISIBLE : View.GONE);
         }
+        mFooterView.setVisibility(mEnablePullLoad ? VISIBLE : GONE);
         super.setAdapter(adapter);
-    }
-
-    public void setXListViewListener(IXListViewListener listener) {
-        mListener = listener;
     }
 
     public void setPullRefreshEnable(boolean enable) {
         mEnablePullRefresh = enable;
+        if (!enable) {
+            mHeaderView.setVisibility(GONE);
+        }
     }
 
     public void setPullLoadEnable(boolean enable) {
         mEnablePullLoad = enable;
-        mFooterView.setVisibility(enable ? View.VISIBLE : View.GONE);
-        if (!enable) {
-            mLoading = false;
+        mFooterView.setVisibility(enable ? VISIBLE : GONE);
+        if (enable) {
+            mFooterView.setText("查看更多");
         }
     }
 
+    /**
+     * 停止刷新, 收起头部
+     */
     public void stopRefresh() {
-        mRefreshing = false;
-        mHeaderView.setVisibility(View.GONE);
+        if (mPullRefreshing) {
+            mPullRefreshing = false;
+        }
+        mHeaderView.setVisibility(GONE);
     }
 
+    /**
+     * 停止加载更多, 底部恢复为"查看更多"
+     */
     public void stopLoadMore() {
-        mLoading = false;
-        mFooterView.setText("查看更多");
+        if (mPullLoading) {
+            mPullLoading = false;
+            mFooterView.setText("查看更多");
+        }
     }
 
+    /**
+     * 设置上次刷新时间
+     */
     public void setRefreshTime(String time) {
         mRefreshTime = time;
     }
 
-    private void startRefresh() {
-        if (mRefreshing || !mEnablePullRefresh) {
-            return;
-        }
-        mRefreshing = true;
-        mHeaderView.setText(mRefreshTime == null ? "正在刷新..." : "正在刷新...  上次更新：" + mRefreshTime);
-        mHeaderView.setVisibility(View.VISIBLE);
-        if (mListener != null) {
-            mListener.onRefresh();
-        }
+    public void setXListViewListener(IXListViewListener l) {
+        mListViewListener = l;
+    }
+
+    protected TextView getFooterView() {
+        return mFooterView;
     }
 
     private void startLoadMore() {
-        if (mLoading || !mEnablePullLoad) {
+        if (!mEnablePullLoad || mPullLoading) {
             return;
         }
-        mLoading = true;
+        mPullLoading = true;
         mFooterView.setText("正在加载...");
-        if (mListener != null) {
-            mListener.onLoadMore();
+        if (mListViewListener != null) {
+            mListViewListener.onLoadMore();
         }
     }
 
@@ -123,26 +142,39 @@ public class XListView extends ListView {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getRawY();
                 break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (mDownY != -1) {
-                    float delta = ev.getRawY() - mDownY;
-                    if (delta > PULL_DISTANCE && getFirstVisiblePosition() == 0) {
-                        startRefresh();
-                    } else if (-delta > PULL_DISTANCE && getLastVisiblePosition() == getCount() - 1) {
-                        startLoadMore();
-                    }
+            case MotionEvent.ACTION_MOVE:
+                if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0 && mDownY >= 0 && ev.getRawY() - mDownY > 0) {
+                    mHeaderView.setVisibility(VISIBLE);
+                    mHeaderView.setText((ev.getRawY() - mDownY > pullDistance() ? "松开刷新" : "下拉刷新")
+                            + (mRefreshTime == null ? "" : "  上次更新: " + mRefreshTime));
                 }
-                mDownY = -1;
                 break;
             default:
+                if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0 && mDownY >= 0 && ev.getRawY() - mDownY > pullDistance()) {
+                    mPullRefreshing = true;
+                    mHeaderView.setText("正在刷新...");
+                    if (mListViewListener != null) {
+                        mListViewListener.onRefresh();
+                    }
+                } else if (!mPullRefreshing) {
+                    mHeaderView.setVisibility(GONE);
+                }
+                // 滚到底部松手时加载更多
+                if (mEnablePullLoad && getAdapter() != null && getLastVisiblePosition() == getAdapter().getCount() - 1 && mDownY - ev.getRawY() > pullDistance()) {
+                    startLoadMore();
+                }
+                mDownY = -1;
                 break;
         }
         return super.onTouchEvent(ev);
     }
 
+    private float pullDistance() {
+        return PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
+    }
+
     /**
-     * 下拉刷新、加载更多的回调
+     * 刷新与加载更多的回调
      */
     public interface IXListViewListener {
         void onRefresh();
