@@ -73,6 +73,7 @@ public class Backend {
         LessonRoutes.register(this);
         MarkingRoutes.register(this);
         PaperRoutes.register(this);
+        HomeworkRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {

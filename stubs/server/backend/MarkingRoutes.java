@@ -1,10 +1,10 @@
 /*
- * Backend stand-in: marking and viewing the students' work. Papers (table "papers") hold the questions by
- * structure; each student's paper answers (table "examAnswers", one row per user task) hold the answers,
- * the photos the student attached, the teacher's scores, comments and annotations. Objective questions
- * are judged here against the paper's answers; the teacher's marking (examReview.do) sets the human
- * scores, and the student's score is the sum. Activity answers (table "activityAnswers") take a grade
- * 1-4 and a comment. Also the stand-in for Qiniu's storage: fetchToken.do issues a signed upload token
+ * Backend stand-in: marking and viewing the students' work. A paper task's paper (table "papers", its
+ * structures of bank "questions") is shown as the OTS paper; the student's work is on the user task:
+ * answers [{questionId, answer, score, comment}], the photos attached to questions ("attachments", with the
+ * teacher's annotations in reviewFiles) and the paper comment (judgeContent). Objective questions are
+ * judged here against the bank's answers, written ones score what the teacher gave (examReview.do); the
+ * student's score is the sum. An activity answer ("answer") takes a grade 1-4 and a comment. Also the stand-in for Qiniu's storage: fetchToken.do issues a signed upload token
  * (and, in the same reply, the micro-lesson uploader's upload_auth),
  * "qiniu/upload" takes the SDK's form upload (checking the token and the crc32; a refused upload answers
  * 500) into table "files", and the file host serves those files by path.
@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
@@ -93,12 +92,12 @@ class MarkingRoutes {
         });
 
         b.route("mobile/teacher/homework/examToReview.do", req -> {
-            JSONObject record = answerOf(b, req, req.get("userTaskId"));
+            JSONObject ut = ownUserTask(b, req, req.get("userTaskId"));
             JSONObject reply = new JSONObject(true);
-            reply.put("success", record != null);
-            reply.put("errorMsg", record == null ? "没有找到该学生的答卷" : "");
-            if (record != null) {
-                JSONObject paper = answeredPaper(b, record);
+            reply.put("success", ut != null && ut.containsKey("answers"));
+            reply.put("errorMsg", reply.getBooleanValue("success") ? "" : "没有找到该学生的答卷");
+            if (reply.getBooleanValue("success")) {
+                JSONObject paper = answeredPaper(b, ut);
                 JSONArray questions = new JSONArray();
                 for (Object st : paper.getJSONArray("paperStructures")) {
                     for (Object q : ((JSONObject) st).getJSONArray("questions")) {
@@ -112,40 +111,43 @@ class MarkingRoutes {
             return reply;
         });
         b.route("mobile/teacher/homework/examReview.do", req -> {
-            JSONObject record = b.find("examAnswers", "answerPaperRecordId", req.get("answerPaperRecordId"));
-            if (record == null || answerOf(b, req, record.getString("userTaskId")) == null
-                    || !record.getString("scoreId").equals(req.get("scoreId"))
-                    || !record.getString("arrangementId").equals(req.get("arrangementId"))) {
+            JSONObject ut = ownUserTask(b, req, req.get("answerPaperRecordId"));
+            if (ut == null || ut.getIntValue("state") == 2 || !ut.getString("id").equals(req.get("scoreId"))
+                    || !arrangement(b, ut).equals(req.get("arrangementId"))) {
                 return Backend.fail(1, "没有找到该学生的答卷");
             }
-            JSONObject paper = b.find("papers", "id", record.getString("paperId"));
+            List<JSONObject> questions = questions(b, paperOf(b, ut));
+            JSONObject result = JSON.parseObject(req.get("judgementResult"));
             JSONObject scores = new JSONObject();
             JSONObject comments = new JSONObject();
-            JSONObject result = JSON.parseObject(req.get("judgementResult"));
             for (Object o : result.getJSONArray("judgeQuestionList")) {
                 JSONObject judged = (JSONObject) o;
-                JSONArray subs = judged.getJSONArray("subJudgeQuestionList");
-                for (Object s : subs == null || subs.isEmpty() ? Collections.singletonList(judged) : subs) {
-                    JSONObject q = (JSONObject) s;
-                    JSONObject question = question(paper, q.getString("questionId"));
-                    if (question == null || question.getIntValue("judgementmode") != 2) {
-                        continue;
-                    }
-                    float score = q.getFloatValue("answerScore");
-                    if (score < 0 || score > question.getFloatValue("score")) {
-                        return Backend.fail(1, "第" + question.getIntValue("sequenceNumber") + "题的分数超出范围");
-                    }
-                    scores.put(question.getString("id"), score);
-                    comments.put(question.getString("id"), q.getString("judgecontent"));
+                JSONObject question = find(questions, judged.getString("questionId"));
+                if (question == null || question.getIntValue("judgementmode") != 2) {
+                    continue;
+                }
+                float score = judged.getFloatValue("answerScore");
+                if (score < 0 || score > question.getFloatValue("score")) {
+                    return Backend.fail(1, "第" + question.getIntValue("sequenceNumber") + "题的分数超出范围");
+                }
+                scores.put(question.getString("id"), score);
+                comments.put(question.getString("id"), judged.getString("judgecontent"));
+            }
+            for (JSONObject question : questions) {
+                if (question.getIntValue("judgementmode") == 2 && !scores.containsKey(question.getString("id"))) {
+                    return Backend.fail(1, "第" + question.getIntValue("sequenceNumber") + "题还未批改");
                 }
             }
-            for (JSONObject question : humanQuestions(paper)) {
-                if (!scores.containsKey(question.getString("id"))) {
-                    return Backend.fail(1, "还有题目未批改");
+            for (JSONObject question : questions) {
+                if (scores.containsKey(question.getString("id"))) {
+                    JSONObject entry = entry(ut, question.getString("id"), true);
+                    entry.put("score", scores.get(question.getString("id")));
+                    entry.put("comment", comments.get(question.getString("id")));
                 }
             }
+            // the annotations sent replace those of each photo
             JSONArray files = req.get("reviewFiles") == null ? new JSONArray() : JSON.parseArray(req.get("reviewFiles"));
-            for (Object o : record.getJSONArray("attachments")) {
+            for (Object o : attachments(ut)) {
                 JSONObject attachment = (JSONObject) o;
                 JSONArray review = new JSONArray();
                 for (Object f : files) {
@@ -156,108 +158,99 @@ class MarkingRoutes {
                 }
                 attachment.put("reviewFiles", review);
             }
-            record.put("scores", scores);
-            record.put("comments", comments);
-            record.put("judgeContent", req.get("paperJudgeContent"));
-            record.put("marked", true);
-            float total = 0;
-            for (JSONObject question : questions(paper)) {
-                total += scoreOf(question, record);
-            }
-            JSONObject userTask = b.find("userTasks", "id", record.getString("userTaskId"));
-            userTask.put("finalScore", total);
-            userTask.put("state", MARKED);
+            ut.put("judgeContent", req.get("paperJudgeContent"));
+            ut.put("finalScore", studentScore(b, ut));
+            ut.put("state", MARKED);
             return Backend.ok(null);
         });
         b.route("mobile/teacher/homework/examView.do", req -> {
-            JSONObject record = answerOf(b, req, req.get("userTaskId"));
-            if (record == null) {
+            JSONObject ut = ownUserTask(b, req, req.get("userTaskId"));
+            if (ut == null || !ut.containsKey("answers")) {
                 return Backend.fail(1, "没有找到该学生的答卷");
             }
-            JSONObject paper = b.find("papers", "id", record.getString("paperId"));
-            if (paper.containsKey("wordQuestions")) {
-                return wordView(b, paper, record);
-            }
             JSONObject data = new JSONObject(true);
-            data.put("totalScore", totalScore(paper));
+            data.put("totalScore", totalScore(b, paperOf(b, ut)));
+            // the class average of the marked papers
             float sum = 0;
             int count = 0;
-            for (Object o : b.table("examAnswers")) {
+            for (Object o : b.table("userTasks")) {
                 JSONObject other = (JSONObject) o;
-                if (other.getString("arrangementId").equals(record.getString("arrangementId")) && other.getBooleanValue("marked")) {
-                    sum += studentScore(paper, other);
+                if (other.getString("taskId").equals(ut.getString("taskId")) && other.getIntValue("state") == MARKED) {
+                    sum += studentScore(b, other);
                     count++;
                 }
             }
             data.put("avgScore", count == 0 ? 0 : sum / count);
-            data.put("finalScore", studentScore(paper, record));
-            data.put("endTime", record.getString("submitTime"));
-            JSONObject answered = answeredPaper(b, record);
+            data.put("finalScore", studentScore(b, ut));
+            data.put("endTime", ut.getString("submitTime"));
+            if (paperOf(b, ut).getIntValue("fromType") == 2) {
+                // a Word paper: examPaper is its questions as a JSON string
+                data.put("comment", ut.getString("judgeContent"));
+                data.put("examPaper", wordQuestions(b, ut).toJSONString());
+                return Backend.ok(data);
+            }
+            JSONObject answered = answeredPaper(b, ut);
             JSONArray attachments = new JSONArray();
-            for (JSONObject question : questions(answered)) {
-                JSONArray list = question.getJSONArray("attachmentListEntityList");
-                if (list != null) {
-                    attachments.addAll(list);
+            for (Object st : answered.getJSONArray("paperStructures")) {
+                for (Object q : ((JSONObject) st).getJSONArray("questions")) {
+                    JSONArray list = (JSONArray) ((JSONObject) q).remove("attachmentListEntityList");
+                    if (list != null) {
+                        attachments.addAll(list);
+                    }
                 }
-                question.remove("attachmentListEntityList");
             }
             data.put("otsJson", answered);
             data.put("attachmentList", attachments);
             return Backend.ok(data);
         });
         b.route("mobile/teacher/train/viewLastSyncTest.do", req -> {
-            JSONObject record = answerOf(b, req, req.get("userTaskId"));
-            if (record == null) {
+            JSONObject ut = ownUserTask(b, req, req.get("userTaskId"));
+            if (ut == null || !ut.containsKey("answers")) {
                 return Backend.fail(1, "该学生还没有做同步测试");
             }
-            JSONObject paper = b.find("papers", "id", record.getString("paperId"));
+            List<JSONObject> questions = questions(b, paperOf(b, ut));
             int right = 0;
-            int all = 0;
-            for (JSONObject question : leaves(paper)) {
-                all++;
-                if (scoreOf(question, record) == question.getFloatValue("score")) {
+            for (JSONObject question : questions) {
+                if (scoreOf(question, ut) == question.getFloatValue("score")) {
                     right++;
                 }
             }
             JSONObject data = new JSONObject(true);
-            data.put("totalScore", 100 * studentScore(paper, record) / totalScore(paper));
-            data.put("avgScore", 100f * right / all);
-            data.put("otsJson", answeredPaper(b, record));
+            data.put("totalScore", 100 * studentScore(b, ut) / totalScore(b, paperOf(b, ut)));
+            data.put("avgScore", 100f * right / questions.size());
+            data.put("otsJson", answeredPaper(b, ut));
             return Backend.ok(data);
         });
 
         b.route("mobile/teacher/homework/homeworkView.do", req -> {
-            JSONObject answer = activityAnswerOf(b, req, req.get("userTaskId"));
+            JSONObject ut = ownUserTask(b, req, req.get("userTaskId"));
             JSONObject reply = new JSONObject(true);
-            if (answer == null) {
+            if (ut == null || ut.getIntValue("state") == 2) {
                 reply.put("errcode", "01");
                 return reply;
             }
-            JSONObject task = b.find("tasks", "id", b.find("userTasks", "id", answer.getString("userTaskId")).getString("taskId"));
             JSONObject response = new JSONObject(true);
-            response.put("score", String.valueOf(answer.getIntValue("score")));
-            response.put("commentToStudent", answer.getString("comment"));
-            response.put("title", task.getString("content"));
-            response.put("answer", answer.getString("answer"));
-            response.put("finishTime", answer.getString("finishTime"));
+            response.put("score", String.valueOf(ut.getIntValue("finalScore")));
+            response.put("commentToStudent", ut.getString("comment"));
+            response.put("title", b.find("tasks", "id", ut.getString("taskId")).getString("content"));
+            response.put("answer", ut.getString("answer"));
+            response.put("finishTime", ut.getString("submitTime"));
             reply.put("errcode", "00");
             reply.put("response", response);
             return reply;
         });
         b.route("mobile/teacher/homework/homeworkReview.do", req -> {
-            JSONObject answer = activityAnswerOf(b, req, req.get("userTaskId"));
-            if (answer == null) {
+            JSONObject ut = ownUserTask(b, req, req.get("userTaskId"));
+            if (ut == null || ut.getIntValue("state") == 2) {
                 return Backend.fail(1, "没有找到该学生的作业");
             }
             int score = req.getInt("score", 0);
             if (score < 1 || score > 4) {
                 return Backend.fail(1, "请选择评价等级");
             }
-            answer.put("score", score);
-            answer.put("comment", req.get("commentToStudent"));
-            JSONObject userTask = b.find("userTasks", "id", answer.getString("userTaskId"));
-            userTask.put("finalScore", score);
-            userTask.put("state", MARKED);
+            ut.put("finalScore", score);
+            ut.put("comment", req.get("commentToStudent"));
+            ut.put("state", MARKED);
             return Backend.ok(null);
         });
     }
@@ -265,155 +258,107 @@ class MarkingRoutes {
     /** The user task's state once the teacher has marked it (UserTaskStateEnum.corrected). */
     static final int MARKED = 1;
 
-    /**
-     * A Word paper's result (examView.do for examType 2): the questions judged against the key, with
-     * the scores the teacher gave on the PC for the others; examPaper is the questions as a JSON string.
-     */
-    private static JSONObject wordView(Backend b, JSONObject paper, JSONObject record) {
-        JSONArray questions = wordQuestions(paper, record);
-        float total = 0;
-        for (Object q : paper.getJSONArray("wordQuestions")) {
-            total += ((JSONObject) q).getFloatValue("score");
-        }
-        float sum = 0;
-        int count = 0;
-        for (Object o : b.table("examAnswers")) {
-            JSONObject other = (JSONObject) o;
-            if (other.getString("arrangementId").equals(record.getString("arrangementId")) && other.getBooleanValue("marked")) {
-                sum += wordScore(wordQuestions(paper, other));
-                count++;
-            }
-        }
-        JSONObject data = new JSONObject(true);
-        data.put("totalScore", total);
-        data.put("avgScore", count == 0 ? 0 : sum / count);
-        data.put("finalScore", wordScore(questions));
-        data.put("endTime", record.getString("submitTime"));
-        data.put("comment", record.getString("judgeContent"));
-        data.put("examPaper", questions.toJSONString());
-        return Backend.ok(data);
+    /** A user task of one of the teacher's own tasks, or null. */
+    private static JSONObject ownUserTask(Backend b, Backend.Req req, String userTaskId) {
+        JSONObject ut = b.find("userTasks", "id", userTaskId);
+        JSONObject task = ut == null ? null : b.find("tasks", "id", ut.getString("taskId"));
+        return task != null && req.teacher.getString("id").equals(task.getString("teacherId")) ? ut : null;
+    }
+
+    /** The paper of a user task's task: a paper task's, or a training's sync test. */
+    static JSONObject paperOf(Backend b, JSONObject ut) {
+        JSONObject task = b.find("tasks", "id", ut.getString("taskId"));
+        return b.find("papers", "id", task.containsKey("paperId") ? task.getString("paperId") : task.getString("syncTestPaperId"));
+    }
+
+    private static String arrangement(Backend b, JSONObject ut) {
+        JSONObject task = b.find("tasks", "id", ut.getString("taskId"));
+        return task.getString("arrangementid") == null ? task.getString("id") : task.getString("arrangementid");
     }
 
     /**
-     * Each Word question with the student's result: choices right or wrong (several choices: 1 all,
-     * 3 some and none wrong for half the score, 2 wrong), blanks one by one, others the teacher's score.
+     * The paper's questions in order, as the OTS paper holds them: the structure's point is the score,
+     * the running number the sequence, written answers are marked by hand.
      */
-    private static JSONArray wordQuestions(JSONObject paper, JSONObject record) {
-        JSONArray list = new JSONArray();
-        JSONArray answers = record.getJSONArray("answers");
-        for (int i = 0; i < paper.getJSONArray("wordQuestions").size(); i++) {
-            JSONObject question = paper.getJSONArray("wordQuestions").getJSONObject(i);
-            Object given = answers.get(i);
-            float full = question.getFloatValue("score");
-            JSONObject out = new JSONObject(true);
-            out.put("type", question.getIntValue("type"));
-            out.put("score", full);
-            float score;
-            switch (question.getIntValue("type")) {
-                case 1:
-                case 3:
-                    boolean right = question.getString("key").equals(given);
-                    out.put("recordRight", right);
-                    score = right ? full : 0;
-                    break;
-                case 2:
-                    HashSet<Object> key = new HashSet<>(question.getJSONArray("key"));
-                    HashSet<Object> chosen = given == null ? new HashSet<>() : new HashSet<>((JSONArray) given);
-                    int state = key.equals(chosen) ? 1 : !chosen.isEmpty() && key.containsAll(chosen) ? 3 : 2;
-                    out.put("moreSelectionRight", state);
-                    score = state == 1 ? full : state == 3 ? full / 2 : 0;
-                    break;
-                case 4:
-                    JSONArray kongs = new JSONArray();
-                    int hit = 0;
-                    JSONArray blanks = question.getJSONArray("key");
-                    for (int j = 0; j < blanks.size(); j++) {
-                        String filled = given == null ? null : ((JSONArray) given).getString(j);
-                        JSONObject kong = new JSONObject(true);
-                        kong.put("answers", blanks.getJSONArray(j));
-                        kong.put("studentAnswers", filled);
-                        kong.put("recordRight", blanks.getJSONArray(j).contains(filled));
-                        hit += kong.getBooleanValue("recordRight") ? 1 : 0;
-                        kongs.add(kong);
-                    }
-                    out.put("kongs", kongs);
-                    score = full * hit / blanks.size();
-                    break;
-                default:
-                    score = record.getJSONObject("scores").getFloatValue(String.valueOf(i));
-                    break;
+    static List<JSONObject> questions(Backend b, JSONObject paper) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object s : paper.getJSONArray("structures")) {
+            JSONObject structure = (JSONObject) s;
+            for (Object id : structure.getJSONArray("questionIds")) {
+                JSONObject question = PaperRoutes.question(b, b.find("questions", "id", id), structure.getFloatValue("point"));
+                question.put("judgementmode", "EssayQuestion".equals(question.getString("answerMode")) ? 2 : 1);
+                question.put("sequenceNumber", list.size() + 1);
+                question.put("structure", structure.getString("name"));
+                list.add(question);
             }
-            out.put("studentScore", score);
-            list.add(out);
         }
         return list;
     }
 
-    private static float wordScore(JSONArray questions) {
-        float sum = 0;
-        for (Object q : questions) {
-            sum += ((JSONObject) q).getFloatValue("studentScore");
-        }
-        return sum;
-    }
-
-    /** The paper answers of a user task of one of the teacher's own tasks, or null. */
-    private static JSONObject answerOf(Backend b, Backend.Req req, String userTaskId) {
-        return ownTask(b, req, userTaskId) ? b.find("examAnswers", "userTaskId", userTaskId) : null;
-    }
-
-    private static JSONObject activityAnswerOf(Backend b, Backend.Req req, String userTaskId) {
-        return ownTask(b, req, userTaskId) ? b.find("activityAnswers", "userTaskId", userTaskId) : null;
-    }
-
-    private static boolean ownTask(Backend b, Backend.Req req, String userTaskId) {
-        JSONObject userTask = b.find("userTasks", "id", userTaskId);
-        JSONObject task = userTask == null ? null : b.find("tasks", "id", userTask.getString("taskId"));
-        return task != null && req.teacher.getString("id").equals(task.getString("teacherId"));
-    }
-
     /**
-     * A copy of the paper with the student's answers, scores, comments, photos and the teacher's
-     * annotations on each question, as the OTS paper object.
+     * The paper with the student's answers, scores, comments, photos and the teacher's annotations on
+     * each question, as the OTS paper object (structures of questions).
      */
-    private static JSONObject answeredPaper(Backend b, JSONObject record) {
-        JSONObject paper = (JSONObject) JSON.parse(b.find("papers", "id", record.getString("paperId")).toJSONString());
-        String fileHost = System.getProperty("lolteacher.fileHost");
-        for (JSONObject question : questions(paper)) {
-            answer(question, record, fileHost);
-            JSONArray subs = question.getJSONArray("subQuestions");
-            if (subs != null) {
-                boolean done = true;
-                for (Object s : subs) {
-                    answer((JSONObject) s, record, fileHost);
-                    done &= ((JSONObject) s).getIntValue("answerStatus") == 1;
-                }
-                question.put("answerStatus", done ? 1 : 0);
+    private static JSONObject answeredPaper(Backend b, JSONObject ut) {
+        JSONObject paper = new JSONObject(true);
+        JSONArray structures = new JSONArray();
+        for (JSONObject question : questions(b, paperOf(b, ut))) {
+            JSONObject last = structures.isEmpty() ? null : structures.getJSONObject(structures.size() - 1);
+            if (last == null || !last.getString("name").equals(question.getString("structure"))) {
+                last = new JSONObject(true);
+                last.put("name", question.remove("structure"));
+                last.put("questions", new JSONArray());
+                structures.add(last);
             }
+            question.remove("structure");
+            answer(b, question, ut);
+            last.getJSONArray("questions").add(question);
         }
-        paper.remove("id");
-        paper.put("arrangementid", record.getString("arrangementId"));
-        paper.put("answerPaperRecordId", record.getString("answerPaperRecordId"));
-        paper.put("scoreid", record.getString("scoreId"));
-        paper.put("activityTypeId", record.getString("activityTypeId"));
-        paper.put("quessubmittime", record.getString("submitTime"));
-        paper.put("judgeContent", record.getString("judgeContent"));
-        paper.put("achievement", studentScore(b.find("papers", "id", record.getString("paperId")), record));
+        paper.put("paperStructures", structures);
+        paper.put("arrangementid", arrangement(b, ut));
+        paper.put("answerPaperRecordId", ut.getString("id"));
+        paper.put("scoreid", ut.getString("id"));
+        paper.put("activityTypeId", String.valueOf(b.find("tasks", "id", ut.getString("taskId")).getIntValue("lessonActivityType")));
+        paper.put("quessubmittime", ut.getString("submitTime"));
+        paper.put("judgeContent", ut.getString("judgeContent"));
+        paper.put("achievement", studentScore(b, ut));
         return paper;
     }
 
-    private static void answer(JSONObject question, JSONObject record, String fileHost) {
+    private static void answer(Backend b, JSONObject question, JSONObject ut) {
         String id = question.getString("id");
-        JSONObject answers = record.getJSONObject("answers");
-        question.put("answerContent", answers.get(id));
-        question.put("answerScore", scoreOf(question, record));
+        JSONObject entry = entry(ut, id, false);
+        Object given = entry == null ? null : entry.get("answer");
+        JSONObject content = new JSONObject(true);
+        switch (question.getString("answerMode")) {
+            case "MultiSelection":
+                content.put("idList", given == null ? new JSONArray() : given);
+                break;
+            case "BlankFilling":
+                JSONArray pairs = new JSONArray();
+                for (Object filled : list(given)) {
+                    JSONObject pair = new JSONObject();
+                    pair.put("content", filled);
+                    pairs.add(pair);
+                }
+                content.put("pairList", pairs);
+                break;
+            case "EssayQuestion":
+                content.put("content", given);
+                break;
+            default:
+                content.put("id", given);
+                break;
+        }
+        question.put("answerContent", entry == null ? null : content);
+        question.put("answerScore", scoreOf(question, ut));
         boolean human = question.getIntValue("judgementmode") == 2;
-        question.put("answerStatus", !human || record.getJSONObject("scores").containsKey(id) ? 1 : 0);
+        question.put("answerStatus", !human || entry != null && entry.containsKey("score") ? 1 : 0);
         question.put("answerCorrect", question.getFloatValue("answerScore") == question.getFloatValue("score"));
-        question.put("judgecontent", record.getJSONObject("comments").getString(id));
+        question.put("judgecontent", entry == null ? null : entry.getString("comment"));
         JSONArray attachments = new JSONArray();
         JSONArray reviewFiles = new JSONArray();
-        for (Object o : record.getJSONArray("attachments")) {
+        for (Object o : attachments(ut)) {
             JSONObject attachment = (JSONObject) o;
             if (!id.equals(attachment.getString("targetId"))) {
                 continue;
@@ -421,9 +366,9 @@ class MarkingRoutes {
             JSONObject entity = new JSONObject(true);
             entity.put("id", attachment.getString("id"));
             entity.put("targetId", id);
-            entity.put("userTaskId", record.getString("userTaskId"));
+            entity.put("userTaskId", ut.getString("id"));
             entity.put("filePath", attachment.getString("webPath"));
-            entity.put("absFilePath", fileHost + attachment.getString("webPath"));
+            entity.put("absFilePath", System.getProperty("lolteacher.fileHost") + attachment.getString("webPath"));
             JSONArray reviewed = attachment.getJSONArray("reviewFiles");
             entity.put("absReviewFilePathList", reviewed);
             attachments.add(entity);
@@ -440,104 +385,128 @@ class MarkingRoutes {
         }
     }
 
-    /**
-     * A question's score for the student: the teacher's for human-judged questions (0 until
-     * marked), else judged against the paper's answer: choices must match exactly, blanks score
-     * their share each; a composite question scores the sum of its sub-questions.
-     */
-    static float scoreOf(JSONObject question, JSONObject record) {
-        JSONArray subs = question.getJSONArray("subQuestions");
-        if (subs != null && !subs.isEmpty()) {
-            float sum = 0;
-            for (Object s : subs) {
-                sum += scoreOf((JSONObject) s, record);
+    /** The student's answer to a question (answers[]), made when asked for and missing. */
+    private static JSONObject entry(JSONObject ut, String questionId, boolean make) {
+        for (Object o : ut.getJSONArray("answers")) {
+            if (questionId.equals(((JSONObject) o).getString("questionId"))) {
+                return (JSONObject) o;
             }
-            return sum;
         }
-        String id = question.getString("id");
-        if (question.getIntValue("judgementmode") == 2) {
-            return record.getJSONObject("scores").getFloatValue(id);
+        if (!make) {
+            return null;
         }
-        JSONObject given = record.getJSONObject("answers").getJSONObject(id);
-        JSONObject right = question.getJSONObject("answer");
-        float full = question.getFloatValue("score");
-        if (given == null) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("questionId", questionId);
+        ut.getJSONArray("answers").add(entry);
+        return entry;
+    }
+
+    /** Blanks filled: a list, or one text for a single blank. */
+    private static JSONArray list(Object given) {
+        JSONArray list = new JSONArray();
+        if (given instanceof JSONArray) {
+            list.addAll((JSONArray) given);
+        } else if (given != null) {
+            list.add(given);
+        }
+        return list;
+    }
+
+    private static JSONArray attachments(JSONObject ut) {
+        return ut.getJSONArray("attachments") == null ? new JSONArray() : ut.getJSONArray("attachments");
+    }
+
+    /**
+     * A question's score for the student: the teacher's for written answers (0 until marked), else
+     * judged against the bank's answer: choices must match exactly, blanks score their share each.
+     */
+    static float scoreOf(JSONObject question, JSONObject ut) {
+        JSONObject entry = entry(ut, question.getString("id"), false);
+        if (entry == null) {
             return 0;
         }
+        if (question.getIntValue("judgementmode") == 2) {
+            return entry.getFloatValue("score");
+        }
+        JSONObject right = question.getJSONObject("answer");
+        Object given = entry.get("answer");
+        float full = question.getFloatValue("score");
         switch (question.getString("answerMode")) {
             case "MultiSelection":
-                return given.getJSONArray("idList") != null
-                        && new HashSet<>(given.getJSONArray("idList")).equals(new HashSet<>(right.getJSONArray("idList"))) ? full : 0;
+                return given instanceof JSONArray && new HashSet<>((JSONArray) given).equals(new HashSet<>(right.getJSONArray("idList"))) ? full : 0;
             case "BlankFilling":
                 JSONArray blanks = right.getJSONArray("pairList");
-                JSONArray filled = given.getJSONArray("pairList");
+                JSONArray filled = list(given);
                 int hit = 0;
-                for (int i = 0; filled != null && i < Math.min(blanks.size(), filled.size()); i++) {
-                    if (blanks.getJSONObject(i).getJSONArray("contentList").contains(filled.getJSONObject(i).getString("content"))) {
+                for (int i = 0; i < Math.min(blanks.size(), filled.size()); i++) {
+                    if (blanks.getJSONObject(i).getJSONArray("contentList").contains(filled.getString(i))) {
                         hit++;
                     }
                 }
                 return full * hit / blanks.size();
             default:
-                return right.getString("id").equals(given.getString("id")) ? full : 0;
+                return right.getString("id").equals(given) ? full : 0;
         }
     }
 
-    static float studentScore(JSONObject paper, JSONObject record) {
+    /** The student's score on the user task's paper. */
+    static float studentScore(Backend b, JSONObject ut) {
         float total = 0;
-        for (JSONObject question : questions(paper)) {
-            total += scoreOf(question, record);
+        for (JSONObject question : questions(b, paperOf(b, ut))) {
+            total += scoreOf(question, ut);
         }
         return total;
     }
 
-    static float totalScore(JSONObject paper) {
+    static float totalScore(Backend b, JSONObject paper) {
         float total = 0;
-        for (JSONObject question : leaves(paper)) {
+        for (JSONObject question : questions(b, paper)) {
             total += question.getFloatValue("score");
         }
         return total;
     }
 
-    /** The paper's top-level questions, structure by structure. */
-    static List<JSONObject> questions(JSONObject paper) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object s : paper.getJSONArray("paperStructures")) {
-            for (Object q : ((JSONObject) s).getJSONArray("questions")) {
-                list.add((JSONObject) q);
+    /**
+     * Each question of a Word paper with the student's result (WordPaperQuestion): the type is the
+     * bank's type id, choices right or wrong (several choices: 1 all, 3 some and none wrong, 2 wrong),
+     * blanks one by one.
+     */
+    private static JSONArray wordQuestions(Backend b, JSONObject ut) {
+        JSONArray list = new JSONArray();
+        for (JSONObject question : questions(b, paperOf(b, ut))) {
+            JSONObject bank = b.find("questions", "id", question.getString("id"));
+            JSONObject entry = entry(ut, question.getString("id"), false);
+            Object given = entry == null ? null : entry.get("answer");
+            JSONObject out = new JSONObject(true);
+            out.put("type", bank.getIntValue("typeId"));
+            out.put("score", question.getFloatValue("score"));
+            out.put("studentScore", scoreOf(question, ut));
+            out.put("recordRight", scoreOf(question, ut) == question.getFloatValue("score"));
+            if ("MultiSelection".equals(question.getString("answerMode"))) {
+                JSONArray key = question.getJSONObject("answer").getJSONArray("idList");
+                JSONArray chosen = given instanceof JSONArray ? (JSONArray) given : new JSONArray();
+                out.put("moreSelectionRight", out.getBooleanValue("recordRight") ? 1 : !chosen.isEmpty() && key.containsAll(chosen) ? 3 : 2);
             }
-        }
-        return list;
-    }
-
-    /** Top-level questions without sub-questions, and the sub-questions of composite ones. */
-    static List<JSONObject> leaves(JSONObject paper) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject question : questions(paper)) {
-            JSONArray subs = question.getJSONArray("subQuestions");
-            if (subs == null || subs.isEmpty()) {
-                list.add(question);
-            } else {
-                for (Object s : subs) {
-                    list.add((JSONObject) s);
+            if ("BlankFilling".equals(question.getString("answerMode"))) {
+                JSONArray kongs = new JSONArray();
+                JSONArray blanks = question.getJSONObject("answer").getJSONArray("pairList");
+                JSONArray filled = list(given);
+                for (int i = 0; i < blanks.size(); i++) {
+                    JSONObject kong = new JSONObject(true);
+                    kong.put("answers", blanks.getJSONObject(i).getJSONArray("contentList"));
+                    kong.put("studentAnswers", i < filled.size() ? filled.getString(i) : null);
+                    kong.put("recordRight", blanks.getJSONObject(i).getJSONArray("contentList").contains(kong.getString("studentAnswers")));
+                    kongs.add(kong);
                 }
+                out.put("kongs", kongs);
             }
+            list.add(out);
         }
         return list;
     }
 
-    private static List<JSONObject> humanQuestions(JSONObject paper) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject question : leaves(paper)) {
-            if (question.getIntValue("judgementmode") == 2) {
-                list.add(question);
-            }
-        }
-        return list;
-    }
-
-    private static JSONObject question(JSONObject paper, String id) {
-        for (JSONObject question : leaves(paper)) {
+    private static JSONObject find(List<JSONObject> questions, String id) {
+        for (JSONObject question : questions) {
             if (question.getString("id").equals(id)) {
                 return question;
             }

@@ -517,7 +517,7 @@ class PaperRoutes {
     }
 
     /** A bank question in the shape the paper screens read (entity Question). */
-    private static JSONObject question(Backend b, JSONObject q, float point) {
+    static JSONObject question(Backend b, JSONObject q, float point) {
         JSONObject type = b.find("questionTypes", "id", q.getString("typeId"));
         JSONObject out = new JSONObject(true);
         out.put("id", q.getString("id"));

@@ -1,6 +1,7 @@
 package com.ralrivel.lolteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,19 +98,19 @@ public class MarkingTest extends AppTestCase {
         return null;
     }
 
-    private JSONObject row(String table, String id) {
-        return backend.find(table, table.equals("examAnswers") ? "userTaskId" : "id", id);
+    private JSONObject row(String userTaskId) {
+        return backend.find("userTasks", "id", userTaskId);
     }
 
     @Test
     public void markAPaperWithAnAnnotatedPhoto() {
-        CorrectTestActivity test = correctTest("ut1", "王小明");
-        assertTrue(texts(test).toString(), texts(test).contains("王小明的作业"));
+        CorrectTestActivity test = correctTest("ut6", "陈浩");
+        assertTrue(texts(test).contains("陈浩的作业"));
         assertTrue(texts(test).contains("解答题"));
-        assertTrue(texts(test).contains("/6"));
-        assertEquals("30", ((TextView) test.findViewById(R.id.act_correct_test_question_score)).getText().toString());
+        assertTrue(texts(test).contains("/4"));
+        assertEquals("10", ((TextView) test.findViewById(R.id.act_correct_test_question_score)).getText().toString());
 
-        // a comment for question 5
+        // a comment for question 3
         click(test, "添加评语");
         CorrectJudgeActivity judge = (CorrectJudgeActivity) Robolectric.buildActivity(CorrectJudgeActivity.class,
                 shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
@@ -145,86 +146,81 @@ public class MarkingTest extends AppTestCase {
         assertEquals(1, pages.getAdapter().getCount());
         idleUntil(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
 
-        // score question 5, then both parts of question 6
-        type(test, R.id.act_correct_test_answerscore, "25");
-        ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
-        pager.setCurrentItem(1);
-        idle();
-        assertTrue(texts(test).contains("综合题"));
+        // score question 3, Done goes on to question 4
         type(test, R.id.act_correct_test_answerscore, "8");
         ((TextView) test.findViewById(R.id.act_correct_test_answerscore)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         idle();
-        type(test, R.id.act_correct_test_answerscore, "6");
+        ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
+        assertEquals(1, pager.getCurrentItem());
+        type(test, R.id.act_correct_test_answerscore, "7");
         test.findViewById(R.id.act_correct_test_toCorrectInfo).performClick();
         idle();
         CorrectTestInfoActivity info = Robolectric.buildActivity(CorrectTestInfoActivity.class,
                 shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
-        assertEquals("39.0", ((TextView) info.findViewById(R.id.correct_test_subject_score_tv)).getText().toString());
-        assertEquals("30.0", ((TextView) info.findViewById(R.id.correct_test_object_score_tv)).getText().toString());
-        assertEquals("69.0", ((TextView) info.findViewById(R.id.correct_test_total_score_tv)).getText().toString());
+        assertEquals("15.0", ((TextView) info.findViewById(R.id.correct_test_subject_score_tv)).getText().toString());
+        assertEquals("5.0", ((TextView) info.findViewById(R.id.correct_test_object_score_tv)).getText().toString());
+        assertEquals("20.0", ((TextView) info.findViewById(R.id.correct_test_total_score_tv)).getText().toString());
         click(info, "提交");
         idleUntil(info::isFinishing);
 
-        JSONObject userTask = row("userTasks", "ut1");
+        JSONObject userTask = row("ut6");
         assertEquals(1, userTask.getIntValue("state"));
-        assertEquals(69f, userTask.getFloatValue("finalScore"), 0.001);
-        JSONObject record = row("examAnswers", "ut1");
-        assertEquals("再接再厉，继续努力！", record.getJSONObject("comments").getString("q5"));
-        String annotation = record.getJSONArray("attachments").getJSONObject(0).getJSONArray("reviewFiles").getString(0);
+        assertEquals(20f, userTask.getFloatValue("finalScore"), 0.001);
+        assertEquals("再接再厉，继续努力！", userTask.getJSONArray("answers").getJSONObject(2).getString("comment"));
+        String annotation = userTask.getJSONArray("attachments").getJSONObject(0).getJSONArray("reviewFiles").getString(0);
         String webPath = annotation.substring(System.getProperty("lolteacher.fileHost").length());
         assertTrue(webPath, backend.find("files", "webPath", webPath).getBytes("bytes").length > 0);
     }
 
     @Test
     public void submittingWithUnmarkedQuestionsGoesBackToTheFirst() {
-        CorrectTestActivity test = correctTest("ut1", "王小明");
-        type(test, R.id.act_correct_test_answerscore, "25");
+        CorrectTestActivity test = correctTest("ut6", "陈浩");
+        type(test, R.id.act_correct_test_answerscore, "8");
         ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
         pager.setCurrentItem(1);
         idle();
-        type(test, R.id.act_correct_test_answerscore, "8");
         test.findViewById(R.id.act_correct_test_toCorrectInfo).performClick();
         idle();
         CorrectTestInfoActivity info = Robolectric.buildActivity(CorrectTestInfoActivity.class,
                 shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
         click(info, "提交");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("第6题还未批改！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("第4题还未批改！", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(CorrectTestInfoActivity.RESULT_QUESTION_NOT_CORRECTED, shadowOf(info).getResultCode());
         pager.setCurrentItem(0);
         returnResult(test, info);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(3, row("userTasks", "ut1").getIntValue("state"));
-        assertTrue(row("examAnswers", "ut1").getJSONObject("scores").isEmpty());
+        assertEquals(3, row("ut6").getIntValue("state"));
+        assertFalse(row("ut6").getJSONArray("answers").getJSONObject(2).containsKey("score"));
     }
 
     @Test
     public void markAnActivityAnswerAndViewIt() {
         // as HomeWorkTrainingAllFragment starts it (批改, type 3)
         Intent intent = new Intent();
-        intent.putExtra("userTaskId", "ut4");
-        intent.putExtra("studentName", "王小明");
-        intent.putExtra("taskId", "tk2");
+        intent.putExtra("userTaskId", "ut9");
+        intent.putExtra("studentName", "陈浩");
+        intent.putExtra("taskId", "tk3");
         intent.putExtra("academicYear", 2026);
         CorrectActivityActivity correct = open(CorrectActivityActivity.class, intent);
-        waitForText(correct, "2026-09-21 18:10:00");
-        assertTrue(texts(correct).contains("王小明的作业"));
+        waitForText(correct, "2026-09-13 19:00:00");
+        assertTrue(texts(correct).contains("陈浩的作业"));
         click(correct, "提交");
-        assertEquals(3, row("userTasks", "ut4").getIntValue("state"));
+        assertEquals(3, row("ut9").getIntValue("state"));
         correct.findViewById(R.id.correct_good_img).performClick();
         type(correct, R.id.activity_correct_activity_comment_et, "方程列得对，含义说得清楚");
         click(correct, "提交");
         idleUntil(correct::isFinishing);
-        assertEquals(1, row("userTasks", "ut4").getIntValue("state"));
-        assertEquals(3, backend.find("activityAnswers", "userTaskId", "ut4").getIntValue("score"));
+        assertEquals(1, row("ut9").getIntValue("state"));
+        assertEquals(3, row("ut9").getIntValue("finalScore"));
 
         // 查看 in the grouped list opens the answer with a Bundle and an int academicYear
         Bundle bundle = new Bundle();
-        bundle.putString("userTaskId", "ut4");
-        bundle.putString("studentName", "王小明");
-        bundle.putString("taskId", "tk2");
+        bundle.putString("userTaskId", "ut9");
+        bundle.putString("studentName", "陈浩");
+        bundle.putString("taskId", "tk3");
         bundle.putInt("academicYear", 2026);
         ReviewActivityActivity review = Robolectric.buildActivity(ReviewActivityActivity.class, new Intent().putExtras(bundle)).setup().get();
         waitForText(review, "方程列得对，含义说得清楚");
@@ -235,67 +231,67 @@ public class MarkingTest extends AppTestCase {
     public void viewAStudentsPaperAndEachAnswer() {
         // as HomeWorkTrainingAllFragment starts it (查看, type 2): examType as fromType, academicYear a string
         Intent intent = new Intent();
-        intent.putExtra("userTaskId", "ut2");
-        intent.putExtra("studentName", "刘芳");
+        intent.putExtra("userTaskId", "ut4");
+        intent.putExtra("studentName", "王小明");
         intent.putExtra("fromType", 1);
         intent.putExtra("academicYear", "2026");
         ViewTestActivity view = open(ViewTestActivity.class, intent);
-        waitForText(view, "完成：2026-09-20 20:05:44");
+        waitForText(view, "完成：2026-09-11 19:30:00");
         assertTrue(texts(view).contains("书写工整，继续保持"));
-        assertEquals("90", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
+        assertEquals("29", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
+        assertEquals("22", ((TextView) view.findViewById(R.id.activity_student_homework_infor_avg_score_tv)).getText().toString());
 
         RecyclerView grid = view.findViewById(R.id.activity_student_homework_infor_radio_recycler);
-        grid.getChildAt(4).performClick();
+        grid.getChildAt(2).performClick();
         idle();
         StudentAnswerActivity answers = next(view, StudentAnswerActivity.class);
         idle();
         List<String> shown = texts(answers);
-        assertTrue(shown.toString(), shown.contains("移项时注意变号"));
-        assertTrue(shown.contains("20"));
+        assertTrue(shown.toString(), shown.contains("步骤完整"));
+        assertTrue(shown.contains("9"));
 
-        // every question type has its page: choices, judgement, blanks, essay, composite
+        // every question has its page
         ViewPager pages = answers.findViewById(R.id.activity_student_answer_vp);
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 4; i++) {
             pages.setCurrentItem(i);
             idle();
             seen.addAll(texts(answers));
         }
-        assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "多选题", "判断题", "填空题", "解答题", "综合题", "ABD")));
+        assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "解答题", "1", "2", "3", "4")));
     }
 
     @Test
     public void aWordPaperShowsItsScoresAndOnlyAHintPerQuestion() {
         Intent intent = new Intent();
-        intent.putExtra("userTaskId", "ut9");
+        intent.putExtra("userTaskId", "ut16");
         intent.putExtra("studentName", "王小明");
         intent.putExtra("fromType", 2);
         intent.putExtra("academicYear", "2026");
         ViewTestActivity view = open(ViewTestActivity.class, intent);
-        waitForText(view, "完成：2026-09-23 19:40:00");
-        assertEquals("64", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
-        assertEquals("71", ((TextView) view.findViewById(R.id.activity_student_homework_infor_avg_score_tv)).getText().toString());
+        waitForText(view, "完成：2026-09-04 19:00:00");
+        assertEquals("10", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
+        assertEquals("7", ((TextView) view.findViewById(R.id.activity_student_homework_infor_avg_score_tv)).getText().toString());
         assertTrue(texts(view).contains("合并同类项要注意符号"));
         RecyclerView grid = view.findViewById(R.id.activity_student_homework_infor_radio_recycler);
-        assertEquals(5, grid.getAdapter().getItemCount());
-        grid.getChildAt(3).performClick();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.getChildAt(1).performClick();
         idle();
         assertEquals("该作业是word卷，请到电脑端查看！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void viewAStudentsSyncTest() {
-        // as HomeWorkTrainingAllFragment starts it (查看, flat list, type 5)
+        // as HomeWorkTrainingAllFragment starts it (查看, grouped list, type 6)
         Intent intent = new Intent();
         intent.putExtra("academicYear", "2026");
-        intent.putExtra("userTaskId", "ut7");
+        intent.putExtra("userTaskId", "ut19");
         intent.putExtra("name", "王小明");
         ViewTrainingActivity view = open(ViewTrainingActivity.class, intent);
-        waitForText(view, "完成：2026-09-22 21:00:12");
+        waitForText(view, "完成：2026-09-11 19:20:00");
         assertTrue(texts(view).contains("王小明的作业详情"));
-        assertTrue(texts(view).contains("62.5%"));
-        assertTrue(texts(view).contains("50.0%"));
+        assertTrue(texts(view).contains("100.0%"));
         RecyclerView grid = view.findViewById(R.id.rc_training_question);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 }
