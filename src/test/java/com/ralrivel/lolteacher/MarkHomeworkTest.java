@@ -17,11 +17,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkActivityActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkRankActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** J26-J29: classes to mark, a class's homework, ranking, task detail. */
 public class MarkHomeworkTest extends AppTestCase {
@@ -132,5 +137,42 @@ public class MarkHomeworkTest extends AppTestCase {
             return texts(tab).contains("方程的概念");
         });
         assertFalse(texts(tab).contains("查看更多"));
+    }
+
+    /** Opens the class ranking as the home tab does: klassId, name, academicYear. */
+    private HomeWorkRankActivity rank(String klassId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeWorkRankActivity.class);
+        intent.putExtra("klassId", klassId);
+        intent.putExtra("name", "七年级");
+        intent.putExtra("academicYear", 2026);
+        return Robolectric.buildActivity(HomeWorkRankActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void rankingPodiumAndListFromTheFinishedTasks() {
+        shadowOf(signIn("zhangming", "12345678")).getNextStartedActivity();
+        // a fourth student who finished one task comes fourth, in the list under the podium
+        JSONObject student = new JSONObject();
+        student.put("id", "u6");
+        student.put("studentRealName", "周杰");
+        student.put("klassId", "k1");
+        backend.table("students").add(student);
+        JSONObject work = new JSONObject();
+        work.put("id", "ut99");
+        work.put("taskId", "tk1");
+        work.put("userId", "u6");
+        work.put("state", 1);
+        backend.table("userTasks").add(work);
+
+        HomeWorkRankActivity rank = rank("k1");
+        waitForText(rank, "王小明");
+        List<String> shown = texts(rank);
+        // first 7 tasks, second 6, third 2: the podium shows second, first, third from the left
+        assertEquals(Arrays.asList("刘芳", "6", "王小明", "7", "陈浩", "2", "4", "周杰", "1"), shown.subList(shown.indexOf("刘芳"), shown.indexOf("刘芳") + 9));
+
+        // a class where no one has finished anything has no ranking
+        HomeWorkRankActivity none = rank("k2");
+        waitForText(none, "暂无排行");
+        assertFalse(texts(none).contains("王小明"));
     }
 }

@@ -163,14 +163,8 @@ public class HomeWorkRankActivity extends BaseActivity {
                     // 前三名的头像
                     setPersonImg(resultRankList);
 
-                    // The top three are shown in the header, so the list holds only the rest; with
-                    // fewer than three nothing is removed and the list repeats them.
-                    if (resultRankList.size() >= 3) {
-                        resultRankList.remove(0);// 排除前三个
-                        resultRankList.remove(0);// 排除前三个
-                        resultRankList.remove(0);// 排除前三个
-                    }
-
+                    // The top three are shown in the header; the list adapter starts from the
+                    // fourth entry itself.
                     adapter = new HomeWorkRankActivityListAdapter(HomeWorkRankActivity.this, resultRankList);// 添加适配器
                     rankList.setAdapter(adapter);
                 }
@@ -183,18 +177,24 @@ public class HomeWorkRankActivity extends BaseActivity {
         // 2 fills the second and first.
         switch (Math.min(resultRankList.size(), 3)) {
         case 3:
+            thirdNameTv.setText(resultRankList.get(2).getStudentName());
+            thirdFinishTv.setText(resultRankList.get(2).getFinish() + "");
             if (!TextUtils.isEmpty(resultRankList.get(2).getImagePath())) {
                 ImageLoader.getInstance().displayImage(resultRankList.get(2).getImagePath(), thirdImg);
             } else {
                 thirdImg.setImageResource(R.drawable.user_photo);
             }
         case 2:
+            secoundNameTv.setText(resultRankList.get(1).getStudentName());
+            secoundFinishTv.setText(resultRankList.get(1).getFinish() + "");
             if (!TextUtils.isEmpty(resultRankList.get(1).getImagePath())) {
                 ImageLoader.getInstance().displayImage(resultRankList.get(1).getImagePath(), secoundImg);
             } else {
                 secoundImg.setImageResource(R.drawable.user_photo);
             }
         case 1:
+            firstNameTv.setText(resultRankList.get(0).getStudentName());
+            firstFinishTv.setText(resultRankList.get(0).getFinish() + "");
             if (!TextUtils.isEmpty(resultRankList.get(0).getImagePath())) {
                 ImageLoader.getInstance().displayImage(resultRankList.get(0).getImagePath(), firstImg);
             } else {
