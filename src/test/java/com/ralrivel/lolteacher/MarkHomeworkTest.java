@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,7 +26,9 @@ import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,10 +48,10 @@ public class MarkHomeworkTest extends AppTestCase {
     static void clickRow(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        if (v.hasOnClickListeners()) {
+        if (v.hasOnClickListeners() || v.isClickable()) {
             v.performClick();
         } else {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -174,5 +178,47 @@ public class MarkHomeworkTest extends AppTestCase {
         HomeWorkRankActivity none = rank("k2");
         waitForText(none, "暂无排行");
         assertFalse(texts(none).contains("王小明"));
+    }
+
+    /** Opens the class's homework and taps the task, as the progress list does. */
+    private <T extends Activity> T openTask(String taskName, Class<T> screen) {
+        HomeWorkActivity classes = classes();
+        clickRow(classes, "七年级(1)班");
+        HomeWorkTabActivity tab = next(classes, HomeWorkTabActivity.class);
+        waitForText(tab, taskName);
+        clickRow(tab, taskName);
+        return next(tab, screen);
+    }
+
+    @Test
+    public void taskDetailRemindsTheUnfinished() {
+        HomeWorkTrainingActivity detail = openTask("方程培优课", HomeWorkTrainingActivity.class);
+        waitForText(detail, "第一小组（共2人）");
+        List<String> shown = texts(detail);
+        assertTrue(shown.contains("作业（自主培优）"));
+        assertTrue(shown.contains("全部学生"));
+        assertTrue(shown.contains("未完成"));
+        // 1 of 3 finished; 刘芳 has not and is reminded from her row
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_home_work_training_finish_count)).getText().toString());
+        assertEquals("3", ((TextView) detail.findViewById(R.id.tv_home_work_training_totle_count)).getText().toString());
+        assertTrue(shown.contains("平均正确率:90.0%"));
+        clickRow(detail, "催作业");
+        idleUntil(() -> backend.find("userTasks", "id", "ut20").getIntValue("isHurry") == 1);
+        waitForText(detail, "已催");
+        assertEquals(0, backend.find("userTasks", "id", "ut21").getIntValue("isHurry"));
+
+        // the unfinished tab: a group opens the list of its unfinished students
+        clickRow(detail, "未完成");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickRow(detail, "第二小组");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog students = ShadowDialog.getLatestDialog();
+        assertNotNull(find(students.getWindow().getDecorView(), "陈浩"));
+        find(students.getWindow().getDecorView(), "关闭").performClick();
+        assertFalse(students.isShowing());
+
+        // remind every unfinished student at once
+        detail.findViewById(R.id.tv_group_bottom_btn).performClick();
+        idleUntil(() -> backend.find("userTasks", "id", "ut21").getIntValue("isHurry") == 1);
     }
 }
