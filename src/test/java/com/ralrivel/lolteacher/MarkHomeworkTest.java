@@ -213,7 +213,7 @@ public class MarkHomeworkTest extends AppTestCase {
         clickRow(detail, "第二小组");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog students = ShadowDialog.getLatestDialog();
-        assertNotNull(find(students.getWindow().getDecorView(), "陈浩"));
+        idleUntil(() -> find(students.getWindow().getDecorView(), "陈浩") != null);
         find(students.getWindow().getDecorView(), "关闭").performClick();
         assertFalse(students.isShowing());
 
