@@ -165,6 +165,12 @@ public class MarkingTest extends AppTestCase {
 
         JSONObject userTask = row("ut6");
         assertEquals(1, userTask.getIntValue("state"));
+        // the task's marked count (getDetail's checkCount) now holds all three students
+        int marked = 0;
+        for (Object o : backend.table("userTasks")) {
+            marked += "tk2".equals(((JSONObject) o).getString("taskId")) && ((JSONObject) o).getIntValue("state") == 1 ? 1 : 0;
+        }
+        assertEquals(3, marked);
         assertEquals(20f, userTask.getFloatValue("finalScore"), 0.001);
         assertEquals("再接再厉，继续努力！", userTask.getJSONArray("answers").getJSONObject(2).getString("comment"));
         String annotation = userTask.getJSONArray("attachments").getJSONObject(0).getJSONArray("reviewFiles").getString(0);
