@@ -110,7 +110,7 @@ public class MarkingTest extends AppTestCase {
         assertTrue(texts(test).contains("/4"));
         assertEquals("10", ((TextView) test.findViewById(R.id.act_correct_test_question_score)).getText().toString());
 
-        // a comment for question 3
+        // a comment for question 4, the paper's written one
         click(test, "添加评语");
         CorrectJudgeActivity judge = (CorrectJudgeActivity) Robolectric.buildActivity(CorrectJudgeActivity.class,
                 shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
@@ -146,20 +146,15 @@ public class MarkingTest extends AppTestCase {
         assertEquals(1, pages.getAdapter().getCount());
         idleUntil(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
 
-        // score question 3, Done goes on to question 4
+        // score it and go to the summary
         type(test, R.id.act_correct_test_answerscore, "8");
-        ((TextView) test.findViewById(R.id.act_correct_test_answerscore)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        idle();
-        ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
-        assertEquals(1, pager.getCurrentItem());
-        type(test, R.id.act_correct_test_answerscore, "7");
         test.findViewById(R.id.act_correct_test_toCorrectInfo).performClick();
         idle();
         CorrectTestInfoActivity info = Robolectric.buildActivity(CorrectTestInfoActivity.class,
                 shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
-        assertEquals("15.0", ((TextView) info.findViewById(R.id.correct_test_subject_score_tv)).getText().toString());
+        assertEquals("8.0", ((TextView) info.findViewById(R.id.correct_test_subject_score_tv)).getText().toString());
         assertEquals("5.0", ((TextView) info.findViewById(R.id.correct_test_object_score_tv)).getText().toString());
-        assertEquals("20.0", ((TextView) info.findViewById(R.id.correct_test_total_score_tv)).getText().toString());
+        assertEquals("13.0", ((TextView) info.findViewById(R.id.correct_test_total_score_tv)).getText().toString());
         click(info, "提交");
         idleUntil(info::isFinishing);
 
@@ -171,8 +166,8 @@ public class MarkingTest extends AppTestCase {
             marked += "tk2".equals(((JSONObject) o).getString("taskId")) && ((JSONObject) o).getIntValue("state") == 1 ? 1 : 0;
         }
         assertEquals(3, marked);
-        assertEquals(20f, userTask.getFloatValue("finalScore"), 0.001);
-        assertEquals("再接再厉，继续努力！", userTask.getJSONArray("answers").getJSONObject(2).getString("comment"));
+        assertEquals(13f, userTask.getFloatValue("finalScore"), 0.001);
+        assertEquals("再接再厉，继续努力！", userTask.getJSONArray("answers").getJSONObject(3).getString("comment"));
         String annotation = userTask.getJSONArray("attachments").getJSONObject(0).getJSONArray("reviewFiles").getString(0);
         String webPath = annotation.substring(System.getProperty("lolteacher.fileHost").length());
         assertTrue(webPath, backend.find("files", "webPath", webPath).getBytes("bytes").length > 0);
@@ -181,10 +176,6 @@ public class MarkingTest extends AppTestCase {
     @Test
     public void submittingWithUnmarkedQuestionsGoesBackToTheFirst() {
         CorrectTestActivity test = correctTest("ut6", "陈浩");
-        type(test, R.id.act_correct_test_answerscore, "8");
-        ViewPager pager = test.findViewById(R.id.act_correct_test_question_vp);
-        pager.setCurrentItem(1);
-        idle();
         test.findViewById(R.id.act_correct_test_toCorrectInfo).performClick();
         idle();
         CorrectTestInfoActivity info = Robolectric.buildActivity(CorrectTestInfoActivity.class,
@@ -195,11 +186,10 @@ public class MarkingTest extends AppTestCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(CorrectTestInfoActivity.RESULT_QUESTION_NOT_CORRECTED, shadowOf(info).getResultCode());
-        pager.setCurrentItem(0);
-        returnResult(test, info);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, shadowOf(info).getResultIntent().getIntExtra("notCorrectedQuestionIndex", -1));
+        assertTrue(info.isFinishing());
         assertEquals(3, row("ut6").getIntValue("state"));
-        assertFalse(row("ut6").getJSONArray("answers").getJSONObject(2).containsKey("score"));
+        assertFalse(row("ut6").getJSONArray("answers").getJSONObject(3).containsKey("score"));
     }
 
     @Test
@@ -244,11 +234,11 @@ public class MarkingTest extends AppTestCase {
         ViewTestActivity view = open(ViewTestActivity.class, intent);
         waitForText(view, "完成：2026-09-11 19:30:00");
         assertTrue(texts(view).contains("书写工整，继续保持"));
-        assertEquals("29", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
-        assertEquals("22", ((TextView) view.findViewById(R.id.activity_student_homework_infor_avg_score_tv)).getText().toString());
+        assertEquals("23", ((TextView) view.findViewById(R.id.activity_student_homework_infor_stu_score_tv)).getText().toString());
+        assertEquals("16", ((TextView) view.findViewById(R.id.activity_student_homework_infor_avg_score_tv)).getText().toString());
 
         RecyclerView grid = view.findViewById(R.id.activity_student_homework_infor_radio_recycler);
-        grid.getChildAt(2).performClick();
+        grid.getChildAt(3).performClick();
         idle();
         StudentAnswerActivity answers = next(view, StudentAnswerActivity.class);
         idle();
@@ -264,7 +254,7 @@ public class MarkingTest extends AppTestCase {
             idle();
             seen.addAll(texts(answers));
         }
-        assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "解答题", "1", "2", "3", "4")));
+        assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "多选题", "解答题", "ACD")));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.ralrivel.lolteacher.function.makeexam.activity.PaperInforActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.PaperNatureActivitiy;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCardActivity;
 import com.ralrivel.lolteacher.function.makeexam.activity.QuestionCountAndGradeActivity;
+import com.ralrivel.lolteacher.function.makeweike.activity.ChooseChapterActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.WeikeNameActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.ChooseLessonActivity;
 import com.ralrivel.lolteacher.function.personalexamlib.activity.ExamLibSetHomeWorkActivity;
@@ -41,9 +42,9 @@ import com.ralrivel.lolteacher.function.personalexamlib.activity.PersonalExamLib
 import com.ralrivel.lolteacher.function.personalexamlib.activity.SearchKlassActivity;
 import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActivity;
 import com.ralrivel.lolteacher.function.weikelib.util.CustomDialog;
+import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,12 +58,17 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h720dp")
 public class PaperTest extends AppTestCase {
 
-    /** Signs in and opens the prepare-lesson hub's paper library tile. */
+    /** Signs in and opens the prepare-lesson hub from the home tab's "备课". */
+    private static PrepareWeikeActivity hub() {
+        MainActivity main = next(signIn("zhangming", "12345678"), MainActivity.class);
+        click(main, "备课");
+        return next(main, PrepareWeikeActivity.class);
+    }
+
+    /** The hub's paper library tile, once the first page has come. */
     private PersonalExamLibActivity library() {
-        signIn("zhangming", "12345678");
-        PrepareWeikeActivity hub = Robolectric.buildActivity(PrepareWeikeActivity.class).setup().get();
-        hub.findViewById(R.id.activity_prepare_weike_private_test_lib_lin).performClick();
-        idle();
+        PrepareWeikeActivity hub = hub();
+        click(hub, "个人试卷库");
         PersonalExamLibActivity lib = next(hub, PersonalExamLibActivity.class);
         waitForText(lib, "有理数单元练习卷");
         return lib;
@@ -150,10 +156,12 @@ public class PaperTest extends AppTestCase {
         idle();
     }
 
-    /** The make-paper screens as the hub's tile opens them. */
+    /** The make-paper screens as the hub's "组卷" opens them after its check. */
     private MakeWeikeByChapterActivity makePaper() {
-        signIn("zhangming", "12345678");
-        MakeWeikeByChapterActivity chapters = Robolectric.buildActivity(MakeWeikeByChapterActivity.class).setup().get(); // TEMP
+        PrepareWeikeActivity hub = hub();
+        click(hub, "组卷");
+        idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        MakeWeikeByChapterActivity chapters = next(hub, MakeWeikeByChapterActivity.class);
         waitForText(chapters, "第一章 有理数");
         return chapters;
     }
@@ -257,6 +265,55 @@ public class PaperTest extends AppTestCase {
     }
 
     @Test
+    public void usedPaperOpensReadOnly() {
+        PersonalExamLibActivity lib = library();
+        clickInRow(lib, "一元一次方程测验", "查看试卷");
+        PaperInforActivity paper = next(lib, PaperInforActivity.class);
+        waitForText(paper, "/4");
+        assertFalse(texts(paper).contains("换题"));
+        assertFalse(texts(paper).contains("保存"));
+        ((ViewPager) paper.findViewById(R.id.activity_paper_infor_vp)).setCurrentItem(3);
+        idle();
+        assertTrue(stem(paper).endsWith("解方程：(x+1)/2-(2x-1)/3=1。"));
+        assertTrue(texts(paper).contains("解答题"));
+        assertTrue(texts(paper).contains("多选题"));
+    }
+
+    /** Drags the list up by the distance, slowly enough to stop where the finger leaves. */
+    private static void dragUp(View list, float distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - distance * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - distance, 0));
+        idle();
+    }
+
+    @Test
+    public void libraryLoadsTheNextPageAtTheBottom() {
+        for (int i = 1; i <= 12; i++) {
+            JSONObject paper = new JSONObject();
+            paper.put("id", "n" + i);
+            paper.put("teacherId", "t1");
+            paper.put("name", "周测卷" + i);
+            paper.put("createTime", String.format("2026-08-%02d 08:00:00", i));
+            paper.put("fromType", 1);
+            paper.put("structures", new ArrayList<>());
+            backend.table("papers").add(paper);
+        }
+        PersonalExamLibActivity lib = library();
+        ListView list = lib.findViewById(R.id.activity_personal_exam_lib_list);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        for (int i = 0; i < 10 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10; i++) {
+            dragUp(list, list.getHeight() / 2f);
+        }
+        idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 15);
+    }
+
+    @Test
     public void paperIsMadeFromChosenChaptersCountsScoresAndDifficulty() {
         MakeWeikeByChapterActivity chapters = makePaper();
         assertTrue(texts(chapters).contains("七年级"));
@@ -337,7 +394,18 @@ public class PaperTest extends AppTestCase {
         ChooseLessonActivity choose = chooseLesson();
         assertTrue(texts(choose).contains("七年级"));
         assertTrue(texts(choose).contains("第一章 有理数"));
-        tapRow(choose, R.id.activity_choose_lesson_list, "有理数的加减");
+        choose.findViewById(R.id.activity_choose_lesson_change_chapter_rl).performClick();
+        idle();
+        ChooseChapterActivity chapter = next(choose, ChooseChapterActivity.class);
+        waitForText(chapter, "第三章 一元一次方程");
+        row(chapter, R.id.activity_choose_chapter_treeView, "第三章 一元一次方程")
+                .findViewById(R.id.weikelib_section_treeview_item_container).performClick();
+        idle();
+        tick(chapter, R.id.activity_choose_chapter_treeView, "3.2 解一元一次方程");
+        returnResult(choose, chapter);
+        waitForText(choose, "一元一次方程");
+        assertFalse(texts(choose).contains("有理数的加减"));
+        tapRow(choose, R.id.activity_choose_lesson_list, "一元一次方程");
         click(choose, "确定");
 
         ExamLibSetHomeWorkActivity assign = next(choose, ExamLibSetHomeWorkActivity.class);
@@ -353,8 +421,8 @@ public class PaperTest extends AppTestCase {
         List<JSONObject> tasks = tasksOf("p1");
         assertEquals(2, tasks.size());
         assertEquals(2, tasks.get(0).getIntValue("lessonActivityType"));
-        assertEquals("l2", tasks.get(0).getString("lessonId"));
-        JSONObject activity = backend.find("lessons", "id", "l2").getJSONArray("lessonActivityList").getJSONObject(2);
+        assertEquals("l1", tasks.get(0).getString("lessonId"));
+        JSONObject activity = backend.find("lessons", "id", "l1").getJSONArray("lessonActivityList").getJSONObject(5);
         assertEquals("p1", activity.getString("paperId"));
         assertEquals("有理数单元练习卷", activity.getString("activityName"));
         assertEquals(1, backend.find("papers", "id", "p1").getIntValue("useCount"));
