@@ -17,16 +17,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ralrivel.lolteacher.home.activity.CorrectActivityActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkActivityActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkRankActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTestActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkWeiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -181,14 +185,26 @@ public class MarkHomeworkTest extends AppTestCase {
     }
 
     /** Opens the class's homework and taps the task, as the progress list does. */
+    private HomeWorkTabActivity tab;
+
     private <T extends Activity> T openTask(String taskName, Class<T> screen) {
         HomeWorkActivity classes = classes();
         clickRow(classes, "七年级(1)班");
-        HomeWorkTabActivity tab = next(classes, HomeWorkTabActivity.class);
+        tab = next(classes, HomeWorkTabActivity.class);
+        return openTaskAgain(taskName, screen);
+    }
+
+    /** Back on the class's homework, taps another task. */
+    private <T extends Activity> T openTaskAgain(String taskName, Class<T> screen) {
         waitForText(tab, taskName);
         clickRow(tab, taskName);
         return next(tab, screen);
     }
+
+    private static void waitForToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
 
     @Test
     public void taskDetailRemindsTheUnfinished() {
@@ -209,7 +225,7 @@ public class MarkHomeworkTest extends AppTestCase {
 
         // the unfinished tab: a group opens the list of its unfinished students
         clickRow(detail, "未完成");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settlePages();
         clickRow(detail, "第二小组");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog students = ShadowDialog.getLatestDialog();
@@ -220,5 +236,44 @@ public class MarkHomeworkTest extends AppTestCase {
         // remind every unfinished student at once
         detail.findViewById(R.id.tv_group_bottom_btn).performClick();
         idleUntil(() -> backend.find("userTasks", "id", "ut21").getIntValue("isHurry") == 1);
+    }
+
+    /** Lets a tab switch of a ViewPager run to its end. */
+    private static void settlePages() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void detailScreensByTypeShowTheirStudentTabs() {
+        // an activity: all students, the one waiting to be marked, and marking her
+        HomeWorkActivityActivity activity = openTask("生活中的方程", HomeWorkActivityActivity.class);
+        waitForText(activity, "王小明");
+        assertTrue(texts(activity).contains("优秀"));
+        clickRow(activity, "未批改");
+        settlePages();
+        assertTrue(texts(activity).contains("陈浩"));
+        click(activity, "批改");
+        Intent correct = started(activity, CorrectActivityActivity.class);
+        assertEquals("ut9", correct.getStringExtra("userTaskId"));
+        assertEquals("陈浩", correct.getStringExtra("studentName"));
+        activity.finish();
+
+        // a micro-lesson: its tabs count the students; the one who has not studied is reminded
+        HomeWorkWeiActivity wei = openTaskAgain("移项微课", HomeWorkWeiActivity.class);
+        waitForText(wei, "未学习（1）");
+        clickRow(wei, "未学习（1）");
+        settlePages();
+        click(wei, "一键提醒");
+        idleUntil(() -> backend.find("userTasks", "id", "ut15").getIntValue("isHurry") == 1);
+        waitForToast("已提醒1名学生");
+
+        // a paper: each student's score, judged from the answers
+        HomeWorkTestActivity test = openTaskAgain("解方程练习", HomeWorkTestActivity.class);
+        waitForText(test, "王小明");
+        List<String> shown = texts(test);
+        assertEquals("50", shown.get(shown.indexOf("王小明") + 1));
+        scrollToEnd(test.getWindow().getDecorView());
+        shown = texts(test);
+        assertEquals("28", shown.get(shown.indexOf("陈浩") + 1));
     }
 }

@@ -144,23 +144,22 @@ public class HomeWorkActivityActivity extends HomeWorkBaseActivity {
                 String strContent = jsonLolTeacher.getContent();// 传递进来的json格式
 
                 Map<String, Object> map = GsonBuilderUtils.jsonToObject(strContent);// json转换为map集合
-                // Gson map numbers arrive as Double, so this int cast and the Integer casts below
-                // throw ClassCastException unless the map util yields integers for these keys.
-                taskBundle.putInt("isDelete", (int) map.get("isDeleted"));
-                // isDelete is true when the server sends isDeleted 0; the statistics click then
-                // shows mDeleteMessage instead of opening the count screen.
-                isDelete = taskBundle.getInt("isDelete") == 0;
-                taskBundle.putInt("unreadCount", (int) map.get("unreadCount"));
+                // Gson map numbers arrive as Double.
+                taskBundle.putInt("isDelete", ((Double) map.get("isDeleted")).intValue());
+                // A deleted task (isDeleted 1) shows mDeleteMessage instead of opening the count
+                // screen.
+                isDelete = taskBundle.getInt("isDelete") == 1;
+                taskBundle.putInt("unreadCount", ((Double) map.get("unreadCount")).intValue());
                 // The bundle values shown by initView are replaced here with fresh server counts.
                 leftCircle.setCount(((Double) map.get("submitUserCount")).intValue());// 已完成（左侧）参与人数
                 leftCircle.setCountAll(((Double) map.get("userCount")).intValue());// 已完成（左侧）总人数
-                rightCircle.setCount(((Double) map.get("submitUserCount")).intValue() - ((Integer) map.get("unreadCount")));// 计算出已阅读的人数
+                rightCircle.setCount(((Double) map.get("submitUserCount")).intValue() - ((Double) map.get("unreadCount")).intValue());// 计算出已阅读的人数
                 rightCircle.setCountAll(((Double) map.get("submitUserCount")).intValue());// 已阅读总人数
 
                 ((TextView) findViewById(R.id.activity_homework_test_title)).setText("作业（活动）第" + taskBundle.getInt("academicYear") + "学年");
                 ((TextView) findViewById(R.id.activity_homework_left_circle_count)).setText(((Double) map.get("submitUserCount")).intValue() + "");
                 ((TextView) findViewById(R.id.activity_homework_left_circle_countAll)).setText("/" + ((Double) map.get("userCount")).intValue() + "");
-                rightCountTxt.setText((((Double) map.get("submitUserCount")).intValue() - ((Integer) map.get("unreadCount"))) + "");
+                rightCountTxt.setText((((Double) map.get("submitUserCount")).intValue() - ((Double) map.get("unreadCount")).intValue()) + "");
                 rightCountAllTxt.setText("/" + ((Double) map.get("submitUserCount")).intValue() + "");
 
                 // An empty content string means no class list, and the single list fragment is
@@ -203,7 +202,7 @@ public class HomeWorkActivityActivity extends HomeWorkBaseActivity {
                 } else {
                     // 没有班级列表时加载HomeWorkListFragment
                     if (map.get("taskOwnerId").equals(LoginSession.getUserInfo().getId())) {
-                        taskBundle.putInt("taskOwnerId", (int) map.get("taskOwnerId"));
+                        taskBundle.putString("taskOwnerId", (String) map.get("taskOwnerId"));
                     }
                     getSupportFragmentManager().beginTransaction().replace(R.id.activity_homework_test_content, new HomeWorkListFragment()).commit();
                 }

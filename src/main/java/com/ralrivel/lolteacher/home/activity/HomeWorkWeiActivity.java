@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestPagerAdapter;
+import com.ralrivel.lolteacher.home.data.HomeWorkWeiVo;
 import com.ralrivel.lolteacher.home.util.DrawCircle;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.http.SuNetWorkCallBack;
@@ -112,8 +113,7 @@ public class HomeWorkWeiActivity extends HomeWorkBaseActivity{
         params.addBodyParameter("academicYear",taskBundle.getInt("academicYear")+"");
         params.signature();
         LoadingDialog.show(HomeWorkWeiActivity.this);
-        // The response body is not read; only success triggers building the tabs from bundle
-        // values.
+        // The tabs' counts come from the bundle; the reply gives the students of each tab.
         x.http().post(params,new SuNetWorkCallBack(HomeWorkWeiActivity.this){
             @Override
             protected void onSuccess(JSONObject jsonObject) {
@@ -127,6 +127,7 @@ public class HomeWorkWeiActivity extends HomeWorkBaseActivity{
                 pagerAdapter.setGroupId(taskBundle.getInt("groupId"));
                 pagerAdapter.setTaskId(taskBundle.getString("taskId"));
                 pagerAdapter.setLessonActivityType(taskBundle.getInt("lessonActivityType"));
+                pagerAdapter.setWeiVo(jsonObject.toJavaObject(HomeWorkWeiVo.class));
                 initTabLayout();
 
             }
