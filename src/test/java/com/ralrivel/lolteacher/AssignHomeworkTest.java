@@ -29,6 +29,7 @@ import com.ralrivel.lolteacher.home.activity.ChooseActivityActivity;
 import com.ralrivel.lolteacher.home.activity.ChooseClassActivity;
 import com.ralrivel.lolteacher.home.activity.SetHomeworkAcivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +103,13 @@ public class AssignHomeworkTest extends AppTestCase {
         touch(wheel, MotionEvent.ACTION_DOWN, 10, row * 3);
         touch(wheel, MotionEvent.ACTION_MOVE, 10, row * (3 - rows) - 1);
         touch(wheel, MotionEvent.ACTION_UP, 10, row * (3 - rows) - 1);
+    }
+
+    /** The seed's homework belongs to the marking screens; these tests start without any. */
+    @Before
+    public void noHomeworkYet() {
+        backend.table("tasks").clear();
+        backend.table("userTasks").clear();
     }
 
     private List<JSONObject> tasks() {
