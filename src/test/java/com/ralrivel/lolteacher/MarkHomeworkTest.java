@@ -25,6 +25,7 @@ import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTestActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkWeiActivity;
+import com.ralrivel.lolteacher.home.widget.HomeWorkWeiStudentDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -227,7 +228,7 @@ public class MarkHomeworkTest extends AppTestCase {
         clickRow(detail, "未完成");
         settlePages();
         clickRow(detail, "第二小组");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeWorkWeiStudentDialog);
         Dialog students = ShadowDialog.getLatestDialog();
         assertNotNull(find(students.getWindow().getDecorView(), "陈浩"));
         find(students.getWindow().getDecorView(), "关闭").performClick();
