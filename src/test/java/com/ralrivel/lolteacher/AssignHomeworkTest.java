@@ -105,19 +105,16 @@ public class AssignHomeworkTest extends AppTestCase {
         touch(wheel, MotionEvent.ACTION_UP, 10, row * (3 - rows) - 1);
     }
 
-    private int seededTasks;
-    private int seededUserTasks;
-
+    /** The seed's homework belongs to the marking screens; these tests start without any. */
     @Before
-    public void countSeededTasks() {
-        seededTasks = backend.table("tasks").size();
-        seededUserTasks = backend.table("userTasks").size();
+    public void noHomeworkYet() {
+        backend.table("tasks").clear();
+        backend.table("userTasks").clear();
     }
 
-    /** The tasks published during the test (after the seed's). */
     private List<JSONObject> tasks() {
         List<JSONObject> list = new ArrayList<>();
-        for (Object t : backend.table("tasks").subList(seededTasks, backend.table("tasks").size())) {
+        for (Object t : backend.table("tasks")) {
             list.add((JSONObject) t);
         }
         return list;
@@ -232,7 +229,7 @@ public class AssignHomeworkTest extends AppTestCase {
             assertEquals(0, task.getIntValue("taskNotifyFlag"));
             assertEquals(2026, task.getIntValue("academicYear"));
         }
-        assertEquals(seededUserTasks + 2 * (3 + 2), backend.table("userTasks").size());
+        assertEquals(2 * (3 + 2), backend.table("userTasks").size());
     }
 
     /** Opens the classes for the lesson l2 with both of its activities chosen. */
