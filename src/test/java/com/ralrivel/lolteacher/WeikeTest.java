@@ -40,6 +40,7 @@ import com.ralrivel.lolteacher.function.weikelib.dict.WeikeDataUploaderStateEnum
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -175,6 +176,13 @@ public class WeikeTest extends AppTestCase {
     private static void clickIn(android.app.Dialog dialog, String text) {
         find(dialog.getWindow().getDecorView(), text).performClick();
         idle();
+    }
+
+    /** The seed's homework belongs to the marking screens; these tests start without any. */
+    @Before
+    public void noHomeworkYet() {
+        backend.table("tasks").clear();
+        backend.table("userTasks").clear();
     }
 
     @Test
