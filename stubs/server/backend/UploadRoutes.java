@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: uploading a micro-lesson. The file host keeps the thumbnail (picture/submitFile.do);
- * the main host issues an upload token (mobile/common/fetchToken.do), takes the video in slices
+ * the main host (with the upload token of MarkingRoutes' fetchToken.do) takes the video in slices
  * (picture/processUpload.do: each slice is added to the teacher's upload of that file name; a slice the
  * server already holds is answered 444 with the length it has, and the app goes on from there), and
  * saves the micro-lesson into the library (teacherweike/saveWeike.do, table "weikes").
@@ -40,15 +40,6 @@ class UploadRoutes {
             data.put("webPath", webPath);
             data.put("name", name);
             data.put("url", row.getString("url"));
-            return Backend.ok(data);
-        });
-        b.route("mobile/common/fetchToken.do", req -> {
-            JSONObject token = new JSONObject();
-            token.put("upload_auth", UUID.randomUUID().toString());
-            token.put("teacherId", req.teacher.getString("id"));
-            b.table("uploadTokens").add(token);
-            JSONObject data = new JSONObject();
-            data.put("upload_auth", token.getString("upload_auth"));
             return Backend.ok(data);
         });
         b.route("picture/processUpload.do", req -> {
