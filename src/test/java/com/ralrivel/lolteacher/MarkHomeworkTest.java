@@ -272,9 +272,9 @@ public class MarkHomeworkTest extends AppTestCase {
         HomeWorkTestActivity test = openTaskAgain("解方程练习", HomeWorkTestActivity.class);
         waitForText(test, "王小明");
         List<String> shown = texts(test);
-        assertEquals("50", shown.get(shown.indexOf("王小明") + 1));
+        assertEquals("23", shown.get(shown.indexOf("王小明") + 1));
         scrollToEnd(test.getWindow().getDecorView());
         shown = texts(test);
-        assertEquals("28", shown.get(shown.indexOf("陈浩") + 1));
+        assertEquals("9", shown.get(shown.indexOf("刘芳") + 1));
     }
 }

@@ -214,16 +214,20 @@ public class WeikeTest extends AppTestCase {
         clickRow(set, "七年级(2)班");
         click(set, "布置");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> backend.db.getJSONArray("tasks") != null && !backend.db.getJSONArray("tasks").isEmpty());
+        idleUntil(() -> backend.find("tasks", "name", "移项练习微课") != null);
 
-        JSONObject task = backend.db.getJSONArray("tasks").getJSONObject(0);
+        JSONObject task = backend.find("tasks", "name", "移项练习微课");
         assertEquals("k1", task.getString("klassId"));
         assertEquals("移项练习微课", task.getString("name"));
         assertEquals("w2", task.getString("resourceId"));
         JSONObject lesson = backend.find("lessons", "name", "移项解方程");
         assertEquals("C02G7V1-C03S2", lesson.getString("topicCode"));
         assertEquals("w2", lesson.getJSONArray("lessonActivityList").getJSONObject(0).getString("resourceId"));
-        assertEquals(3, backend.db.getJSONArray("userTasks").size());
+        int students = 0;
+        for (Object ut : backend.table("userTasks")) {
+            students += task.getString("id").equals(((JSONObject) ut).getString("taskId")) ? 1 : 0;
+        }
+        assertEquals(3, students);
     }
 
     /** Ticks a leaf of a chapter tree (its check area). */
