@@ -74,6 +74,7 @@ public class Backend {
         MarkingRoutes.register(this);
         PaperRoutes.register(this);
         HomeworkRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {
