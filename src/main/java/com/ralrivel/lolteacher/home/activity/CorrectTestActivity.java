@@ -522,7 +522,9 @@ public class CorrectTestActivity extends BaseActivity {
      * examReview.do.
      */
     private static void addReviewFile(Question question, String path) {
-        for (AttachmentListEntity attachment : question.getAttachmentListEntityList()) {
+        List<AttachmentListEntity> attachments = question.getAttachmentListEntityList();
+        for (int i = 0; attachments != null && i < attachments.size(); i++) {
+            AttachmentListEntity attachment = attachments.get(i);
             if (correctResourceId.equals(attachment.getId())) {
                 if (attachment.getAbsReviewFilePathList() == null) {
                     attachment.setAbsReviewFilePathList(new ArrayList<String>());
