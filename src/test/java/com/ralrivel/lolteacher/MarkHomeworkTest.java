@@ -275,6 +275,8 @@ public class MarkHomeworkTest extends AppTestCase {
         assertEquals("23", shown.get(shown.indexOf("王小明") + 1));
         scrollToEnd(test.getWindow().getDecorView());
         shown = texts(test);
-        assertEquals("9", shown.get(shown.indexOf("刘芳") + 1));
+        // 陈浩 has handed in and waits for his written answer to be marked
+        assertTrue(shown.contains("陈浩"));
+        assertTrue(shown.contains("待批改"));
     }
 }

@@ -40,6 +40,7 @@ import com.ralrivel.lolteacher.function.weikelib.dict.WeikeDataUploaderStateEnum
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -177,6 +178,13 @@ public class WeikeTest extends AppTestCase {
         idle();
     }
 
+    /** The seed's homework belongs to the marking screens; these tests start without any. */
+    @Before
+    public void noHomeworkYet() {
+        backend.table("tasks").clear();
+        backend.table("userTasks").clear();
+    }
+
     @Test
     public void assignAMicroLessonToANewLessonOfItsChapter() {
         login = signIn("zhangming", "12345678");
@@ -214,20 +222,16 @@ public class WeikeTest extends AppTestCase {
         clickRow(set, "七年级(2)班");
         click(set, "布置");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> backend.find("tasks", "name", "移项练习微课") != null);
+        idleUntil(() -> backend.db.getJSONArray("tasks") != null && !backend.db.getJSONArray("tasks").isEmpty());
 
-        JSONObject task = backend.find("tasks", "name", "移项练习微课");
+        JSONObject task = backend.db.getJSONArray("tasks").getJSONObject(0);
         assertEquals("k1", task.getString("klassId"));
         assertEquals("移项练习微课", task.getString("name"));
         assertEquals("w2", task.getString("resourceId"));
         JSONObject lesson = backend.find("lessons", "name", "移项解方程");
         assertEquals("C02G7V1-C03S2", lesson.getString("topicCode"));
         assertEquals("w2", lesson.getJSONArray("lessonActivityList").getJSONObject(0).getString("resourceId"));
-        int students = 0;
-        for (Object ut : backend.table("userTasks")) {
-            students += task.getString("id").equals(((JSONObject) ut).getString("taskId")) ? 1 : 0;
-        }
-        assertEquals(3, students);
+        assertEquals(3, backend.db.getJSONArray("userTasks").size());
     }
 
     /** Ticks a leaf of a chapter tree (its check area). */
