@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: uploading a micro-lesson. The file host keeps the thumbnail (picture/submitFile.do);
- * the main host (with the upload token of MarkingRoutes' fetchToken.do) takes the video in slices
+ * the main host issues an upload token (mobile/common/fetchToken.do, in MarkingRoutes: the same path also
+ * serves the qiniu SDK), takes the video in slices
  * (picture/processUpload.do: each slice is added to the teacher's upload of that file name; a slice the
  * server already holds is answered 444 with the length it has, and the app goes on from there), and
  * saves the micro-lesson into the library (teacherweike/saveWeike.do, table "weikes").
