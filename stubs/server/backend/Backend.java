@@ -70,6 +70,7 @@ public class Backend {
         AccountRoutes.register(this);
         NoticeRoutes.register(this);
         LessonRoutes.register(this);
+        StatisticsRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {
