@@ -2,10 +2,7 @@ package com.ralrivel.lolteacher.home.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -29,12 +26,13 @@ import com.ralrivel.lolteacher.home.fragment.ViewRightRateCompositeFragment;
 import com.ralrivel.lolteacher.home.fragment.ViewRightRateJudgementFragment;
 import com.ralrivel.lolteacher.home.fragment.ViewRightRateMultiFragment;
 import com.ralrivel.lolteacher.home.fragment.ViewRightRateRadioFragment;
+import com.ralrivel.lolteacher.home.util.FullyGridLayoutManager;
 
 import java.util.ArrayList;
 
 /**
- * 题目正确率：上方每题的正确率，点哪一题下方就翻到那一题的作答统计。
- * fromType 1 是在线试卷（rQuestions），2 是Word试卷（questionRightRateList）。
+ * 练习的正确率：上方为各题题号和正确率，点击切换到下方该题的统计页。
+ * fromType为1时题目来自在线试卷(rQuestions)，为2时来自word卷(questionRightRateList)
  */
 public class HomeWorkTestRateActivity extends BaseActivity {
 
@@ -45,9 +43,9 @@ public class HomeWorkTestRateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homework_test_rate);
         setTitle("正确率");
+        RecyclerView questionRv = (RecyclerView) findViewById(R.id.activity_homework_test_rate_recycler);
         mViewPager = (ViewPager) findViewById(R.id.activity_homework_test_rate_viewPager);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_homework_test_rate_recycler);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
+        questionRv.setLayoutManager(new FullyGridLayoutManager(this, 5));
         int fromType = getIntent().getIntExtra("fromType", 0);
         if (fromType == 1) {
             ArrayList<RQuestion> rQuestions = getIntent().getParcelableArrayListExtra("rQuestions");
@@ -58,8 +56,8 @@ public class HomeWorkTestRateActivity extends BaseActivity {
                     mViewPager.setCurrentItem(position);
                 }
             });
-            recyclerView.setAdapter(adapter);
-            mViewPager.setAdapter(new OtsRateAdapter(getSupportFragmentManager(), rQuestions));
+            questionRv.setAdapter(adapter);
+            initOtsPager(rQuestions);
         } else if (fromType == 2) {
             ArrayList<QuestionRightRate> rates = getIntent().getParcelableArrayListExtra("questionRightRateList");
             HomeWorkTestRateRecyclerAdapter adapter = new HomeWorkTestRateRecyclerAdapter(this, fromType, rates);
@@ -69,63 +67,20 @@ public class HomeWorkTestRateActivity extends BaseActivity {
                     mViewPager.setCurrentItem(position);
                 }
             });
-            recyclerView.setAdapter(adapter);
-            int[] questionType = new int[rates.size()];
-            Fragment[] fragments = new Fragment[rates.size()];
-            for (int i = 0; i < rates.size(); i++) {
-                // 页面都先建好，AllCountAdapter 直接用，不再按 questionType 去建
-                fragments[i] = wordFragment(rates.get(i), i + 1, rates.size());
-                questionType[i] = rates.get(i).getType() - 1;
-            }
-            mViewPager.setAdapter(new AllCountAdapter(getSupportFragmentManager(), questionType, fragments));
+            questionRv.setAdapter(adapter);
+            initWordPager(rates);
         }
-    }
-
-    /** Word试卷一题的统计页，参数同 ViewRightRateCompositeFragment 给小题的 */
-    private Fragment wordFragment(QuestionRightRate rate, int questionNo, int total) {
-        Fragment fragment;
-        switch (WordPaperQuestionTypeEnum.parse(rate.getType())) {
-            case MultiSelection:
-                fragment = new ViewRightRateMultiFragment();
-                break;
-            case Judgement:
-                fragment = new ViewRightRateJudgementFragment();
-                break;
-            case BlankFilling:
-            case EssayQuestion:
-                fragment = new ViewRightRateBlankFillingFragment();
-                break;
-            case Composite:
-                fragment = new ViewRightRateCompositeFragment();
-                break;
-            default:
-                fragment = new ViewRightRateRadioFragment();
-                break;
-        }
-        Bundle bundle = new Bundle();
-        bundle.putInt("questionTotalNum", total);
-        bundle.putParcelable("questionRightRate", rate);
-        bundle.putInt("questionNo", questionNo);
-        fragment.setArguments(bundle);
-        return fragment;
     }
 
     /**
-     * 在线试卷每题一页，按题型选页面，参数同 ViewOtsRightRateCompositeFragment 给小题的
+     * 在线试卷每题一页，按题型选择统计页
      */
-    private class OtsRateAdapter extends FragmentStatePagerAdapter {
-        private ArrayList<RQuestion> rQuestions;
-
-        OtsRateAdapter(FragmentManager fm, ArrayList<RQuestion> rQuestions) {
-            super(fm);
-            this.rQuestions = rQuestions;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            RQuestion rQuestion = rQuestions.get(position);
+    private void initOtsPager(ArrayList<RQuestion> rQuestions) {
+        int[] types = new int[rQuestions.size()];
+        Fragment[] fragments = new Fragment[rQuestions.size()];
+        for (int i = 0; i < rQuestions.size(); i++) {
             Fragment fragment;
-            switch (QuestionTypeEnum.parse(rQuestion.getQuestionInfo().getAnswerMode())) {
+            switch (QuestionTypeEnum.parse(rQuestions.get(i).getQuestionInfo().getAnswerMode())) {
                 case MultiSelection:
                     fragment = new ViewOtsRightRateMultiFragment();
                     break;
@@ -148,14 +103,46 @@ public class HomeWorkTestRateActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("questionTotalNum", rQuestions.size());
             bundle.putBoolean("isSubQuestion", false);
-            bundle.putParcelable("rQuestionInfo", rQuestion.getQuestionInfo());
+            bundle.putParcelable("rQuestionInfo", rQuestions.get(i).getQuestionInfo());
             fragment.setArguments(bundle);
-            return fragment;
+            fragments[i] = fragment;
         }
+        mViewPager.setAdapter(new AllCountAdapter(getSupportFragmentManager(), types, fragments));
+    }
 
-        @Override
-        public int getCount() {
-            return rQuestions.size();
+    /**
+     * word卷每题一页，按题型选择统计页；简答题与填空题一样只统计得满分的人数
+     */
+    private void initWordPager(ArrayList<QuestionRightRate> rates) {
+        int[] types = new int[rates.size()];
+        Fragment[] fragments = new Fragment[rates.size()];
+        for (int i = 0; i < rates.size(); i++) {
+            Fragment fragment;
+            switch (WordPaperQuestionTypeEnum.parse(rates.get(i).getType())) {
+                case MultiSelection:
+                    fragment = new ViewRightRateMultiFragment();
+                    break;
+                case Judgement:
+                    fragment = new ViewRightRateJudgementFragment();
+                    break;
+                case BlankFilling:
+                case EssayQuestion:
+                    fragment = new ViewRightRateBlankFillingFragment();
+                    break;
+                case Composite:
+                    fragment = new ViewRightRateCompositeFragment();
+                    break;
+                default:
+                    fragment = new ViewRightRateRadioFragment();
+                    break;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putInt("questionTotalNum", rates.size());
+            bundle.putParcelable("questionRightRate", rates.get(i));
+            bundle.putInt("questionNo", i + 1);
+            fragment.setArguments(bundle);
+            fragments[i] = fragment;
         }
+        mViewPager.setAdapter(new AllCountAdapter(getSupportFragmentManager(), types, fragments));
     }
 }
