@@ -1,16 +1,22 @@
 package com.ralrivel.lolteacher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrivel.lolteacher.home.activity.CountTestActivity;
 import com.ralrivel.lolteacher.home.activity.CountTrainingActivity;
 import com.ralrivel.lolteacher.home.activity.CountTrainingGroupActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTestRateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +58,14 @@ public class StatisticsTest extends AppTestCase {
         return null;
     }
 
+    /** Signs in as zhangming; the main screen the login started is left aside. */
+    private static void signedIn() {
+        Activity login = signIn("zhangming", "12345678");
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            idle();
+        }
+    }
+
     private static void assertShows(Activity activity, String... shown) {
         List<String> texts = texts(activity);
         for (String s : shown) {
@@ -62,7 +76,7 @@ public class StatisticsTest extends AppTestCase {
     /** J30: the training task's statistics by group, one group's statistics and its ranking. */
     @Test
     public void trainingStatisticsGroupAndRanking() {
-        signIn("zhangming", "12345678");
+        signedIn();
         // the extras HomeWorkTrainingActivity puts from the task detail it fetched
         Intent intent = new Intent(RuntimeEnvironment.application, CountTrainingActivity.class)
                 .putExtra("taskId", "tk7").putExtra("academicYear", "2026").putExtra("releaseType", 2)
@@ -81,5 +95,38 @@ public class StatisticsTest extends AppTestCase {
         click(group, "排名");
         waitForText(group, "王小明");
         assertShows(group, "3次", "刘芳", "1次");
+    }
+
+    /** J31: a paper task's scores and ranking, then the right rate of each question and option. */
+    @Test
+    public void testStatisticsAndRightRates() {
+        signedIn();
+        Intent intent = new Intent(RuntimeEnvironment.application, CountTestActivity.class)
+                .putExtra("taskId", "tk2").putExtra("name", "解方程练习").putExtra("academicYear", 2026)
+                .putExtra("fromType", 1).putExtra("examId", "p1").putExtra("arrangementid", "ar1").putExtra("klassId", "k1")
+                .putExtra("userCount", 3).putExtra("submitUserCount", 3).putExtra("examScore", 50)
+                .putExtra("avgScore", 36.7).putExtra("maxScore", 50.0).putExtra("minScore", 28.0)
+                .putExtra("fullCount", 1).putExtra("middleCount", 1).putExtra("poorCount", 1)
+                .putExtra("listJson", "[{\"user\":{\"realName\":\"王小明\"},\"state\":1,\"finalScore\":50,\"timeConsume\":900},"
+                        + "{\"user\":{\"realName\":\"刘芳\"},\"state\":1,\"finalScore\":32,\"timeConsume\":1200},"
+                        + "{\"user\":{\"realName\":\"陈浩\"},\"state\":1,\"finalScore\":28,\"timeConsume\":1500}]");
+        CountTestActivity count = Robolectric.buildActivity(CountTestActivity.class, intent).setup().get();
+        assertShows(count, "36.7", "总分：50分", "最高分：50分", "最低分：28分");
+        click(count, "排名");
+        assertShows(count, "王小明", "50分", "刘芳", "32分", "陈浩", "28分");
+
+        click(count, "统计");
+        click(count, "查看正确率");
+        idleUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
+        HomeWorkTestRateActivity rate = next(count, HomeWorkTestRateActivity.class);
+        idle();
+        // 1: B chosen by 王小明 and 刘芳 (right), C by 陈浩; 3: 陈浩 gave no answer; 4: only 王小明 full marks
+        assertShows(rate, "66%", "33%", "正确答案：", "B", "选B:共2人", "选C:共1人", "陈浩");
+        RecyclerView questions = rate.findViewById(R.id.activity_homework_test_rate_recycler);
+        questions.getChildAt(3).findViewById(R.id.item_activity_homework_radio_recycler_percent_view).performClick();
+        idle();
+        ViewPager pages = rate.findViewById(R.id.activity_homework_test_rate_viewPager);
+        assertEquals(3, pages.getCurrentItem());
+        assertShows(rate, "解答题", "得满分", "共1人", "未得满分", "共2人");
     }
 }
