@@ -71,6 +71,7 @@ public class Backend {
         NoticeRoutes.register(this);
         LessonRoutes.register(this);
         StatisticsRoutes.register(this);
+        HomeworkRoutes.register(this);
     }
 
     private void listen(int port) throws Exception {
