@@ -245,12 +245,12 @@ class StatisticsRoutes {
             sum += s;
             time += ut.getIntValue("timeConsume");
             n++;
-            // 满分, 优秀 (85%), 良好 (70%), 合格 (60%), 不合格
+            // 满分, 优秀 (90%), 良好 (75%), 合格 (60%), 不合格
             if (s >= total) {
                 full++;
-            } else if (s >= total * 0.85f) {
+            } else if (s >= total * 0.9f) {
                 excellent++;
-            } else if (s >= total * 0.7f) {
+            } else if (s >= total * 0.75f) {
                 good++;
             } else if (s >= total * 0.6f) {
                 middle++;

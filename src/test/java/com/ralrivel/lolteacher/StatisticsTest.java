@@ -6,21 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ralrivel.lolteacher.home.activity.CountTestActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTestActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
 import com.ralrivel.lolteacher.home.activity.CountTrainingActivity;
 import com.ralrivel.lolteacher.home.activity.CountTrainingGroupActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTestRateActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -29,14 +32,20 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h720dp")
 public class StatisticsTest extends AppTestCase {
 
-    /** Clicks the row (or its nearest clickable parent) that shows the text. */
+    /** Clicks the row that shows the text: its nearest clickable parent, or its list item. */
     private static void tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) {
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
         idle();
     }
 
@@ -66,6 +75,18 @@ public class StatisticsTest extends AppTestCase {
         }
     }
 
+    /** Signs in, opens the class list as the home tab does, then the class's homework and the task. */
+    private static <T extends Activity> T taskDetail(String task, Class<T> detail) {
+        signedIn();
+        HomeWorkActivity classes = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
+        waitForText(classes, "七年级(1)班");
+        tap(classes, "七年级(1)班");
+        HomeWorkTabActivity tab = next(classes, HomeWorkTabActivity.class);
+        waitForText(tab, task);
+        tap(tab, task);
+        return next(tab, detail);
+    }
+
     private static void assertShows(Activity activity, String... shown) {
         List<String> texts = texts(activity);
         for (String s : shown) {
@@ -76,12 +97,10 @@ public class StatisticsTest extends AppTestCase {
     /** J30: the training task's statistics by group, one group's statistics and its ranking. */
     @Test
     public void trainingStatisticsGroupAndRanking() {
-        signedIn();
-        // the extras HomeWorkTrainingActivity puts from the task detail it fetched
-        Intent intent = new Intent(RuntimeEnvironment.application, CountTrainingActivity.class)
-                .putExtra("taskId", "tk7").putExtra("academicYear", "2026").putExtra("releaseType", 2)
-                .putExtra("isSyncTest", 1).putExtra("type", 6).putExtra("examType", 0);
-        CountTrainingActivity count = Robolectric.buildActivity(CountTrainingActivity.class, intent).setup().get();
+        HomeWorkTrainingActivity detail = taskDetail("方程培优课", HomeWorkTrainingActivity.class);
+        waitForText(detail, "方程培优课");
+        click(detail, "统计");
+        CountTrainingActivity count = next(detail, CountTrainingActivity.class);
         waitForText(count, "第一小组");
         // 第一小组: u1 finished (listened and tested), u2 only listened; 第二小组: u3 only tested
         assertShows(count, "方程培优课", "完成率:50%", "1/2", "第二小组", "完成率:0%", "0/1");
@@ -100,17 +119,10 @@ public class StatisticsTest extends AppTestCase {
     /** J31: a paper task's scores and ranking, then the right rate of each question and option. */
     @Test
     public void testStatisticsAndRightRates() {
-        signedIn();
-        Intent intent = new Intent(RuntimeEnvironment.application, CountTestActivity.class)
-                .putExtra("taskId", "tk2").putExtra("name", "解方程练习").putExtra("academicYear", 2026)
-                .putExtra("fromType", 1).putExtra("examId", "p1").putExtra("arrangementid", "ar1").putExtra("klassId", "k1")
-                .putExtra("userCount", 3).putExtra("submitUserCount", 3).putExtra("examScore", 50)
-                .putExtra("avgScore", 36.7).putExtra("maxScore", 50.0).putExtra("minScore", 28.0)
-                .putExtra("fullCount", 1).putExtra("middleCount", 1).putExtra("poorCount", 1)
-                .putExtra("listJson", "[{\"user\":{\"realName\":\"王小明\"},\"state\":1,\"finalScore\":50,\"timeConsume\":900},"
-                        + "{\"user\":{\"realName\":\"刘芳\"},\"state\":1,\"finalScore\":32,\"timeConsume\":1200},"
-                        + "{\"user\":{\"realName\":\"陈浩\"},\"state\":1,\"finalScore\":28,\"timeConsume\":1500}]");
-        CountTestActivity count = Robolectric.buildActivity(CountTestActivity.class, intent).setup().get();
+        HomeWorkTestActivity detail = taskDetail("解方程练习", HomeWorkTestActivity.class);
+        waitForText(detail, "全部学生");
+        click(detail, "统计");
+        CountTestActivity count = next(detail, CountTestActivity.class);
         assertShows(count, "36.7", "总分：50分", "最高分：50分", "最低分：28分");
         click(count, "排名");
         assertShows(count, "王小明", "50分", "刘芳", "32分", "陈浩", "28分");
