@@ -1,6 +1,7 @@
 package com.ralrivel.lolteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrivel.lolteacher.home.activity.CountTestActivity;
@@ -49,6 +51,21 @@ public class StatisticsTest extends AppTestCase {
         idle();
     }
 
+    /** Swipes every shown list up by half its height, as a user looking for a row would. */
+    private static void scrollDown(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof ListView) {
+            ((ListView) v).scrollListBy(v.getHeight() / 2);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollDown(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
@@ -82,7 +99,10 @@ public class StatisticsTest extends AppTestCase {
         waitForText(classes, "七年级(1)班");
         tap(classes, "七年级(1)班");
         HomeWorkTabActivity tab = next(classes, HomeWorkTabActivity.class);
-        waitForText(tab, task);
+        idleUntil(() -> {
+            scrollDown(tab.getWindow().getDecorView());
+            return texts(tab).contains(task);
+        });
         tap(tab, task);
         return next(tab, detail);
     }
@@ -140,5 +160,26 @@ public class StatisticsTest extends AppTestCase {
         ViewPager pages = rate.findViewById(R.id.activity_homework_test_rate_viewPager);
         assertEquals(3, pages.getCurrentItem());
         assertShows(rate, "解答题", "得满分", "共1人", "未得满分", "共2人");
+    }
+
+    /** A Word paper's right rates: each option by letter (对/错 for a judgement), right and wrong students. */
+    @Test
+    public void wordPaperRightRates() {
+        HomeWorkTestActivity detail = taskDetail("有理数减法练习", HomeWorkTestActivity.class);
+        waitForText(detail, "全部学生");
+        click(detail, "统计");
+        CountTestActivity count = next(detail, CountTestActivity.class);
+        click(count, "查看正确率");
+        idleUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
+        HomeWorkTestRateActivity rate = next(count, HomeWorkTestRateActivity.class);
+        idle();
+        // 1: A (right) by 王小明, B by 刘芳; 2: a judgement told by 对/错, right answer 错; 陈浩 never submitted
+        assertShows(rate, "50%", "选A:共1人", "王小明", "选B:共1人", "刘芳", "判断题", "错");
+        assertFalse(texts(rate).contains("陈浩"));
+        RecyclerView questions = rate.findViewById(R.id.activity_homework_test_rate_recycler);
+        questions.getChildAt(2).findViewById(R.id.item_activity_homework_radio_recycler_percent_view).performClick();
+        idle();
+        assertEquals(2, ((ViewPager) rate.findViewById(R.id.activity_homework_test_rate_viewPager)).getCurrentItem());
+        assertShows(rate, "填空题", "得满分", "未得满分");
     }
 }
