@@ -224,6 +224,8 @@ class HomeworkRoutes {
             // the older screens read the same figures as a json text in "content"; one task is one
             // class, so there is no list of classes
             JSONObject content = new JSONObject(true);
+            // the figures the statistics screens (Count*Activity) read from the same extras
+            content.putAll(StatisticsRoutes.figures(b, task));
             content.put("isDeleted", 0);
             content.put("unreadCount", counts.get("unreadCount"));
             content.put("submitUserCount", counts.get("submitUserCount"));
