@@ -306,12 +306,10 @@ class HomeworkRoutes {
         }
         int submitted = 0;
         int times = 0;
-        int length = 0;
         int timeLength = 0;
         for (JSONObject ut : uts) {
             submitted += submitted(ut) ? 1 : 0;
             times += ut.getIntValue("times");
-            length += ut.getIntValue("length");
             timeLength += ut.getIntValue("timeConsume");
         }
         row.put("userCount", uts.size());
@@ -319,7 +317,8 @@ class HomeworkRoutes {
         row.put("finishCount", count(uts, 1));
         row.put("unreadCount", count(uts, 3));
         row.put("useCount", times);
-        row.put("studyCount", length);
+        // downloads for a resource, replies for a discussion (StatisticsRoutes)
+        row.put("studyCount", StatisticsRoutes.process(b, task, uts).getIntValue("studyCount"));
         row.put("timeLength", timeLength);
         row.put("createTimeFormat", String.valueOf(task.getString("createTime")).substring(0, 10));
         JSONArray groupIds = task.getJSONArray("klassGroupIds");

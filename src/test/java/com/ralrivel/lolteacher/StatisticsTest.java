@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.ralrivel.lolteacher.home.activity.CountTestActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkChatActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkResourceActivity;
+import com.ralrivel.lolteacher.home.activity.CountChatActivity;
+import com.ralrivel.lolteacher.home.activity.CountResourceActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTestActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
@@ -181,5 +185,28 @@ public class StatisticsTest extends AppTestCase {
         idle();
         assertEquals(2, ((ViewPager) rate.findViewById(R.id.activity_homework_test_rate_viewPager)).getCurrentItem());
         assertShows(rate, "填空题", "得满分", "未得满分");
+    }
+
+    @Test
+    public void scratchOlder() {
+        HomeWorkChatActivity detail = taskDetail("方程与算术的比较", HomeWorkChatActivity.class);
+        idle();
+        try { Thread.sleep(1500); } catch (Exception e) { }
+        idle();
+        System.out.println("S1 " + texts(detail));
+        click(detail, "统计");
+        CountChatActivity count = next(detail, CountChatActivity.class);
+        System.out.println("S2 " + texts(count));
+        click(count, "排名");
+        System.out.println("S3 " + texts(count));
+        HomeWorkResourceActivity detail2 = taskDetail("方程的概念", HomeWorkResourceActivity.class);
+        idle();
+        try { Thread.sleep(1500); } catch (Exception e) { }
+        idle();
+        click(detail2, "统计");
+        CountResourceActivity count2 = next(detail2, CountResourceActivity.class);
+        System.out.println("S4 " + texts(count2));
+        click(count2, "排名");
+        System.out.println("S5 " + texts(count2));
     }
 }

@@ -130,6 +130,8 @@ public class HomeWorkChatActivity extends HomeWorkBaseActivity {
                 String strContent = jsonLolTeacher.getContent();
                 /** 将json转换为Map */
                 Map<String, Object> map = GsonBuilderUtils.jsonToObject(strContent);
+                // 统计页（CountChatActivity）按学生的参与次数和回复条数排名
+                taskBundle.putString("listJson", (String) map.get("listJson"));
                 // Only the text is refreshed from the server; the circle keeps the values set in
                 // initView.
                 countText.setText(((Double) map.get("submitUserCount")).intValue() + "");

@@ -143,7 +143,7 @@ public class HomeWorkResourceActivity extends HomeWorkBaseActivity {
                 String strContent = jsonLolTeacher.getContent();
                 /** 将json转换为Map */
                 Map<String, Object> map = GsonBuilderUtils.jsonToObject(strContent);
-                listJsonString = map.get("content").toString();
+                listJsonString = (String) map.get("listJson");
                 // totalTimes is read as a Double because Gson parses JSON numbers that way; a
                 // missing key throws here.
                 totalTimes = ((Double) map.get("totalTimes")).intValue();// 播放时间
