@@ -18,6 +18,10 @@ import android.widget.TextView;
 import com.ralrivel.lolteacher.home.activity.CountTestActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkChatActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkActivityActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkWeiActivity;
+import com.ralrivel.lolteacher.home.activity.CountActivityActivity;
+import com.ralrivel.lolteacher.home.activity.CountWeiActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkResourceActivity;
 import com.ralrivel.lolteacher.home.activity.CountChatActivity;
 import com.ralrivel.lolteacher.home.activity.CountResourceActivity;
@@ -143,10 +147,7 @@ public class StatisticsTest extends AppTestCase {
     /** J31: a paper task's scores and ranking, then the right rate of each question and option. */
     @Test
     public void testStatisticsAndRightRates() {
-        HomeWorkTestActivity detail = taskDetail("解方程练习", HomeWorkTestActivity.class);
-        waitForText(detail, "全部学生");
-        click(detail, "统计");
-        CountTestActivity count = next(detail, CountTestActivity.class);
+        CountTestActivity count = statistics("解方程练习", HomeWorkTestActivity.class, CountTestActivity.class);
         assertShows(count, "36.7", "总分：50分", "最高分：50分", "最低分：28分");
         click(count, "排名");
         assertShows(count, "王小明", "50分", "刘芳", "32分", "陈浩", "28分");
@@ -169,10 +170,7 @@ public class StatisticsTest extends AppTestCase {
     /** A Word paper's right rates: each option by letter (对/错 for a judgement), right and wrong students. */
     @Test
     public void wordPaperRightRates() {
-        HomeWorkTestActivity detail = taskDetail("有理数减法练习", HomeWorkTestActivity.class);
-        waitForText(detail, "全部学生");
-        click(detail, "统计");
-        CountTestActivity count = next(detail, CountTestActivity.class);
+        CountTestActivity count = statistics("有理数减法练习", HomeWorkTestActivity.class, CountTestActivity.class);
         click(count, "查看正确率");
         idleUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
         HomeWorkTestRateActivity rate = next(count, HomeWorkTestRateActivity.class);
@@ -187,26 +185,40 @@ public class StatisticsTest extends AppTestCase {
         assertShows(rate, "填空题", "得满分", "未得满分");
     }
 
-    @Test
-    public void scratchOlder() {
-        HomeWorkChatActivity detail = taskDetail("方程与算术的比较", HomeWorkChatActivity.class);
-        idle();
-        try { Thread.sleep(1500); } catch (Exception e) { }
-        idle();
-        System.out.println("S1 " + texts(detail));
+    /** Opens the task's detail screen, waits for its reply, then its statistics screen. */
+    private static <T extends Activity> T statistics(String task, Class<? extends Activity> detailType, Class<T> countType) {
+        Activity detail = taskDetail(task, detailType);
+        // the student tabs appear once the detail's reply is in
+        idleUntil(() -> texts(detail).stream().anyMatch(t -> t.startsWith("全部学生")));
         click(detail, "统计");
-        CountChatActivity count = next(detail, CountChatActivity.class);
-        System.out.println("S2 " + texts(count));
-        click(count, "排名");
-        System.out.println("S3 " + texts(count));
-        HomeWorkResourceActivity detail2 = taskDetail("方程的概念", HomeWorkResourceActivity.class);
-        idle();
-        try { Thread.sleep(1500); } catch (Exception e) { }
-        idle();
-        click(detail2, "统计");
-        CountResourceActivity count2 = next(detail2, CountResourceActivity.class);
-        System.out.println("S4 " + texts(count2));
-        click(count2, "排名");
-        System.out.println("S5 " + texts(count2));
+        return next(detail, countType);
+    }
+
+    /** J31: the statistics of an activity, a discussion, a resource and a micro-lesson, each with its ranking. */
+    @Test
+    public void statisticsByType() {
+        // activity: 王小明 优秀, 刘芳 良好, 陈浩's answer not yet marked
+        CountActivityActivity activity = statistics("生活中的方程", HomeWorkActivityActivity.class, CountActivityActivity.class);
+        assertShows(activity, "50", "(1人)", "(0人)");
+        click(activity, "排名");
+        assertShows(activity, "王小明", "优秀", "刘芳", "良好");
+
+        // discussion: joined 5 and 2 times, 3 and 1 replies
+        CountChatActivity chat = statistics("方程与算术的比较", HomeWorkChatActivity.class, CountChatActivity.class);
+        assertShows(chat, "7", "4");
+        click(chat, "排名");
+        assertShows(chat, "5次", "2次", "3条", "1条");
+
+        // resource: studied 3 and 1 times, downloaded once
+        CountResourceActivity resource = statistics("方程的概念", HomeWorkResourceActivity.class, CountResourceActivity.class);
+        assertShows(resource, "4", "累计学习", "1", "累计下载");
+        click(resource, "排名");
+        assertShows(resource, "3次", "1次");
+
+        // micro-lesson: listened 400 s and 150 s
+        CountWeiActivity wei = statistics("移项微课", HomeWorkWeiActivity.class, CountWeiActivity.class);
+        assertShows(wei, "9'10''", "3");
+        click(wei, "排名");
+        assertShows(wei, "6′40″", "2′30″", "2次");
     }
 }

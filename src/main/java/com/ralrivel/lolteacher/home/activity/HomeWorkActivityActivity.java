@@ -162,6 +162,14 @@ public class HomeWorkActivityActivity extends HomeWorkBaseActivity {
                 rightCountTxt.setText((((Double) map.get("submitUserCount")).intValue() - ((Double) map.get("unreadCount")).intValue()) + "");
                 rightCountAllTxt.setText("/" + ((Double) map.get("submitUserCount")).intValue() + "");
 
+                // 统计页（CountActivityActivity）读的学生作业、优秀率和各等级人数
+                taskBundle.putString("listJson", (String) map.get("listJson"));
+                taskBundle.putDouble("excellentRate", (Double) map.get("excellentRate"));
+                taskBundle.putInt("excellentCount", ((Double) map.get("excellentCount")).intValue());
+                taskBundle.putInt("goodCount", ((Double) map.get("goodCount")).intValue());
+                taskBundle.putInt("middleCount", ((Double) map.get("middleCount")).intValue());
+                taskBundle.putInt("poorCount", ((Double) map.get("poorCount")).intValue());
+
                 // An empty content string means no class list, and the single list fragment is
                 // shown instead of tabs.
                 if (!((String) map.get("content")).equals("")) {

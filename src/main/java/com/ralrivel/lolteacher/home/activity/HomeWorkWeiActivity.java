@@ -117,6 +117,8 @@ public class HomeWorkWeiActivity extends HomeWorkBaseActivity{
         x.http().post(params,new SuNetWorkCallBack(HomeWorkWeiActivity.this){
             @Override
             protected void onSuccess(JSONObject jsonObject) {
+                // 统计页（CountWeiActivity）按学生的学习次数和听课时长排名
+                taskBundle.putString("listJson", jsonObject.getString("userTaskList"));
                 // The three counts are passed as submitted, not submitted (total minus submitted)
                 // and total. For example, 30 students with 12 submitted gives 12, 18 and 30.
                 pagerAdapter=new HomeWorkTestPagerAdapter(getSupportFragmentManager(),
