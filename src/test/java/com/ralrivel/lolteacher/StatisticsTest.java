@@ -15,22 +15,22 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralrivel.lolteacher.home.activity.CountTestActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkChatActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkActivityActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkWeiActivity;
 import com.ralrivel.lolteacher.home.activity.CountActivityActivity;
-import com.ralrivel.lolteacher.home.activity.CountWeiActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkResourceActivity;
 import com.ralrivel.lolteacher.home.activity.CountChatActivity;
 import com.ralrivel.lolteacher.home.activity.CountResourceActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkTestActivity;
-import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
+import com.ralrivel.lolteacher.home.activity.CountTestActivity;
 import com.ralrivel.lolteacher.home.activity.CountTrainingActivity;
 import com.ralrivel.lolteacher.home.activity.CountTrainingGroupActivity;
+import com.ralrivel.lolteacher.home.activity.CountWeiActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkActivityActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkChatActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkResourceActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTabActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTestActivity;
 import com.ralrivel.lolteacher.home.activity.HomeWorkTestRateActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkTrainingActivity;
+import com.ralrivel.lolteacher.home.activity.HomeWorkWeiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,9 +100,8 @@ public class StatisticsTest extends AppTestCase {
         }
     }
 
-    /** Signs in, opens the class list as the home tab does, then the class's homework and the task. */
+    /** Opens the class list as the home tab does, then the class's homework and the task. */
     private static <T extends Activity> T taskDetail(String task, Class<T> detail) {
-        signedIn();
         HomeWorkActivity classes = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
         waitForText(classes, "七年级(1)班");
         tap(classes, "七年级(1)班");
@@ -115,6 +114,15 @@ public class StatisticsTest extends AppTestCase {
         return next(tab, detail);
     }
 
+    /** Opens the task's detail screen, waits for its reply, then its statistics screen. */
+    private static <T extends Activity> T statistics(String task, Class<? extends Activity> detailType, Class<T> countType) {
+        Activity detail = taskDetail(task, detailType);
+        // the student tabs appear once the detail's reply is in
+        idleUntil(() -> texts(detail).stream().anyMatch(t -> t.startsWith("全部学生")));
+        click(detail, "统计");
+        return next(detail, countType);
+    }
+
     private static void assertShows(Activity activity, String... shown) {
         List<String> texts = texts(activity);
         for (String s : shown) {
@@ -125,6 +133,7 @@ public class StatisticsTest extends AppTestCase {
     /** J30: the training task's statistics by group, one group's statistics and its ranking. */
     @Test
     public void trainingStatisticsGroupAndRanking() {
+        signedIn();
         HomeWorkTrainingActivity detail = taskDetail("方程培优课", HomeWorkTrainingActivity.class);
         waitForText(detail, "方程培优课");
         click(detail, "统计");
@@ -147,6 +156,7 @@ public class StatisticsTest extends AppTestCase {
     /** J31: a paper task's scores and ranking, then the right rate of each question and option. */
     @Test
     public void testStatisticsAndRightRates() {
+        signedIn();
         CountTestActivity count = statistics("解方程练习", HomeWorkTestActivity.class, CountTestActivity.class);
         assertShows(count, "36.7", "总分：50分", "最高分：50分", "最低分：28分");
         click(count, "排名");
@@ -170,6 +180,7 @@ public class StatisticsTest extends AppTestCase {
     /** A Word paper's right rates: each option by letter (对/错 for a judgement), right and wrong students. */
     @Test
     public void wordPaperRightRates() {
+        signedIn();
         CountTestActivity count = statistics("有理数减法练习", HomeWorkTestActivity.class, CountTestActivity.class);
         click(count, "查看正确率");
         idleUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
@@ -185,18 +196,10 @@ public class StatisticsTest extends AppTestCase {
         assertShows(rate, "填空题", "得满分", "未得满分");
     }
 
-    /** Opens the task's detail screen, waits for its reply, then its statistics screen. */
-    private static <T extends Activity> T statistics(String task, Class<? extends Activity> detailType, Class<T> countType) {
-        Activity detail = taskDetail(task, detailType);
-        // the student tabs appear once the detail's reply is in
-        idleUntil(() -> texts(detail).stream().anyMatch(t -> t.startsWith("全部学生")));
-        click(detail, "统计");
-        return next(detail, countType);
-    }
-
     /** J31: the statistics of an activity, a discussion, a resource and a micro-lesson, each with its ranking. */
     @Test
     public void statisticsByType() {
+        signedIn();
         // activity: 王小明 优秀, 刘芳 良好, 陈浩's answer not yet marked
         CountActivityActivity activity = statistics("生活中的方程", HomeWorkActivityActivity.class, CountActivityActivity.class);
         assertShows(activity, "50", "(1人)", "(0人)");
