@@ -106,12 +106,17 @@ public class StatisticsTest extends AppTestCase {
         waitForText(classes, "七年级(1)班");
         tap(classes, "七年级(1)班");
         HomeWorkTabActivity tab = next(classes, HomeWorkTabActivity.class);
-        idleUntil(() -> {
-            scrollDown(tab.getWindow().getDecorView());
-            return texts(tab).contains(task);
-        });
+        scrollTo(tab, task);
         tap(tab, task);
         return next(tab, detail);
+    }
+
+    /** Swipes the lists up until the row that shows the text is on the screen. */
+    private static void scrollTo(Activity activity, String text) {
+        idleUntil(() -> {
+            scrollDown(activity.getWindow().getDecorView());
+            return texts(activity).contains(text);
+        });
     }
 
     /** Opens the task's detail screen, waits for its reply, then its statistics screen. */
@@ -151,6 +156,27 @@ public class StatisticsTest extends AppTestCase {
         click(group, "排名");
         waitForText(group, "王小明");
         assertShows(group, "3次", "刘芳", "1次");
+    }
+
+    /** A resource task opened by date goes to the newer detail: its statistics count studies and downloads. */
+    @Test
+    public void resourceStatisticsByDate() {
+        signedIn();
+        HomeWorkActivity classes = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
+        waitForText(classes, "七年级(1)班");
+        tap(classes, "七年级(1)班");
+        HomeWorkTabActivity tab = next(classes, HomeWorkTabActivity.class);
+        waitForText(tab, "一元一次方程");
+        click(tab, "按时间");
+        scrollTo(tab, "方程的概念");
+        tap(tab, "方程的概念");
+        HomeWorkTrainingActivity detail = next(tab, HomeWorkTrainingActivity.class);
+        waitForText(detail, "方程的概念");
+        click(detail, "统计");
+        CountTrainingActivity count = next(detail, CountTrainingActivity.class);
+        waitForText(count, "资源:");
+        // studied 3 + 1 times, downloaded once; 陈浩 has not studied it
+        assertShows(count, "4次", "累计学习", "1次", "累计下载", "2", "1");
     }
 
     /** J31: a paper task's scores and ranking, then the right rate of each question and option. */
