@@ -382,55 +382,19 @@ class HomeworkRoutes {
 
     /**
      * A student's score on the task's paper: chosen options and blanks are judged against the
-     * answers, a written answer counts the score it was marked with.
+     * answers, a written answer counts the score it was marked with (MarkingRoutes).
      */
     static float paperScore(Backend b, JSONObject task, JSONObject ut) {
-        JSONObject paper = b.find("papers", "id", task.getString("examId"));
-        JSONArray answers = ut.getJSONArray("answers");
-        if (paper == null || answers == null) {
+        if (b.find("papers", "id", task.getString("paperId")) == null || ut.getJSONArray("answers") == null) {
             return ut.getFloatValue("finalScore");
         }
-        float total = 0;
-        for (Object o : paper.getJSONArray("questions")) {
-            JSONObject q = (JSONObject) o;
-            for (Object a : answers) {
-                JSONObject answer = (JSONObject) a;
-                if (q.getString("id").equals(answer.getString("questionId"))) {
-                    total += questionScore(q, answer);
-                }
-            }
-        }
-        return total;
-    }
-
-    static float questionScore(JSONObject q, JSONObject answer) {
-        if (answer.containsKey("score")) {
-            return answer.getFloatValue("score");
-        }
-        JSONObject right = q.getJSONObject("answer");
-        Object given = answer.get("answer");
-        switch (q.getString("answerMode")) {
-            case "SingleSelection":
-            case "Judgement":
-                return right.getString("id").equals(given) ? q.getFloatValue("score") : 0;
-            case "MultiSelection":
-                JSONArray chosen = given instanceof JSONArray ? (JSONArray) given : new JSONArray();
-                JSONArray ids = right.getJSONArray("idList");
-                return chosen.size() == ids.size() && chosen.containsAll(ids) ? q.getFloatValue("score") : 0;
-            default:
-                return 0;
-        }
+        return MarkingRoutes.studentScore(b, ut);
     }
 
     /** Score figures of a paper task from its students' scores (statistics of the older test screen). */
     static void scores(Backend b, JSONObject task, JSONArray rows, JSONObject data) {
-        JSONObject paper = b.find("papers", "id", task.getString("examId"));
-        float full = 0;
-        if (paper != null) {
-            for (Object o : paper.getJSONArray("questions")) {
-                full += ((JSONObject) o).getFloatValue("score");
-            }
-        }
+        JSONObject paper = b.find("papers", "id", task.getString("paperId"));
+        float full = paper == null ? 0 : MarkingRoutes.totalScore(b, paper);
         List<Float> scores = new ArrayList<>();
         for (Object o : rows) {
             JSONObject row = (JSONObject) o;
@@ -451,7 +415,7 @@ class HomeworkRoutes {
             bands[rate >= 1 ? 0 : rate >= 0.9 ? 1 : rate >= 0.75 ? 2 : rate >= 0.6 ? 3 : 4]++;
         }
         data.put("examType", task.getIntValue("examType"));
-        data.put("examId", task.getString("examId"));
+        data.put("examId", task.getString("paperId"));
         data.put("arrangementid", task.getString("arrangementid"));
         data.put("examScore", Math.round(full));
         data.put("avgScore", scores.isEmpty() ? 0 : Math.round(sum / scores.size() * 10) / 10.0);

@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: a task's statistics and rankings, worked out from the students' work (the task's
  * userTasks rows): completion, scores and score bands, time spent, counts, ranks, and the right rate
- * of each question and option of a paper (papers) from the students' answers.
+ * of each question and option of the task's paper from the students' answers, marked as MarkingRoutes
+ * marks them.
  */
 package backend;
 
@@ -54,26 +55,25 @@ class StatisticsRoutes {
         b.route("mobile/teacher/train/listRankByGroupId.do", req -> rankReply(b, req, req.get("groupId")));
         b.route("mobile/teacher/homework/statistics.do", req -> {
             JSONObject task = task(b, req);
-            JSONObject paper = task == null ? null : b.find("papers", "id", task.getString("examId"));
+            JSONObject paper = paper(b, task);
             if (paper == null) {
                 return Backend.fail(1, "试卷不存在");
             }
             List<JSONObject> uts = userTasks(b, task, null);
+            List<JSONObject> qs = MarkingRoutes.questions(b, paper);
             JSONObject data = new JSONObject();
-            if (paper.getIntValue("examType") == 1) {
+            if (task.getIntValue("examType") == 1) {
                 JSONArray questions = new JSONArray();
-                JSONArray qs = paper.getJSONArray("questions");
                 for (int i = 0; i < qs.size(); i++) {
-                    questions.add(otsQuestion(b, qs.getJSONObject(i), uts, String.valueOf(i + 1)));
+                    questions.add(otsQuestion(b, qs.get(i), uts, String.valueOf(i + 1)));
                 }
                 JSONObject otsPaper = new JSONObject();
                 otsPaper.put("questions", questions);
                 data.put("otsJson", otsPaper.toJSONString());
             } else {
                 JSONArray resultList = new JSONArray();
-                JSONArray qs = paper.getJSONArray("questions");
                 for (int i = 0; i < qs.size(); i++) {
-                    resultList.add(wordQuestion(b, qs.getJSONObject(i), uts, i + 1));
+                    resultList.add(wordQuestion(b, qs.get(i), uts, i + 1));
                 }
                 data.put("resultList", resultList);
             }
@@ -164,7 +164,7 @@ class StatisticsRoutes {
         p.put("endTime", task.getString("endTime"));
         p.put("isLimit", task.getIntValue("isLimit"));
         p.put("klassId", task.getString("klassId"));
-        p.put("examId", task.getString("examId"));
+        p.put("examId", task.getString("paperId"));
         p.put("arrangementid", task.getString("arrangementid"));
         p.put("isSyncTest", task.getIntValue("isSyncTest"));
         p.put("videoLength", task.getIntValue("videoLength"));
@@ -231,15 +231,15 @@ class StatisticsRoutes {
 
     /** Exam figures: total, average, highest and lowest score, time used, and the score bands. */
     static void scores(Backend b, JSONObject task, List<JSONObject> uts, JSONObject p) {
-        JSONObject paper = b.find("papers", "id", task.getString("examId"));
-        float total = paper == null ? 0 : paperScore(paper);
+        JSONObject paper = paper(b, task);
+        float total = paper == null ? 0 : MarkingRoutes.totalScore(b, paper);
         float sum = 0, max = 0, min = 0;
         int n = 0, time = 0, full = 0, excellent = 0, good = 0, middle = 0, poor = 0;
         for (JSONObject ut : uts) {
             if (!finished(ut) || paper == null) {
                 continue;
             }
-            float s = userScore(paper, ut);
+            float s = userScore(b, paper, ut);
             max = n == 0 ? s : Math.max(max, s);
             min = n == 0 ? s : Math.min(min, s);
             sum += s;
@@ -391,92 +391,42 @@ class StatisticsRoutes {
         return Math.max(0, Arrays.asList(MODES).indexOf(q.getString("answerMode")));
     }
 
-    static JSONArray subs(JSONObject q) {
-        JSONArray subs = q.getJSONArray("subQuestions");
-        return subs == null ? new JSONArray() : subs;
-    }
-
-    static float questionScore(JSONObject q) {
-        if (subs(q).isEmpty()) {
-            return q.getFloatValue("score");
-        }
-        float sum = 0;
-        for (int i = 0; i < subs(q).size(); i++) {
-            sum += questionScore(subs(q).getJSONObject(i));
-        }
-        return sum;
-    }
-
-    static float paperScore(JSONObject paper) {
-        float sum = 0;
-        for (Object q : paper.getJSONArray("questions")) {
-            sum += questionScore((JSONObject) q);
-        }
-        return sum;
+    /** The task's paper, or null. */
+    static JSONObject paper(Backend b, JSONObject task) {
+        return task == null ? null : b.find("papers", "id", task.getString("paperId"));
     }
 
     /** A submitted student's answer to a question, or null when the student gave none. */
     static JSONObject answer(JSONObject ut, JSONObject q) {
         JSONArray answers = ut.getJSONArray("answers");
         for (int i = 0; finished(ut) && answers != null && i < answers.size(); i++) {
-            if (q.getString("id").equals(answers.getJSONObject(i).getString("questionId"))) {
-                return answers.getJSONObject(i);
+            JSONObject a = answers.getJSONObject(i);
+            if (q.getString("id").equals(a.getString("questionId"))) {
+                return "".equals(a.getString("answer")) && !a.containsKey("score") ? null : a;
             }
         }
         return null;
     }
 
-    /** The ids the student chose (single, judgement: one; multiple: several). */
+    /** The option ids the student chose (single, judgement: one; multiple: several). */
     static List<String> chosen(JSONObject a) {
         Object v = a.get("answer");
         return v instanceof JSONArray ? ((JSONArray) v).toJavaList(String.class) : Arrays.asList(String.valueOf(v));
     }
 
-    /** Choices are marked by the key; blanks and essays by the teacher's score, full score = right. */
+    /** The student's score on a question as the marking gives it; the full score counts as right. */
     static float score(JSONObject q, JSONObject ut) {
-        if (!subs(q).isEmpty()) {
-            float sum = 0;
-            for (int i = 0; i < subs(q).size(); i++) {
-                sum += score(subs(q).getJSONObject(i), ut);
-            }
-            return sum;
-        }
-        JSONObject a = answer(ut, q);
-        if (a == null) {
-            return 0;
-        }
-        JSONObject key = q.getJSONObject("answer");
-        switch (q.getString("answerMode")) {
-            case "SingleSelection":
-            case "Judgement":
-                return chosen(a).equals(Arrays.asList(key.getString("id"))) ? q.getFloatValue("score") : 0;
-            case "MultiSelection":
-                List<String> c = new ArrayList<>(chosen(a));
-                List<String> k = new ArrayList<>(key.getJSONArray("idList").toJavaList(String.class));
-                c.sort(null);
-                k.sort(null);
-                return c.equals(k) ? q.getFloatValue("score") : 0;
-            default:
-                return Math.min(a.getFloatValue("score"), q.getFloatValue("score"));
-        }
+        return answer(ut, q) == null ? 0 : MarkingRoutes.scoreOf(q, ut);
     }
 
-    static boolean answered(JSONObject q, JSONObject ut) {
-        if (!subs(q).isEmpty()) {
-            for (int i = 0; i < subs(q).size(); i++) {
-                if (answered(subs(q).getJSONObject(i), ut)) {
-                    return true;
-                }
-            }
-            return false;
-        }
-        return answer(ut, q) != null;
+    static boolean right(JSONObject q, JSONObject ut) {
+        return answer(ut, q) != null && score(q, ut) >= q.getFloatValue("score");
     }
 
-    static float userScore(JSONObject paper, JSONObject ut) {
+    static float userScore(Backend b, JSONObject paper, JSONObject ut) {
         float sum = 0;
-        for (Object q : paper.getJSONArray("questions")) {
-            sum += score((JSONObject) q, ut);
+        for (JSONObject q : MarkingRoutes.questions(b, paper)) {
+            sum += score(q, ut);
         }
         return sum;
     }
@@ -506,13 +456,13 @@ class StatisticsRoutes {
             byOption.add(new ArrayList<>());
         }
         for (JSONObject ut : uts) {
-            if (!answered(q, ut)) {
+            JSONObject a = answer(ut, q);
+            if (a == null) {
                 none.add(name(b, ut));
                 continue;
             }
-            (score(q, ut) >= questionScore(q) ? right : wrong).add(name(b, ut));
-            JSONObject a = subs(q).isEmpty() ? answer(ut, q) : null;
-            for (int i = 0; a != null && !options.isEmpty() && i < options.size(); i++) {
+            (right(q, ut) ? right : wrong).add(name(b, ut));
+            for (int i = 0; i < options.size(); i++) {
                 if (chosen(a).contains(options.getJSONObject(i).getString("id"))) {
                     byOption.get(i).add(name(b, ut));
                 }
@@ -522,7 +472,7 @@ class StatisticsRoutes {
         int rate = answeredCount + none.size() == 0 ? 0 : right.size() * 100 / (answeredCount + none.size());
         JSONArray buckets = new JSONArray();
         String mode = q.getString("answerMode");
-        for (int i = 0; i < options.size() && !"Composite".equals(mode); i++) {
+        for (int i = 0; i < options.size(); i++) {
             // a judgement's options are told by their text (对/错), the others by their index
             buckets.add(bucket("Judgement".equals(mode) ? options.getJSONObject(i).getString("content") : String.valueOf(i), byOption.get(i)));
         }
@@ -537,10 +487,10 @@ class StatisticsRoutes {
         info.put("answerMode", mode);
         info.put("type", TYPE_LABELS[typeOf(q)]);
         info.put("stem", q.getString("stem"));
-        info.put("score", String.valueOf(questionScore(q)));
+        info.put("score", q.getString("score"));
         info.put("answer", q.getJSONObject("answer") == null ? new JSONObject() : q.getJSONObject("answer"));
         info.put("answerArea", q.getJSONObject("answerArea") == null ? new JSONObject() : q.getJSONObject("answerArea"));
-        info.put("category", q.getString("category"));
+        info.put("category", q.getJSONObject("category") == null ? null : q.getJSONObject("category").getString("value"));
         info.put("difficultyDegree", q.getString("difficultyDegree"));
         info.put("solvingProcess", q.getString("solvingProcess"));
         info.put("correctCount", String.valueOf(right.size()));
@@ -549,20 +499,13 @@ class StatisticsRoutes {
         JSONObject students = new JSONObject();
         students.put("optionstudentlist", buckets);
         info.put("stduentList", students);
-        JSONArray subInfos = new JSONArray();
-        JSONArray subQuestions = new JSONArray();
-        for (int i = 0; i < subs(q).size(); i++) {
-            JSONObject sub = otsQuestion(b, subs(q).getJSONObject(i), uts, String.valueOf(i + 1));
-            subQuestions.add(sub);
-            subInfos.add(sub.getJSONObject("questionInfo"));
-        }
-        info.put("subQuestionInfo", subInfos);
+        info.put("subQuestionInfo", new JSONArray());
         JSONObject r = new JSONObject(true);
         r.put("questiontypename", TYPE_LABELS[typeOf(q)]);
         r.put("sequence", sequence);
         r.put("rate", String.valueOf(rate));
         r.put("questionInfo", info);
-        r.put("subquestions", subQuestions);
+        r.put("subquestions", new JSONArray());
         return r;
     }
 
@@ -591,7 +534,7 @@ class StatisticsRoutes {
         for (JSONObject ut : uts) {
             if (finished(ut)) {
                 finish++;
-                (answered(q, ut) && score(q, ut) >= questionScore(q) ? right : wrong).add(name(b, ut));
+                (right(q, ut) ? right : wrong).add(name(b, ut));
             }
         }
         JSONArray rightAnswer = new JSONArray();
@@ -601,10 +544,6 @@ class StatisticsRoutes {
             if (id.equals(key.getString("id")) || (key.getJSONArray("idList") != null && key.getJSONArray("idList").contains(id))) {
                 rightAnswer.add(letters.get(i));
             }
-        }
-        JSONArray smalls = new JSONArray();
-        for (int i = 0; i < subs(q).size(); i++) {
-            smalls.add(wordQuestion(b, subs(q).getJSONObject(i), uts, i + 1));
         }
         JSONObject r = new JSONObject(true);
         r.put("id", q.getString("id"));
@@ -618,7 +557,7 @@ class StatisticsRoutes {
         r.put("rightAnswer", rightAnswer);
         r.put("rightList", right);
         r.put("wrongList", wrong);
-        r.put("smalls", smalls);
+        r.put("smalls", new JSONArray());
         return r;
     }
 
@@ -633,7 +572,7 @@ class StatisticsRoutes {
         f.put("examScore", Math.round(f.getFloatValue("totleScore")));
         // the older activity screen shows the excellent rate as a percentage
         f.put("excellentRate", round1(f.getDoubleValue("excellentRate") * 100));
-        JSONObject paper = b.find("papers", "id", task.getString("examId"));
+        JSONObject paper = paper(b, task);
         JSONArray list = new JSONArray();
         for (JSONObject ut : uts) {
             JSONObject s = student(b, ut);
@@ -648,7 +587,7 @@ class StatisticsRoutes {
             u.put("realName", s.getString("studentRealName"));
             u.put("user", user);
             u.put("state", ut.getIntValue("state"));
-            u.put("finalScore", paper != null ? userScore(paper, ut) : ut.getFloatValue("finalScore"));
+            u.put("finalScore", paper != null ? userScore(b, paper, ut) : ut.getFloatValue("finalScore"));
             for (String field : new String[]{"times", "length", "downCount", "timeConsume", "submitTime", "firstStudyTime", "isHurry"}) {
                 if (ut.containsKey(field)) {
                     u.put(field, ut.get(field));

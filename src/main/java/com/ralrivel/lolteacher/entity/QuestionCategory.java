@@ -4,10 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The knowledge point or chapter a question belongs to; value is its name.
+ * The kind of a question as the server names it (key and shown value).
  */
 public class QuestionCategory implements Parcelable {
+
+    private String key;
     private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
 
     public String getValue() {
         return value;
@@ -24,6 +34,7 @@ public class QuestionCategory implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.key);
         dest.writeString(this.value);
     }
 
@@ -31,6 +42,7 @@ public class QuestionCategory implements Parcelable {
     }
 
     protected QuestionCategory(Parcel in) {
+        this.key = in.readString();
         this.value = in.readString();
     }
 

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.R;
@@ -89,9 +90,10 @@ public class PaperInforActivity extends BaseActivity {
 		params.addBodyParameter("paperId",paperId);
 		params.signature();
 		LoadingDialog.show(activity);
-		x.http().post(params, new HttpCallback(){
+		x.http().post(params, new HttpCallback<String>(){
 			@Override
-			public void onResult(JSONObject result) {
+			public void onSuccess(String body) {
+				JSONObject result = JSON.parseObject(body);
 				try {
 					// A code of "0" means success. Any other code shows the server message and
 					// leaves mVp without an adapter.
@@ -100,7 +102,7 @@ public class PaperInforActivity extends BaseActivity {
 						makeQuestionCards(paper);
 						// The adapter is built only after paper has been parsed. vpAdapter stays
 						// null until then, so changeQuestion would fail if it were called earlier.
-						vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),paper);
+						vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),activity,paper,isLook);
 						mVp.setAdapter(vpAdapter);
 					} else {
 						Toast.makeText(activity, result.getString("message"), Toast.LENGTH_SHORT).show();
@@ -397,12 +399,14 @@ public class PaperInforActivity extends BaseActivity {
 		params.addBodyParameter("name",name);
 		params.signature();
 		LoadingDialog.show(activity);
-		x.http().post(params, new HttpCallback(){
+		x.http().post(params, new HttpCallback<String>(){
 			@Override
-			public void onResult(JSONObject result) {
+			public void onSuccess(String body) {
+				JSONObject result = JSON.parseObject(body);
 				try {
 					if("0".equals(result.getString("code"))) {
 						Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
+						setResult(CHANGEPAPERSUCCESSRESULTCODE, new Intent().putExtra("name", name));
 					} else {
 						Toast.makeText(activity, result.getString("message"), Toast.LENGTH_SHORT).show();
 					}
@@ -422,9 +426,10 @@ public class PaperInforActivity extends BaseActivity {
 		params.addBodyParameter("isShare",shareStatus);
 		params.signature();
 		LoadingDialog.show(activity);
-		x.http().post(params, new HttpCallback() {
+		x.http().post(params, new HttpCallback<String>(){
 			@Override
-			public void onResult(JSONObject result) {
+			public void onSuccess(String body) {
+				JSONObject result = JSON.parseObject(body);
 				try {
 					if ("0".equals(result.getString("code"))) {
 						// After a successful save the screen closes without showing any toast.
@@ -484,9 +489,10 @@ public class PaperInforActivity extends BaseActivity {
 			// during the scan.
 			final int structurePosition = paperPosition;
 			final int replacePosition = questionPosition;
-			x.http().post(params, new HttpCallback(new NoNetWorkListener()){
+			x.http().post(params, new HttpCallback<String>(new NoNetWorkListener()){
 				@Override
-				public void onResult(JSONObject result) {
+				public void onSuccess(String body) {
+					JSONObject result = JSON.parseObject(body);
 					try {
 						if("0".equals(result.getString("code"))) {
 							JSONObject object = (JSONObject) result.get("data");
@@ -495,7 +501,7 @@ public class PaperInforActivity extends BaseActivity {
 							// adapter is then rebuilt from the paper, and the pager is moved back
 							// to the same page because setAdapter resets the current item.
 							paper.getPaperStructures().get(structurePosition).getQuestions().set(replacePosition,question);
-							vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),paper);
+							vpAdapter = new PaperInforFragmentPagerAdapter(getSupportFragmentManager(),activity,paper,isLook);
 							mVp.setAdapter(vpAdapter);
 							mVp.setCurrentItem(mVpPosition);
 						} else {
