@@ -184,26 +184,28 @@ public class StatisticsTest extends AppTestCase {
     public void testStatisticsAndRightRates() {
         signedIn();
         CountTestActivity count = statistics("解方程练习", HomeWorkTestActivity.class, CountTestActivity.class);
-        assertShows(count, "36.7", "总分：50分", "最高分：50分", "最低分：28分");
+        // 王小明 23 of 24, 刘芳 9, 陈浩 5 (his written answer not yet marked)
+        assertShows(count, "12.3", "总分：24分", "最高分：23分", "最低分：5分", "(1人)", "(2人)");
         click(count, "排名");
-        assertShows(count, "王小明", "50分", "刘芳", "32分", "陈浩", "28分");
+        assertShows(count, "王小明", "23分", "刘芳", "9分", "陈浩", "5分");
 
         click(count, "统计");
         click(count, "查看正确率");
         idleUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
         HomeWorkTestRateActivity rate = next(count, HomeWorkTestRateActivity.class);
         idle();
-        // 1: B chosen by 王小明 and 刘芳 (right), C by 陈浩; 3: 陈浩 gave no answer; 4: only 王小明 full marks
-        assertShows(rate, "66%", "33%", "正确答案：", "B", "选B:共2人", "选C:共1人", "陈浩");
+        // 1: C chosen by 王小明 and 刘芳 (right), A by 陈浩; 3: only 王小明 chose all three right options
+        assertShows(rate, "66%", "33%", "0%", "正确答案：", "C", "选C:共2人", "选A:共1人", "陈浩");
         RecyclerView questions = rate.findViewById(R.id.activity_homework_test_rate_recycler);
         questions.getChildAt(3).findViewById(R.id.item_activity_homework_radio_recycler_percent_view).performClick();
         idle();
         ViewPager pages = rate.findViewById(R.id.activity_homework_test_rate_viewPager);
         assertEquals(3, pages.getCurrentItem());
-        assertShows(rate, "解答题", "得满分", "共1人", "未得满分", "共2人");
+        // 4: no full marks (9 and 4 of 10), 陈浩's answer is empty
+        assertShows(rate, "解答题", "得满分", "共0人", "未得满分", "共2人", "未作答", "共1人");
     }
 
-    /** A Word paper's right rates: each option by letter (对/错 for a judgement), right and wrong students. */
+    /** A Word paper's right rates: each option by letter, right and wrong students of those who submitted. */
     @Test
     public void wordPaperRightRates() {
         signedIn();
@@ -212,14 +214,13 @@ public class StatisticsTest extends AppTestCase {
         idleUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
         HomeWorkTestRateActivity rate = next(count, HomeWorkTestRateActivity.class);
         idle();
-        // 1: A (right) by 王小明, B by 刘芳; 2: a judgement told by 对/错, right answer 错; 陈浩 never submitted
-        assertShows(rate, "50%", "选A:共1人", "王小明", "选B:共1人", "刘芳", "判断题", "错");
+        // 1: B (right) by 王小明, A by 刘芳; 2: both chose B (right); 陈浩 never submitted
+        assertShows(rate, "50%", "100%", "正确答案：", "B", "选A:共1人", "刘芳", "选B:共1人", "王小明", "选B:共2人");
         assertFalse(texts(rate).contains("陈浩"));
         RecyclerView questions = rate.findViewById(R.id.activity_homework_test_rate_recycler);
-        questions.getChildAt(2).findViewById(R.id.item_activity_homework_radio_recycler_percent_view).performClick();
+        questions.getChildAt(1).findViewById(R.id.item_activity_homework_radio_recycler_percent_view).performClick();
         idle();
-        assertEquals(2, ((ViewPager) rate.findViewById(R.id.activity_homework_test_rate_viewPager)).getCurrentItem());
-        assertShows(rate, "填空题", "得满分", "未得满分");
+        assertEquals(1, ((ViewPager) rate.findViewById(R.id.activity_homework_test_rate_viewPager)).getCurrentItem());
     }
 
     /** J31: the statistics of an activity, a discussion, a resource and a micro-lesson, each with its ranking. */
