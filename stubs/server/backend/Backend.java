@@ -71,6 +71,7 @@ public class Backend {
         AccountRoutes.register(this);
         NoticeRoutes.register(this);
         LessonRoutes.register(this);
+        StatisticsRoutes.register(this);
         MarkingRoutes.register(this);
         PaperRoutes.register(this);
         UploadRoutes.register(this);
