@@ -19,6 +19,7 @@ public class Lesson extends Entity {
     private int discussCount;
     private int homeworkCount;
     private int trainCount;
+    private int referenceCount;
     private List<LessonActivity> lessonActivityList;
 
     public String getName() {
@@ -91,6 +92,14 @@ public class Lesson extends Entity {
 
     public void setHomeworkCount(int homeworkCount) {
         this.homeworkCount = homeworkCount;
+    }
+
+    public int getReferenceCount() {
+        return referenceCount;
+    }
+
+    public void setReferenceCount(int referenceCount) {
+        this.referenceCount = referenceCount;
     }
 
     public int getTrainCount() {
