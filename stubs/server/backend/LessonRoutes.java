@@ -92,11 +92,6 @@ class LessonRoutes {
             }
             JSONArray newTasks = new JSONArray();
             JSONArray newUserTasks = new JSONArray();
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            int sequence = 0;
-            for (Object t : b.table("tasks")) {
-                sequence = Math.max(sequence, ((JSONObject) t).getIntValue("sequence"));
-            }
             for (Object activityId : activityIds) {
                 JSONObject lesson = null;
                 JSONObject activity = null;
@@ -118,42 +113,58 @@ class LessonRoutes {
                     if (klass == null || !req.teacher.getJSONArray("klassIds").contains(klass.getString("id"))) {
                         return Backend.fail(1, "不是您任教的班级");
                     }
-                    JSONObject task = new JSONObject(true);
-                    task.put("id", UUID.randomUUID().toString());
-                    task.put("name", activity.getString("activityName"));
-                    task.put("lessonId", lesson.getString("id"));
-                    task.put("lessonName", lesson.getString("name"));
-                    task.put("lessonActivityId", activity.getString("id"));
-                    task.put("lessonActivityType", activity.getIntValue("type"));
-                    task.put("teacherId", req.teacher.getString("id"));
-                    task.put("klassId", klass.getString("id"));
-                    task.put("klassName", klass.getString("name"));
-                    task.put("academicYear", klass.getIntValue("academicYear"));
-                    task.put("gradeCode", params.getString("gradeCode"));
-                    task.put("createTime", now);
-                    // no start time: from now on; no end time: no limit
-                    task.put("startTime", tk.getString("startTime") == null ? now : tk.getString("startTime"));
-                    task.put("endTime", tk.getString("endTime"));
-                    task.put("isLimit", tk.getString("endTime") == null ? 0 : 1);
-                    task.put("releaseType", tk.getIntValue("releaseType"));
-                    task.put("taskNotifyFlag", params.getIntValue("taskNotifyFlag"));
-                    task.put("sequence", ++sequence);
-                    newTasks.add(task);
-                    for (Object s : CoreRoutes.students(b, klass.getString("id"))) {
-                        JSONObject userTask = new JSONObject(true);
-                        userTask.put("id", UUID.randomUUID().toString());
-                        userTask.put("taskId", task.getString("id"));
-                        userTask.put("userId", ((JSONObject) s).getString("id"));
-                        userTask.put("klassId", klass.getString("id"));
-                        userTask.put("state", 2);
-                        newUserTasks.add(userTask);
-                    }
+                    newTask(b, req, lesson, activity, klass, tk, params, newTasks, newUserTasks);
                 }
             }
             b.table("tasks").addAll(newTasks);
             b.table("userTasks").addAll(newUserTasks);
             return Backend.ok(null);
         });
+    }
+
+    /**
+     * The task of a lesson activity for one class, from the chosen start (or now) to the chosen end (or no
+     * limit), put into newTasks with a not-submitted work row for each student in newUserTasks; its sequence
+     * number follows the last task's.
+     */
+    static JSONObject newTask(Backend b, Backend.Req req, JSONObject lesson, JSONObject activity, JSONObject klass,
+                              JSONObject tk, JSONObject params, JSONArray newTasks, JSONArray newUserTasks) {
+        int sequence = newTasks.size();
+        for (Object t : b.table("tasks")) {
+            sequence = Math.max(sequence, ((JSONObject) t).getIntValue("sequence") + newTasks.size());
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JSONObject task = new JSONObject(true);
+        task.put("id", UUID.randomUUID().toString());
+        task.put("name", activity.getString("activityName"));
+        task.put("lessonId", lesson.getString("id"));
+        task.put("lessonName", lesson.getString("name"));
+        task.put("lessonActivityId", activity.getString("id"));
+        task.put("lessonActivityType", activity.getIntValue("type"));
+        task.put("teacherId", req.teacher.getString("id"));
+        task.put("klassId", klass.getString("id"));
+        task.put("klassName", klass.getString("name"));
+        task.put("academicYear", klass.getIntValue("academicYear"));
+        task.put("gradeCode", params.getString("gradeCode"));
+        task.put("createTime", now);
+        // no start time: from now on; no end time: no limit
+        task.put("startTime", tk.getString("startTime") == null ? now : tk.getString("startTime"));
+        task.put("endTime", tk.getString("endTime"));
+        task.put("isLimit", tk.getString("endTime") == null ? 0 : 1);
+        task.put("releaseType", tk.getIntValue("releaseType"));
+        task.put("taskNotifyFlag", params.getIntValue("taskNotifyFlag"));
+        task.put("sequence", sequence + 1);
+        newTasks.add(task);
+        for (Object s : CoreRoutes.students(b, klass.getString("id"))) {
+            JSONObject userTask = new JSONObject(true);
+            userTask.put("id", UUID.randomUUID().toString());
+            userTask.put("taskId", task.getString("id"));
+            userTask.put("userId", ((JSONObject) s).getString("id"));
+            userTask.put("klassId", klass.getString("id"));
+            userTask.put("state", 2);
+            newUserTasks.add(userTask);
+        }
+        return task;
     }
 
     /** One row of the grade and version picker; a grade without a version has no courseVersion. */

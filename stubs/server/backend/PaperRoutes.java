@@ -418,48 +418,19 @@ class PaperRoutes {
                 lesson.getJSONArray("lessonActivityList").add(activity);
                 paper.put("useCount", paper.getIntValue("useCount") + 1);
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            int sequence = 0;
-            for (Object t : b.table("tasks")) {
-                sequence = Math.max(sequence, ((JSONObject) t).getIntValue("sequence"));
-            }
+            JSONArray newTasks = new JSONArray();
+            JSONArray newUserTasks = new JSONArray();
             for (Object o : taskKlasses) {
                 JSONObject tk = (JSONObject) o;
                 JSONObject klass = b.find("klasses", "id", tk.getString("klassId"));
-                JSONObject task = new JSONObject(true);
-                task.put("id", UUID.randomUUID().toString());
-                task.put("name", activityName);
-                task.put("lessonId", lesson.getString("id"));
-                task.put("lessonName", lesson.getString("name"));
-                task.put("lessonActivityId", activity.getString("id"));
-                task.put("lessonActivityType", 2);
+                JSONObject task = LessonRoutes.newTask(b, req, lesson, activity, klass, tk, params, newTasks, newUserTasks);
                 task.put("paperId", paper.getString("id"));
-                task.put("teacherId", req.teacher.getString("id"));
-                task.put("klassId", klass.getString("id"));
-                task.put("klassName", klass.getString("name"));
-                task.put("academicYear", klass.getIntValue("academicYear"));
-                task.put("gradeCode", params.getString("gradeCode"));
-                task.put("createTime", now);
-                task.put("startTime", tk.getString("startTime") == null ? now : tk.getString("startTime"));
-                task.put("endTime", tk.getString("endTime"));
-                task.put("isLimit", tk.getString("endTime") == null ? 0 : 1);
-                task.put("releaseType", tk.getIntValue("releaseType"));
-                task.put("taskNotifyFlag", params.getIntValue("taskNotifyFlag"));
                 task.put("examLength", tk.getIntValue("examLength"));
                 task.put("examAnswerType", tk.getIntValue("examAnswerType"));
                 task.put("answerWay", tk.getIntValue("answerWay"));
-                task.put("sequence", ++sequence);
-                b.table("tasks").add(task);
-                for (Object s : CoreRoutes.students(b, klass.getString("id"))) {
-                    JSONObject userTask = new JSONObject(true);
-                    userTask.put("id", UUID.randomUUID().toString());
-                    userTask.put("taskId", task.getString("id"));
-                    userTask.put("userId", ((JSONObject) s).getString("id"));
-                    userTask.put("klassId", klass.getString("id"));
-                    userTask.put("state", 2);
-                    b.table("userTasks").add(userTask);
-                }
             }
+            b.table("tasks").addAll(newTasks);
+            b.table("userTasks").addAll(newUserTasks);
             return Backend.ok(null);
         });
     }

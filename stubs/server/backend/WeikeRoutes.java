@@ -141,11 +141,6 @@ class WeikeRoutes {
                 activity.put("resourceId", weike.getString("id"));
                 lesson.getJSONArray("lessonActivityList").add(activity);
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            int sequence = 0;
-            for (Object t : b.table("tasks")) {
-                sequence = Math.max(sequence, ((JSONObject) t).getIntValue("sequence"));
-            }
             JSONArray newTasks = new JSONArray();
             JSONArray newUserTasks = new JSONArray();
             for (Object o : taskKlasses) {
@@ -154,37 +149,7 @@ class WeikeRoutes {
                 if (klass == null || !req.teacher.getJSONArray("klassIds").contains(klass.getString("id"))) {
                     return Backend.fail(1, "不是您任教的班级");
                 }
-                JSONObject task = new JSONObject(true);
-                task.put("id", UUID.randomUUID().toString());
-                task.put("name", activity.getString("activityName"));
-                task.put("lessonId", lesson.getString("id"));
-                task.put("lessonName", lesson.getString("name"));
-                task.put("lessonActivityId", activity.getString("id"));
-                task.put("lessonActivityType", 5);
-                task.put("resourceId", weike.getString("id"));
-                task.put("teacherId", req.teacher.getString("id"));
-                task.put("klassId", klass.getString("id"));
-                task.put("klassName", klass.getString("name"));
-                task.put("academicYear", klass.getIntValue("academicYear"));
-                task.put("gradeCode", params.getString("gradeCode"));
-                task.put("createTime", now);
-                // no start time: from now on; no end time: no limit
-                task.put("startTime", tk.getString("startTime") == null ? now : tk.getString("startTime"));
-                task.put("endTime", tk.getString("endTime"));
-                task.put("isLimit", tk.getString("endTime") == null ? 0 : 1);
-                task.put("releaseType", tk.getIntValue("releaseType"));
-                task.put("taskNotifyFlag", params.getIntValue("taskNotifyFlag"));
-                task.put("sequence", ++sequence);
-                newTasks.add(task);
-                for (Object s : CoreRoutes.students(b, klass.getString("id"))) {
-                    JSONObject userTask = new JSONObject(true);
-                    userTask.put("id", UUID.randomUUID().toString());
-                    userTask.put("taskId", task.getString("id"));
-                    userTask.put("userId", ((JSONObject) s).getString("id"));
-                    userTask.put("klassId", klass.getString("id"));
-                    userTask.put("state", 2);
-                    newUserTasks.add(userTask);
-                }
+                LessonRoutes.newTask(b, req, lesson, activity, klass, tk, params, newTasks, newUserTasks).put("resourceId", weike.getString("id"));
             }
             b.table("tasks").addAll(newTasks);
             b.table("userTasks").addAll(newUserTasks);
