@@ -31,8 +31,10 @@ import com.ralrivel.lolteacher.home.activity.ReceiveNotifyInforActivity;
 import com.ralrivel.lolteacher.home.data.FindUnreadMessageCountVo;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
@@ -43,6 +45,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** J19-J23: notice centre, compose and drafts, detail and readers, received notices, class group members. */
 public class NoticeTest extends AppTestCase {
+
+    /** A new install has no local drafts: the draft database of an earlier test is not this one's. */
+    @Before
+    public void noDrafts() {
+        RuntimeEnvironment.getApplication().deleteDatabase("lolteacher.db");
+    }
 
     /** The notice centre as the home tab opens it, with the unread counts it fetched. */
     private NotifyActiviy notices() {
@@ -92,11 +100,11 @@ public class NoticeTest extends AppTestCase {
     public void noticeCentreShowsPublishedDraftsAndReceived() {
         NotifyActiviy centre = notices();
         waitForText(centre, "家长会通知");
+        waitForText(centre, "暂无未发布的通知");
         List<String> shown = texts(centre);
         assertTrue(shown.contains("春游安排"));
         assertTrue(shown.contains("已签收(1)"));
         assertTrue(shown.contains("已读(2)"));
-        assertTrue(shown.contains("暂无未发布的通知"));
         TabLayout tabs = centre.findViewById(R.id.activity_message_tabLayout);
         assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.item_tab_notify_red_circle).getVisibility());
         page(centre, 2);
