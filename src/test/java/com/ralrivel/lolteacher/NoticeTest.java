@@ -109,7 +109,7 @@ public class NoticeTest extends AppTestCase {
         assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.item_tab_notify_red_circle).getVisibility());
         page(centre, 2);
         waitForText(centre, "期中考试下周一开始。");
-        assertTrue(texts(centre).contains("2026-03-01 08:00:00"));
+        waitForText(centre, "2026-03-01 08:00:00");
     }
 
     @Test
@@ -245,6 +245,7 @@ public class NoticeTest extends AppTestCase {
         NotifyActiviy centre = notices();
         page(centre, 2);
         waitForText(centre, "期中考试下周一开始。");
+        waitForText(centre, "2026-03-01 08:00:00");
         assertEquals(View.VISIBLE, centre.findViewById(R.id.school_message_photo_red).getVisibility());
         assertEquals(2, unread().getSchMsgCount());
 
