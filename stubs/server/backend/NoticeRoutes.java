@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: notices. A teacher sends notices to classes and their parents (their read and
  * signed counts come from the receipts the students and parents left), and receives system and
- * school messages, whose unread counts drop once they are read. Also the class group's members.
+ * school messages, whose unread counts drop once they are read. Also the teacher's class groups and
+ * their members.
  */
 package backend;
 
@@ -132,6 +133,19 @@ class NoticeRoutes {
             JSONObject data = new JSONObject(true);
             data.put("sysMsgCount", received(b, req.teacher, 1, true).size());
             data.put("schMsgCount", received(b, req.teacher, 2, true).size());
+            return Backend.ok(data);
+        });
+
+        // 消息分组：老师任教班级的班级群
+        b.route("mobile/instantmessaging/getGroupList.do", req -> {
+            JSONArray groups = new JSONArray();
+            for (Object klass : CoreRoutes.klasses(b, req.teacher)) {
+                JSONObject group = new JSONObject(true);
+                group.put("groupName", ((JSONObject) klass).getString("imGroupName"));
+                groups.add(group);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("groupList", groups);
             return Backend.ok(data);
         });
 

@@ -119,6 +119,9 @@ public class BootActivity extends BaseEmptyActivity {
         teacher.setImUserId(loginVo.getImUserId());
         LoginSession.saveUserInfo(teacher);
         LoginSession.saveKlassList(loginVo.getKlassList());
+        LoginSession.saveLoginId(loginVo.getLoginId());
+        LoginSession.saveOtsUrl(loginVo.getOtsUrl());
+        LoginSession.saveIsTrain(loginVo.getIsTrain());
         AppVersion.saveAppVersion(loginVo.getVersion());
     }
 

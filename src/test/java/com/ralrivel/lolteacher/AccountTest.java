@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -86,6 +87,17 @@ public class AccountTest extends CoreTestCase {
         next(bind, MainActivity.class);
         assertEquals("13800000009", teacher("lihua").getString("mobile"));
         assertEquals("13800000009", LoginSession.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void backOnTheBindScreenSignsOut() {
+        BindPhoneNoActivity bind = next(signIn("lihua", "12345678"), BindPhoneNoActivity.class);
+        bind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idleUntil(bind::isFinishing);
+        LoginActivity login = next(bind, LoginActivity.class);
+        assertTrue(texts(login).contains("lihua"));
+        assertNull(LoginSession.getUserInfo());
+        assertTrue(backend.sessions.isEmpty());
     }
 
     @Test

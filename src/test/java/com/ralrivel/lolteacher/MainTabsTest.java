@@ -1,19 +1,15 @@
 package com.ralrivel.lolteacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralrivel.lolteacher.mine.myclass.activity.TeachingClassActivity;
 import com.ralrivel.lolteacher.mine.mydata.activity.MyDataActivity;
 import com.ralrivel.lolteacher.mine.setting.activity.MySettingActivity;
 import com.ralrivel.lolteacher.mine.version.activity.ChangeVersionActivity;
 import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
-import com.ralrivel.lolteacher.tabhost.fragment.ThirdFragment;
 import com.ralrivel.lolteacher.teachclass.activity.ClassStudentActivity;
 
 import org.junit.Test;
@@ -35,17 +31,17 @@ public class MainTabsTest extends CoreTestCase {
     }
 
     @Test
-    public void messagesTabShowsItsTitleAndAnEmptyList() {
+    public void messagesTabListsTheTeachersClassGroups() {
         MainActivity main = mainTab("zhangming", "消息");
-        Fragment messages = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ThirdFragment) {
-                messages = f;
-            }
-        }
-        assertTrue(messages.isVisible());
-        assertEquals("消息", ((TextView) messages.getView().findViewById(R.id.activity_title_text)).getText().toString());
-        assertNull(((ListView) messages.getView().findViewById(R.id.fragment_message_listView)).getAdapter());
+        waitForText(main, "七年级(2)班群");
+        assertTrue(texts(main).contains("七年级(1)班群"));
+
+        // another teacher sees the groups of her own classes only
+        backend.find("teachers", "userName", "lihua").put("mobile", "13800000002");
+        MainActivity other = mainTab("lihua", "消息");
+        waitForText(other, "七年级(1)班群");
+        ListView groups = other.findViewById(R.id.fragment_message_listView);
+        assertEquals(1, groups.getAdapter().getCount());
     }
 
     @Test

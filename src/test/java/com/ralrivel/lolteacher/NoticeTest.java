@@ -278,7 +278,7 @@ public class NoticeTest extends AppTestCase {
     @Test
     public void classGroupShowsParentsAndTeachersAndTheTabScreenShowsReceivedNotices() {
         signIn("zhangming", "12345678");
-        Intent group = new Intent().putExtra("groupId", "im-k1").putExtra("groupName", "im-k1");
+        Intent group = new Intent().putExtra("groupId", "七年级(1)班群").putExtra("groupName", "七年级(1)班群");
         GroupDetailsActivity members = Robolectric.buildActivity(GroupDetailsActivity.class, group).setup().get();
         waitForText(members, "王小明的家长");
         waitForText(members, "数学—张老师");

@@ -15,6 +15,7 @@ import android.view.View;
 import com.ralrivel.lolteacher.app.LoginSession;
 import com.ralrivel.lolteacher.login.activity.BindPhoneNoActivity;
 import com.ralrivel.lolteacher.login.activity.LoginActivity;
+import com.ralrivel.lolteacher.mine.setting.activity.MySettingActivity;
 import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
 import com.ralrivel.lolteacher.teachclass.activity.ClassStudentActivity;
 import com.ralrivel.lolteacher.util.PreferenceUtil;
@@ -99,7 +100,15 @@ public class StartAndSignInTest extends AppTestCase {
         signIn("zhangming", "12345678");
         BootActivity boot = boot();
         waitFor(boot);
-        next(boot, MainActivity.class);
+        MainActivity main = next(boot, MainActivity.class);
+
+        // logging out ends the session of this start
+        String session = LoginSession.getSessionId();
+        assertTrue(backend.sessions.containsKey(session));
+        click(main, "我的");
+        CoreTestCase.tap(main, "设置");
+        CoreTestCase.tap(next(main, MySettingActivity.class), "退出登录");
+        idleUntil(() -> !backend.sessions.containsKey(session));
     }
 
     @Test

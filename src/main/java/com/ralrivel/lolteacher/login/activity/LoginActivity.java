@@ -114,8 +114,7 @@ public class LoginActivity extends BaseEmptyActivity implements View.OnClickList
     }
 
     /**
-     * Saves the session as BootActivity.saveLoginVo does, with the typed password and the login
-     * id, OTS address and train flag that later screens read.
+     * Saves the session as BootActivity.saveLoginVo does, with the typed password.
      */
     private void saveLoginVo(LoginVo loginVo, String password) {
         LoginSession.saveSessionId(loginVo.getKEY_SESSIONID());

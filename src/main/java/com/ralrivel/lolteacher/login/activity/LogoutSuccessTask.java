@@ -1,5 +1,7 @@
 package com.ralrivel.lolteacher.login.activity;
 
+import android.content.Intent;
+
 import com.ralrivel.lolteacher.app.LoginSession;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 
@@ -26,6 +28,14 @@ final class LogoutSuccessTask implements Runnable{
         x.http().post(params, new HttpCallback<BaseResponseObj>() {
 			@Override
 			public void onSuccess(BaseResponseObj vo) {
+				String userName = LoginSession.getUserInfo().getUserName();
+				LoginSession.clear();
+				Intent intent = new Intent(callback.activity, LoginActivity.class);
+				intent.putExtra("userName", userName);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				callback.activity.startActivity(intent);
+				callback.activity.finish();
 			}
 
 			@Override

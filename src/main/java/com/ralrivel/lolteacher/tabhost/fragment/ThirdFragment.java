@@ -10,10 +10,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrivel.lolteacher.R;
+import com.ralrivel.lolteacher.http.ResponseWrapper;
+import com.ralrivel.lolteacher.http.SimpleRequestParams;
+import com.ralrivel.lolteacher.http.XHttpCallbackAdapter;
 import com.ralrivel.lolteacher.tabhost.adapter.MessageListViewAdapter;
+import com.ralrivel.lolteacher.tabhost.data.MessageList;
+
+import org.xutils.x;
 
 /**
- * Message tab; it sets the title and hides the back button, and nothing loads data into the list.
+ * Message tab; it sets the title, hides the back button and lists the teacher's message groups.
  */
 public class ThirdFragment extends Fragment {
 	//消息模块ListView
@@ -42,9 +48,22 @@ public class ThirdFragment extends Fragment {
     
     
     /**
-     * This method is empty, so the message list stays without an adapter.
+     * Posts a signed request for the teacher's message groups; the adapter is set when the reply
+     * holds a list.
      */
     private void initDate(){
+    	SimpleRequestParams params = new SimpleRequestParams("mobile/instantmessaging/getGroupList.do");
+    	params.signature();
+    	x.http().post(params, new XHttpCallbackAdapter<MessageList>(){
+			@Override
+			public void onSuccess(ResponseWrapper<MessageList> result) {
+				super.onSuccess(result);
+				if(result.getT().getGroupList()!=null){
+					adapter = new MessageListViewAdapter(getActivity(),result.getT().getGroupList());
+					list.setAdapter(adapter);
+				}
+			}
+    	});
     }
     
     
