@@ -31,11 +31,16 @@ public class Backend {
         Object handle(Req req) throws Exception;
     }
 
-    /** One request: its form fields and files, and the teacher of its session (null before login). */
+    /**
+     * One request: its form fields and files, its body and Authorization header, and the teacher of
+     * its session (null before login).
+     */
     public static class Req {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        public byte[] body;
+        public String authorization;
         public JSONObject teacher;
 
         Req(String path) {
@@ -121,7 +126,7 @@ public class Backend {
         routes.put(path, route);
     }
 
-    /** A path that answers without a session (login, captcha, update check). */
+    /** A path that answers without a session (login, captcha, update check); one ending in "/" takes every path below it. */
     public void openRoute(String path, Route route) {
         openRoutes.put(path, route);
     }
@@ -180,6 +185,11 @@ public class Backend {
             Object answer;
             synchronized (this) {
                 Route open = openRoutes.get(path);
+                for (Map.Entry<String, Route> e : openRoutes.entrySet()) {
+                    if (open == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {
+                        open = e.getValue();
+                    }
+                }
                 Route route = routes.get(path);
                 String user = sessions.get(req.get("KEY_SESSIONID"));
                 if (user != null) {
@@ -226,10 +236,12 @@ public class Backend {
             parseForm(query, req.params);
         }
         byte[] body = readAll(ex.getRequestBody());
+        req.body = body;
+        req.authorization = ex.getRequestHeaders().getFirst("Authorization");
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), req);
-        } else {
+        } else if (!type.startsWith("application/octet-stream")) {
             parseForm(new String(body, StandardCharsets.UTF_8), req.params);
         }
     }

@@ -7,7 +7,9 @@
  * student's score is the sum. An activity answer ("answer") takes a grade 1-4 and a comment. Also the stand-in for Qiniu's storage: fetchToken.do issues a signed upload token
  * (and, in the same reply, the micro-lesson uploader's upload_auth),
  * "qiniu/upload" takes the SDK's form upload (checking the token and the crc32; a refused upload answers
- * 500) into table "files", and the file host serves those files by path.
+ * 500) into table "files", and its block upload of a larger file (mkblk, bput and mkfile below
+ * "qiniu/upload/", blocks kept in "uploadBlocks" until joined) likewise; the file host serves those files
+ * by path.
  */
 package backend;
 
@@ -15,11 +17,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.zip.CRC32;
 
@@ -62,14 +67,7 @@ class MarkingRoutes {
             return reply;
         });
         b.openRoute("qiniu/upload", req -> {
-            String[] token = String.valueOf(req.get("token")).split(":");
-            if (token.length != 3 || !token[0].equals(ACCESS_KEY) || !token[1].equals(b64(sign(token[2])))) {
-                throw new IllegalArgumentException("bad token");
-            }
-            JSONObject policy = JSON.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8));
-            if (policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) {
-                throw new IllegalArgumentException("expired token");
-            }
+            checkToken(req.get("token"));
             byte[] file = req.files.get("file");
             String key = req.get("key");
             if (file == null || key == null) {
@@ -80,15 +78,50 @@ class MarkingRoutes {
             if (req.get("crc32") != null && !req.get("crc32").equals(String.valueOf(crc.getValue()))) {
                 throw new IllegalArgumentException("unmatched checksum");
             }
-            JSONObject row = new JSONObject();
-            row.put("webPath", "qiniu/" + key);
-            row.put("name", req.get("file"));
-            row.put("bytes", file);
-            b.table("files").add(row);
-            JSONObject reply = new JSONObject(true);
-            reply.put("key", key);
-            reply.put("hash", Long.toHexString(crc.getValue()));
-            return reply;
+            return store(b, key, req.get("file"), file);
+        });
+        // The block upload: mkblk/<block size> opens a block with its first chunk, bput/<ctx>/<offset>
+        // adds the next chunk at the block's end, mkfile/<size>/.../fname/<name>/key/<key> joins the
+        // blocks named in the body, in order; names and key are URL-safe Base64
+        b.openRoute("qiniu/upload/", req -> {
+            checkToken(String.valueOf(req.authorization).replaceFirst("^UpToken ", ""));
+            String[] parts = req.path.split("/");
+            if (parts[2].equals("mkblk")) {
+                JSONObject block = new JSONObject();
+                block.put("ctx", UUID.randomUUID().toString());
+                block.put("size", Integer.parseInt(parts[3]));
+                block.put("bytes", req.body);
+                b.table("uploadBlocks").add(block);
+                return chunkReply(block, req.body);
+            }
+            if (parts[2].equals("bput")) {
+                JSONObject block = b.find("uploadBlocks", "ctx", parts[3]);
+                if (block == null || block.getBytes("bytes").length != Integer.parseInt(parts[4])) {
+                    throw new IllegalArgumentException("unknown block or offset");
+                }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                bytes.write(block.getBytes("bytes"));
+                bytes.write(req.body);
+                block.put("bytes", bytes.toByteArray());
+                return chunkReply(block, req.body);
+            }
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : new String(req.body, StandardCharsets.UTF_8).split(",")) {
+                JSONObject block = b.find("uploadBlocks", "ctx", ctx);
+                if (block == null || block.getBytes("bytes").length != block.getIntValue("size")) {
+                    throw new IllegalArgumentException("unknown or unfinished block");
+                }
+                file.write(block.getBytes("bytes"));
+                b.table("uploadBlocks").remove(block);
+            }
+            if (file.size() != Long.parseLong(parts[3])) {
+                throw new IllegalArgumentException("file size does not match");
+            }
+            Map<String, String> named = new HashMap<>();
+            for (int i = 4; i + 1 < parts.length; i += 2) {
+                named.put(parts[i], new String(Base64.getUrlDecoder().decode(parts[i + 1]), StandardCharsets.UTF_8));
+            }
+            return store(b, named.get("key"), named.get("fname"), file.toByteArray());
         });
 
         b.route("mobile/teacher/homework/examToReview.do", req -> {
@@ -512,6 +545,44 @@ class MarkingRoutes {
             }
         }
         return null;
+    }
+
+    /** Refuses an upload token this stand-in did not sign, or one past its deadline. */
+    private static void checkToken(String upToken) throws Exception {
+        String[] token = String.valueOf(upToken).split(":");
+        if (token.length != 3 || !token[0].equals(ACCESS_KEY) || !token[1].equals(b64(sign(token[2])))) {
+            throw new IllegalArgumentException("bad token");
+        }
+        JSONObject policy = JSON.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8));
+        if (policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) {
+            throw new IllegalArgumentException("expired token");
+        }
+    }
+
+    /** Keeps an uploaded file in "files" under qiniu/<key>; answers its key and hash. */
+    private static JSONObject store(Backend b, String key, String name, byte[] file) {
+        CRC32 crc = new CRC32();
+        crc.update(file);
+        JSONObject row = new JSONObject();
+        row.put("webPath", "qiniu/" + key);
+        row.put("name", name);
+        row.put("bytes", file);
+        b.table("files").add(row);
+        JSONObject reply = new JSONObject(true);
+        reply.put("key", key);
+        reply.put("hash", Long.toHexString(crc.getValue()));
+        return reply;
+    }
+
+    /** A block's context and length so far, with the crc32 of the chunk just taken. */
+    private static JSONObject chunkReply(JSONObject block, byte[] chunk) {
+        CRC32 crc = new CRC32();
+        crc.update(chunk);
+        JSONObject reply = new JSONObject(true);
+        reply.put("ctx", block.getString("ctx"));
+        reply.put("crc32", crc.getValue());
+        reply.put("offset", block.getBytes("bytes").length);
+        return reply;
     }
 
     private static byte[] sign(String data) throws Exception {

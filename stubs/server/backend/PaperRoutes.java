@@ -498,9 +498,11 @@ class PaperRoutes {
         out.put("score", point);
         JSONArray options = new JSONArray();
         JSONArray texts = q.getJSONArray("options");
+        boolean judgement = "Judgement".equals(type.getString("answerMode"));
         for (int i = 0; texts != null && i < texts.size(); i++) {
             JSONObject option = new JSONObject(true);
-            option.put("id", String.valueOf(i));
+            // a true/false option's id is what the app reads it as: 对 "1", 错 "0"; others by position
+            option.put("id", judgement ? ("对".equals(texts.getString(i)) ? "1" : "0") : String.valueOf(i));
             option.put("content", texts.getString(i));
             options.add(option);
         }

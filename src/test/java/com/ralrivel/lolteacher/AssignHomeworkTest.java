@@ -265,6 +265,9 @@ public class AssignHomeworkTest extends AppTestCase {
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         pickEndTime(classes, 0, 2);
         assertTrue(texts(classes).contains(nextYear + "年01月01日 00:00"));
+        // cancelled once, then confirmed: each time is converted once
+        click(classes, "确定");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(classes, "确定");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "布置成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -40,7 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 /** J32-J34: marking a student's paper and activity, and viewing the students' work. */
 @Config(qualifiers = "w360dp-h720dp")
@@ -121,21 +125,7 @@ public class MarkingTest extends AppTestCase {
         assertTrue(texts(test).contains("再接再厉，继续努力！"));
 
         // annotate the student's photo: draw on it and save
-        View correctPhoto = findById(test.getWindow().getDecorView(), R.id.iv_item_pi);
-        assertNotNull(correctPhoto);
-        correctPhoto.performClick();
-        idle();
-        CorrectEditActivity edit = Robolectric.buildActivity(CorrectEditActivity.class,
-                shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
-        IMGView canvas = edit.findViewById(R.id.view_image_canvas);
-        idleUntil(() -> canvas.saveBitmap() != null);
-        click(edit, "涂鸦");
-        touch(canvas, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(canvas, MotionEvent.ACTION_MOVE, 80, 60);
-        touch(canvas, MotionEvent.ACTION_UP, 80, 60);
-        click(edit, "保存");
-        assertTrue(edit.isFinishing());
-        returnResult(test, edit);
+        returnResult(test, annotate(test));
         idleUntil(() -> findById(test.getWindow().getDecorView(), R.id.iv_teacherImage) != null);
 
         // the annotation opens full size
@@ -171,6 +161,40 @@ public class MarkingTest extends AppTestCase {
         String annotation = userTask.getJSONArray("attachments").getJSONObject(0).getJSONArray("reviewFiles").getString(0);
         String webPath = annotation.substring(System.getProperty("lolteacher.fileHost").length());
         assertTrue(webPath, backend.find("files", "webPath", webPath).getBytes("bytes").length > 0);
+    }
+
+    /** Opens the student's photo for annotation, draws on it and saves; returns the closed edit screen. */
+    private static CorrectEditActivity annotate(CorrectTestActivity test) {
+        View correctPhoto = findById(test.getWindow().getDecorView(), R.id.iv_item_pi);
+        assertNotNull(correctPhoto);
+        correctPhoto.performClick();
+        idle();
+        CorrectEditActivity edit = Robolectric.buildActivity(CorrectEditActivity.class,
+                shadowOf(test).peekNextStartedActivityForResult().intent).setup().get();
+        IMGView canvas = edit.findViewById(R.id.view_image_canvas);
+        idleUntil(() -> canvas.saveBitmap() != null);
+        click(edit, "涂鸦");
+        touch(canvas, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(canvas, MotionEvent.ACTION_MOVE, 80, 60);
+        touch(canvas, MotionEvent.ACTION_UP, 80, 60);
+        click(edit, "保存");
+        assertTrue(edit.isFinishing());
+        return edit;
+    }
+
+    @Test
+    public void annotationOfAFullSizePhotoIsUploadedInBlocks() throws Exception {
+        CorrectTestActivity test = correctTest("ut6", "陈浩");
+        CorrectEditActivity edit = annotate(test);
+        // a full-size photo's annotation: over the qiniu SDK's threshold (4 MB), sent in blocks
+        byte[] large = new byte[5 * 1024 * 1024 + 123];
+        new Random(1).nextBytes(large);
+        Files.write(Paths.get(shadowOf(edit).getResultIntent().getStringExtra("path")), large);
+        returnResult(test, edit);
+        idleUntil(() -> findById(test.getWindow().getDecorView(), R.id.iv_teacherImage) != null);
+        JSONObject stored = (JSONObject) backend.table("files").get(backend.table("files").size() - 1);
+        assertTrue(stored.getString("webPath").startsWith("qiniu/files/android-"));
+        assertTrue(Arrays.equals(large, stored.getBytes("bytes")));
     }
 
     @Test
@@ -289,5 +313,27 @@ public class MarkingTest extends AppTestCase {
         assertTrue(texts(view).contains("100.0%"));
         RecyclerView grid = view.findViewById(R.id.rc_training_question);
         assertEquals(6, grid.getAdapter().getItemCount());
+
+        // the true/false question (4th): 对 is right, and the student's 对 is right, then 错 is wrong
+        assertEquals(R.drawable.y_green, judgement(grid, R.id.act_question_analyse_judgement_rightAnswer_iv));
+        assertEquals(R.drawable.y_green, judgement(grid, R.id.act_question_analyse_judgement_stuAnswer_iv));
+        row("ut19").getJSONArray("answers").getJSONObject(3).put("answer", "0");
+        view.finish();
+        view = open(ViewTrainingActivity.class, intent);
+        RecyclerView again = view.findViewById(R.id.rc_training_question);
+        idleUntil(() -> again.getAdapter() != null && again.getChildCount() == 6);
+        assertEquals(R.drawable.y_green, judgement(again, R.id.act_question_analyse_judgement_rightAnswer_iv));
+        assertEquals(R.drawable.x_red, judgement(again, R.id.act_question_analyse_judgement_stuAnswer_iv));
+    }
+
+    /** Opens the student's answer to the 4th question and returns the drawable of the image. */
+    private int judgement(RecyclerView grid, int image) {
+        grid.getChildAt(3).performClick();
+        idle();
+        StudentAnswerActivity answers = next((Activity) grid.getContext(), StudentAnswerActivity.class);
+        idle();
+        assertTrue(texts(answers).contains("/6"));
+        assertFalse(texts(answers).contains("/"));
+        return shadowOf(answers.<ImageView>findViewById(image).getDrawable()).getCreatedFromResId();
     }
 }

@@ -411,6 +411,7 @@ public class PaperTest extends AppTestCase {
         ExamLibSetHomeWorkActivity assign = next(choose, ExamLibSetHomeWorkActivity.class);
         waitForText(assign, "七年级(2)班");
         assertTrue(texts(assign).contains("有理数单元练习卷"));
+        assertTrue(texts(assign).contains("全部交卷后显示答案"));
         click(assign, "布置");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(assign::isFinishing);
@@ -422,6 +423,7 @@ public class PaperTest extends AppTestCase {
         assertEquals(2, tasks.size());
         assertEquals(2, tasks.get(0).getIntValue("lessonActivityType"));
         assertEquals("l1", tasks.get(0).getString("lessonId"));
+        assertEquals(2, tasks.get(0).getIntValue("examAnswerType"));
         JSONObject activity = backend.find("lessons", "id", "l1").getJSONArray("lessonActivityList").getJSONObject(5);
         assertEquals("p1", activity.getString("paperId"));
         assertEquals("有理数单元练习卷", activity.getString("activityName"));

@@ -233,8 +233,11 @@ public class StatisticsTest extends AppTestCase {
         click(activity, "排名");
         assertShows(activity, "王小明", "优秀", "刘芳", "良好");
 
-        // discussion: joined 5 and 2 times, 3 and 1 replies
-        CountChatActivity chat = statistics("方程与算术的比较", HomeWorkChatActivity.class, CountChatActivity.class);
+        // discussion: who took part and when; joined 5 and 2 times, 3 and 1 replies
+        Activity discussion = taskDetail("方程与算术的比较", HomeWorkChatActivity.class);
+        waitForText(discussion, "完成：2026-09-10 19:10:00");
+        click(discussion, "统计");
+        CountChatActivity chat = next(discussion, CountChatActivity.class);
         assertShows(chat, "7", "4");
         click(chat, "排名");
         assertShows(chat, "5次", "2次", "3条", "1条");

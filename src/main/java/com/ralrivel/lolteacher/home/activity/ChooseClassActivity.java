@@ -133,7 +133,11 @@ public class ChooseClassActivity extends BaseActivity {
 	final String makeDateString(String time){
 		
 		// Turns the year, month and day characters into dashes and adds seconds, so a
-		// minute-precision picker value becomes a seconds value such as yyyy-MM-dd HH:mm:00.
+		// minute-precision picker value becomes a seconds value such as yyyy-MM-dd HH:mm:00. A
+		// time that an earlier, cancelled 确定 already converted is left as it is.
+		if(!time.contains("日")){
+			return time;
+		}
 		time =time.replaceAll("年", "-").replaceAll("月", "-").replaceAll("日", "")+":00";
 		return time;
 	}

@@ -57,8 +57,8 @@ class ConfirmClickListener implements View.OnClickListener{
 				}
 			}
 
-			// The times are rewritten in place on the adapter items, so this has to run after the
-			// checks above, which parse the unconverted strings.
+			// The times are rewritten in place on the adapter items, so a second 确定 after a
+			// cancelled dialog finds them converted; makeDateString leaves those as they are.
 			if(taskKlass.isIfChangeStart()){
 				taskKlass.setStartTime(activity.makeDateString(taskKlass.getStartTime()));
 			}else{
