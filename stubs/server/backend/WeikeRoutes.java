@@ -1,6 +1,6 @@
 /*
- * Backend stand-in: the prepare-lesson hub's checks, the teacher's micro-lessons (list, delete, play
- * check), the chapter trees of a grade and textbook version (from "courses" and "chapters"), the
+ * Backend stand-in: the prepare-lesson hub's checks, the teacher's micro-lessons (list, of a chapter
+ * too, rename, delete, play check), the chapter trees of a grade and textbook version (from "courses" and "chapters"), the
  * lessons of a chapter (find, search, create) and assigning a micro-lesson to a lesson's classes
  * (the micro-lesson becomes an activity of the lesson and a task of each chosen class).
  */
@@ -28,6 +28,9 @@ class WeikeRoutes {
 
         b.route("mobile/teacher/resource/teacherweike/list.do", req -> {
             JSONArray list = own(b, "weikes", req.teacher);
+            // a chapter's micro-lessons, its sections' included, when a topic code is posted
+            String topicCode = req.get("topicCode");
+            list.removeIf(w -> topicCode != null && !String.valueOf(((JSONObject) w).getString("topicCode")).startsWith(topicCode));
             list.sort((x, y) -> ((JSONObject) y).getString("releaseTime").compareTo(((JSONObject) x).getString("releaseTime")));
             JSONObject data = new JSONObject();
             data.put("teacherWeikeList", list);
@@ -40,6 +43,18 @@ class WeikeRoutes {
             }
             b.table("weikes").remove(weike);
             return status("1", "删除成功", null);
+        });
+        b.route("mobile/teacher/resource/teacherweike/updateWeike.do", req -> {
+            JSONObject weike = ownWeike(b, req);
+            if (weike == null) {
+                return status("0", "微课不存在", null);
+            }
+            String displayName = String.valueOf(req.get("displayName")).trim();
+            if (req.get("displayName") == null || displayName.isEmpty()) {
+                return status("0", "请填写微课名称", null);
+            }
+            weike.put("displayName", displayName);
+            return status("1", "保存成功", null);
         });
         b.route("mobile/teacher/teacherweike/checkTeacherCanPlay.do", req -> {
             JSONObject weike = b.find("weikes", "id", req.get("resourceId"));

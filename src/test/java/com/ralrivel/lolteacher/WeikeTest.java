@@ -27,6 +27,7 @@ import com.ralrivel.lolteacher.function.makeweike.activity.ChooseGradeAndVersion
 import com.ralrivel.lolteacher.function.weikelib.activity.ArrangeHomeWorkActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.SearchClassActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.EditHomeWorNameActivity;
+import com.ralrivel.lolteacher.function.weikelib.activity.EditWeikeActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.PersonageWeiKeLibListActivity;
 import com.ralrivel.lolteacher.function.weikelib.activity.SetArrangeHomeActivity;
 import com.ralrivel.lolteacher.function.weikelib.util.CustomDialog;
@@ -165,11 +166,56 @@ public class WeikeTest extends AppTestCase {
         // the chapter tab: the textbook's chapters, a section opens its micro-lessons
         clickRow(lib, "按章节");
         waitForText(lib, "第一章 有理数");
+        assertEquals("七年级", ((TextView) lib.findViewById(R.id.person_choose_chapter_grade_name_tv)).getText().toString());
+        assertEquals("人教版", ((TextView) lib.findViewById(R.id.person_choose_chapter_version_name_tv)).getText().toString());
         clickRow(lib, "第一章 有理数");
         clickRow(lib, "1.3 有理数的加减法");
         Intent chapter = shadowOf(lib).getNextStartedActivity();
         assertEquals(PersonageWeiKeLibListActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals("C02G7V1-C01S3", chapter.getStringExtra("id"));
+        assertEquals("G7", chapter.getStringExtra("gradeCode"));
+        assertEquals("V1", chapter.getStringExtra("courseVersionCode"));
+    }
+
+    /** A chapter's micro-lessons as the library's tree opens them. */
+    private static PersonageWeiKeLibListActivity chapter(String title, String topicCode) {
+        Intent intent = new Intent().putExtra("title", title).putExtra("id", topicCode)
+                .putExtra("gradeCode", "G7").putExtra("courseVersionCode", "V1");
+        return Robolectric.buildActivity(PersonageWeiKeLibListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chapterListsItsOwnMicroLessonsAndOneIsRenamed() {
+        signIn("zhangming", "12345678");
+        PersonageWeiKeLibListActivity chapter = chapter("1.3 有理数的加减法", "C02G7V1-C01S3");
+        waitForText(chapter, "有理数加法微课");
+        ListView list = chapter.findViewById(R.id.personage_weikelib_listview);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(texts(chapter).contains("有理数减法微课"));
+
+        // 编辑 on the first (newest) row: an empty name is refused, a new one is saved and shown
+        clickRow(chapter, "编辑");
+        EditWeikeActivity edit = Robolectric.buildActivity(EditWeikeActivity.class,
+                shadowOf(chapter).peekNextStartedActivityForResult().intent).setup().get();
+        EditText name = edit.findViewById(R.id.edit_weike_name_edit);
+        idleUntil(() -> name.getText().toString().equals("有理数加法微课"));
+        name.setText("");
+        click(edit, "保存");
+        idleUntil(() -> "请填写微课名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!edit.isFinishing());
+        name.setText("有理数加法法则");
+        click(edit, "保存");
+        idleUntil(edit::isFinishing);
+        assertEquals("有理数加法法则", backend.find("weikes", "id", "w1").getString("displayName"));
+        shadowOf(chapter).receiveResult(shadowOf(chapter).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitForText(chapter, "有理数加法法则");
+
+        // another chapter lists its own; one without micro-lessons shows the empty panel
+        PersonageWeiKeLibListActivity other = chapter("3.2 解一元一次方程", "C02G7V1-C03S2");
+        waitForText(other, "解方程移项");
+        assertTrue(!texts(other).contains("有理数加法微课"));
+        waitForText(chapter("1.1 正数和负数", "C02G7V1-C01S1"), "暂无微课");
     }
 
     /** Clicks the view showing the text inside a dialog's window. */
@@ -332,11 +378,11 @@ public class WeikeTest extends AppTestCase {
         click(hub, "组卷");
         assertEquals(MakeWeikeByChapterActivity.class.getName(), started(hub));
 
-        // zhangming keeps 2 micro-lessons: a limit of 2 refuses the third
-        backend.db.getJSONArray("teachers").getJSONObject(0).put("weikeLimit", 2);
+        // zhangming keeps 3 micro-lessons: a limit of 3 refuses the fourth
+        backend.db.getJSONArray("teachers").getJSONObject(0).put("weikeLimit", 3);
         click(hub, "上传微课");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("微课上传个数已达上限(2个)", ShadowToast.getTextOfLatestToast());
+        assertEquals("微课上传个数已达上限(3个)", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(hub).getNextStartedActivity() == null);
     }
 }

@@ -4,48 +4,36 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralrivel.lolteacher.R;
-import com.ralrivel.lolteacher.base.BaseActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.ChooseGradeAndVersionActivity;
-import com.ralrivel.lolteacher.function.weikelib.adapter.PersonweikelistviewAdapter;
 import com.ralrivel.lolteacher.function.weikelib.data.CourseTreeEntity;
 import com.ralrivel.lolteacher.function.weikelib.data.LocalWeiKeEntity;
-import com.ralrivel.lolteacher.function.weikelib.data.TeacherWeiKeEntity;
 import com.ralrivel.lolteacher.function.weikelib.util.IWeiKeUploaderStateListener;
 import com.ralrivel.lolteacher.function.weikelib.util.WeiKeUploaderServiceManager;
 import com.ralrivel.lolteacher.function.weikelib.view.WeiKeLibSwipeListView;
 import com.ralrivel.lolteacher.http.SimpleCallback;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
-import com.ralrivel.lolteacher.util.LoadingDialog;
 import com.ralrivel.lolteacher.util.SubScript;
 import com.ralrivel.lolteacher.widget.treeview.adapter.TreeViewAdapter;
 import com.ralrivel.lolteacher.widget.treeview.entity.TreeViewElement;
 import com.ralrivel.lolteacher.widget.treeview.view.WeikelibTreeView;
-import com.ralrivel.lolteacher.widget.xlistview.XListView;
 
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xutils.common.Callback;
 import org.xutils.x;
 
 /**
  * Screen with two tabs: the left lists the teacher's own weike from the server, the right shows a
  * course tree filtered by grade and textbook version.
  */
-public class PersonweikelibActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
-
-    String TAG = "=PersonweikelibActivity=" ;
+public class PersonweikelibActivity extends BaseWeiKeListActivity implements View.OnClickListener {
 
     /**
      * 进入配置页面的请求码
@@ -58,8 +46,6 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
      */
     private static final int REQUEST_CODE_EDIT_WEIKE = 1;
 
-    String gradeCode;
-    String courseVersionCode;
     private String newGradeCode;
     private String newCourseVersionCode;
     private List<LocalWeiKeEntity> localWeiKeEntities;
@@ -77,7 +63,6 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
     private Boolean isFirst = true;
     TextView rightChapterTitle;
     TextView rightVersionTtile;
-    String videoUrl;
 
 
     private RelativeLayout liftTitle;
@@ -90,12 +75,8 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
     private RelativeLayout rightContent;
     private RelativeLayout rightGrade;
 
-    RelativeLayout leftNoDataLayout;
     private RelativeLayout rightNoDdataLayout;
 
-    WeiKeLibSwipeListView leftListView;
-    PersonweikelistviewAdapter mAdapter;
-    List<TeacherWeiKeEntity> weikeList;
 
     WeikelibTreeView mTreeView;
 
@@ -255,110 +236,6 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Reloads the left tab list. A new adapter is built each time, and pull-load is turned on only
-     * when the list is non-empty.
-     */
-    final void initTimeData() {
-        SimpleRequestParams params = new SimpleRequestParams("mobile/teacher/resource/teacherweike/list.do");
-        params.signature();
-        LoadingDialog.show(this);
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                LoadingDialog.dismiss(PersonweikelibActivity.this);
-                try {
-
-                    JSONObject jsonObject = new JSONObject(result);
-                    String status = jsonObject.getString("status");
-                    // A status of "1" means success; any other value shows the server's message.
-                    if ("1".equals(status)) {
-                        weikeList = TeacherWeiKeEntity.getList(result);
-                        mAdapter = new PersonweikelistviewAdapter(PersonweikelibActivity.this, weikeList);
-                        leftListView.setAdapter(mAdapter);
-                        mAdapter.setOnItemClickListener(new WeiKeItemClickListener(PersonweikelibActivity.this));
-                        if (null == weikeList || weikeList.size() == 0) {
-                            leftListView.showFooterView(false);
-                            leftListView.setPullLoadEnable(false);
-                            leftListView.setVisibility(View.GONE);
-                            leftNoDataLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            leftListView.showFooterView(true);
-                            leftListView.setPullLoadEnable(true);
-                            leftListView.setVisibility(View.VISIBLE);
-                            leftNoDataLayout.setVisibility(View.GONE);
-                        }
-
-
-                    } else {
-                        Toast.makeText(PersonweikelibActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    LoadingDialog.dismiss(PersonweikelibActivity.this);
-                    e.printStackTrace();
-                }
-            }
-
-            public void onError(Throwable ex, boolean isOnCallback) {
-                LoadingDialog.dismiss(PersonweikelibActivity.this);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                Toast.makeText(PersonweikelibActivity.this, cex.getMessage(), Toast.LENGTH_LONG).show();
-            }
-
-            @Override
-            public void onFinished() {
-
-            }
-        });
-    }
-
-    /**
-     * Deletes the weike whose id was stored in deleteItemId by the delete dialog, then reloads the
-     * list when the server reports success.
-     */
-    final void deleteItem() {
-        SimpleRequestParams params = new SimpleRequestParams("mobile/teacher/resource/teacherweike/delete.do");
-        params.addBodyParameter("resourceId", deleteItemId);
-        params.signature();
-        LoadingDialog.show(this);
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                LoadingDialog.dismiss(PersonweikelibActivity.this);
-                try {
-
-                    JSONObject jsonObject = new JSONObject(result);
-                    String status = jsonObject.getString("status");
-                    if ("1".equals(status)) {
-                        initTimeData();
-                    } else {
-                        Toast.makeText(PersonweikelibActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    LoadingDialog.dismiss(PersonweikelibActivity.this);
-                    e.printStackTrace();
-                }
-            }
-
-            public void onError(Throwable ex, boolean isOnCallback) {
-                LoadingDialog.dismiss(PersonweikelibActivity.this);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                Toast.makeText(PersonweikelibActivity.this, cex.getMessage(), Toast.LENGTH_LONG).show();
-            }
-
-            @Override
-            public void onFinished() {
-
-            }
-        });
-    }
-
-    /**
      * Loads the course tree. From the second call onward it sends the chosen grade and version
      * codes.
      */
@@ -374,6 +251,11 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(CourseTreeEntity result) {
                 mTreeView.setNode(result);
+                // The header shows the tree's grade and version, whose codes the next requests send
+                gradeCode = result.getGradeCode();
+                courseVersionCode = result.getCourseVersionCode();
+                rightChapterTitle.setText(result.getGradeName());
+                rightVersionTtile.setText(result.getCourseVersionName());
             }
         });
     }
@@ -444,11 +326,6 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    /**
-     * Set by WeiKeItemClickListener before the confirm dialog opens and read by deleteItem.
-     */
-    String deleteItemId;
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -478,21 +355,5 @@ public class PersonweikelibActivity extends BaseActivity implements View.OnClick
             return 0;
         }
     });
-
-    @Override
-    public void onRefresh() {
-
-        Log.e(TAG, "=onRefresh=");
-        // The refresh label reads "just now", and the whole list is fetched again.
-        leftListView.setRefreshTime("刚刚");
-        initTimeData();
-    }
-
-    @Override
-    public void onLoadMore() {
-        // Paging is not used here: the full list comes in one request, so load-more just stops the
-        // spinner.
-        leftListView.stopLoadMore();
-    }
 
 }

@@ -25,9 +25,9 @@ import org.xutils.x;
  */
 class WeiKeItemClickListener implements PersonweikelistviewAdapter.OnItemClickListener {
 
-    final PersonweikelibActivity activity;
+    final BaseWeiKeListActivity activity;
 
-    WeiKeItemClickListener(PersonweikelibActivity activity) {
+    WeiKeItemClickListener(BaseWeiKeListActivity activity) {
         this.activity = activity;
     }
 
@@ -117,8 +117,8 @@ class WeiKeItemClickListener implements PersonweikelistviewAdapter.OnItemClickLi
         //布置作业 ACTIVITY
         Intent intent2 = new Intent();
         intent2.putExtra("id", data.getId());
-        // Passes the codes currently chosen on the tree tab; both are null until a grade is
-        // picked.
+        // Passes the codes of the tree tab's grade and version; both are null until the tree's
+        // reply is in.
         intent2.putExtra("gradeCode", activity.gradeCode);
         intent2.putExtra("courseVersionCode", activity.courseVersionCode);
         intent2.putExtra("weiKeName", data.getDisplayName());
