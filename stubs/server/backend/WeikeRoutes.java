@@ -1,8 +1,8 @@
 /*
  * Backend stand-in: the prepare-lesson hub's checks, the teacher's micro-lessons (list, of a chapter
- * too, rename, delete, play check), the chapter trees of a grade and textbook version (from "courses" and "chapters"), the
- * lessons of a chapter (find, search, create) and assigning a micro-lesson to a lesson's classes
- * (the micro-lesson becomes an activity of the lesson and a task of each chosen class).
+ * too, rename, delete, play check), the chapter trees of a grade and textbook version (from "courses"
+ * and "chapters"), the lessons of a chapter (find, search, create) and assigning a micro-lesson to a
+ * lesson's classes (the micro-lesson becomes an activity of the lesson and a task of each chosen class).
  */
 package backend;
 
@@ -49,11 +49,10 @@ class WeikeRoutes {
             if (weike == null) {
                 return status("0", "微课不存在", null);
             }
-            String displayName = String.valueOf(req.get("displayName")).trim();
-            if (req.get("displayName") == null || displayName.isEmpty()) {
+            if (req.get("displayName") == null || req.get("displayName").trim().isEmpty()) {
                 return status("0", "请填写微课名称", null);
             }
-            weike.put("displayName", displayName);
+            weike.put("displayName", req.get("displayName").trim());
             return status("1", "保存成功", null);
         });
         b.route("mobile/teacher/teacherweike/checkTeacherCanPlay.do", req -> {
