@@ -217,10 +217,10 @@ public class AeduFileUtils {
         // APIs from 18 on return long values; the older int getters can overflow on large volumes.
         if (android.os.Build.VERSION.SDK_INT >= 18) {
             blockSize = sf.getBlockSizeLong();
-            freeBlocks = sf.getFreeBlocksLong();
+            freeBlocks = sf.getAvailableBlocksLong();
         } else {
             blockSize = sf.getBlockSize();
-            freeBlocks = sf.getFreeBlocks();
+            freeBlocks = sf.getAvailableBlocks();
         }
         // Integer division rounds down, so 1.9 MB free reports as 1.
         return (freeBlocks * blockSize) / 1024 / 1024;
@@ -242,10 +242,10 @@ public class AeduFileUtils {
         long freeBlocks;
         if (android.os.Build.VERSION.SDK_INT >= 18) {
             blockSize = sf.getBlockSizeLong();
-            freeBlocks = sf.getFreeBlocksLong();
+            freeBlocks = sf.getAvailableBlocksLong();
         } else {
             blockSize = sf.getBlockSize();
-            freeBlocks = sf.getFreeBlocks();
+            freeBlocks = sf.getAvailableBlocks();
         }
         return (freeBlocks * blockSize) / 1024 / 1024;
     }
