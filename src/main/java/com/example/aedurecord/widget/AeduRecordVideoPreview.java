@@ -168,16 +168,14 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The camera is released first. The recorder is stopped only while isRecorded is true,
-        // because MediaRecorder.stop throws when it was never started.
+        // The recorder is stopped first, and only while isRecorded is true, because
+        // MediaRecorder.stop throws when it was never started. The camera is released after it.
+        if (mediaRecorder != null&&isRecorded) {
+            stopRecordVideo();
+        }
         if (camera != null) {
             camera.release();
             camera = null;
-        }
-        if (mediaRecorder != null&&isRecorded) {
-            mediaRecorder.stop();
-            mediaRecorder.release();
-            mediaRecorder = null;
         }
     }
 
@@ -420,6 +418,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
                     try
                     {
                         c = Camera.open(i);
+                        break;
                     } catch (RuntimeException e)
                     {
                         Toast.makeText(getContext(), "摄像头打开失败！", Toast.LENGTH_SHORT).show();
@@ -472,11 +471,12 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
             {
                 // 设置失败时只重新设置预览尺寸
                 Log.e(TAG,"=updateCameraParameters=crash=");
-               // Fallback path: applies only the preview size onto the same object. If this also
-               // fails, the exception propagates to the surface callback.
+               // Fallback path: applies only the preview size onto freshly read parameters. If this
+               // also fails, the exception propagates to the surface callback.
                if(captureConfiguration==null) {
                    captureConfiguration=findBestVideoSizeByCamera(param);
                }
+                param = camera.getParameters();
                 param.setPreviewSize(captureConfiguration.getPreWidth(), captureConfiguration.getPreHeight());
                 camera.setParameters(param);
             }
@@ -503,7 +503,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
                 return createCaptureConfiguration(minWidth*minHeight);
             }
             else{
-                List<Camera.Size>previewSizes=parameters.getSupportedPictureSizes();
+                List<Camera.Size>previewSizes=parameters.getSupportedPreviewSizes();
                 List<Camera.Size>pictureSizes=parameters.getSupportedPictureSizes();
                 List<Camera.Size>availableSizes=new ArrayList<>();
                 availableSizes.addAll(pictureSizes);
@@ -556,7 +556,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
             resolution=getResolution(5);
             quality=getQuality(0);
         }
-        if(bestVideoSize==(PredefinedCaptureConfigurations.CaptureResolution.RES_2160P.height*PredefinedCaptureConfigurations.CaptureResolution.RES_2160P.width)){
+        else if(bestVideoSize==(PredefinedCaptureConfigurations.CaptureResolution.RES_2160P.height*PredefinedCaptureConfigurations.CaptureResolution.RES_2160P.width)){
             resolution=getResolution(0);
             quality=getQuality(2); }
         else if(bestVideoSize==(PredefinedCaptureConfigurations.CaptureResolution.RES_1440P.height*PredefinedCaptureConfigurations.CaptureResolution.RES_1440P.width)){
@@ -661,8 +661,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
             if (null==mediaRecorder){
                 mediaRecorder = new MediaRecorder();
             }
-            // reset allows a recorder left over from a failed start to be reused from a clean
-            // state.
+            // reset puts the recorder into a clean state before it is configured.
             mediaRecorder.reset();
             // The camera must be unlocked before MediaRecorder.setCamera so the recorder process
             // can take it. It also requires camera and captureConfiguration to be non-null,
@@ -705,18 +704,28 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
                     Log.e(TAG, "=mediaRecorder=onError=" + what +"=extra="+extra);
                 }
             });
-            // Only IOException is caught here. An IllegalStateException or RuntimeException from
-            // prepare, start or unlock leaves the method without the error callback.
+            // Any exception from prepare, start or unlock is caught below and reported through
+            // the error callback.
             mediaRecorder.prepare();
             mediaRecorder.start();
             isRecorded=true;
             // The timer starts only after start() succeeds, so the started callback never fires
             // for a recording that failed to begin.
             startRecorderVideoTimer();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             isRecorded=false;
             isSuccess=false;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (camera != null) {
+                try {
+                    camera.lock();
+                } catch (RuntimeException ignored) {
+                }
+            }
             if(onVideoStatusListener!=null) {
                 onVideoStatusListener.onRecordVideoError(AeduRecordVideoEnum.STARTRECORDERROR.getLabel(), AeduRecordVideoEnum.STARTRECORDERROR.getValue());
             }
@@ -731,7 +740,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
          boolean isSuccess=true;
         try {
             // Throws if the recorder is null or was never started. In that case isRecorded is
-            // still cleared, but the timer keeps running and no stopped callback is sent.
+            // still cleared, and an existing recorder is released and its timer stopped.
             mediaRecorder.stop();
             mediaRecorder.release();
             mediaRecorder=null;
@@ -746,6 +755,14 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
         } catch (Exception e) {
             isRecorded = false;
             isSuccess=false;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+                stopRecorderVideoTimer();
+                if(onVideoStatusListener!=null) {
+                    onVideoStatusListener.onRecordVideoStopped(videoFile.getPath(),scheduledCount);
+                }
+            }
         }
         return isSuccess;
     }
