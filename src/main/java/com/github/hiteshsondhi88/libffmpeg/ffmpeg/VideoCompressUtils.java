@@ -132,9 +132,12 @@ public class VideoCompressUtils {
 
                     // State moves to ONEXECSTART here, before the command runs. execCommand's
                     // onStart sets it again and also notifies listeners.
-                    compressInfoHashMap.get(videoPath).setVideoCompressState(CompressState.ONEXECSTART.getVal());
+                    if (compressInfoHashMap.containsKey(videoPath)) {
 
-                    execCommand(videoPath, ffmpeg);
+                        compressInfoHashMap.get(videoPath).setVideoCompressState(CompressState.ONEXECSTART.getVal());
+
+                        execCommand(videoPath, ffmpeg);
+                    }
 
                 }
 
@@ -174,6 +177,8 @@ public class VideoCompressUtils {
      */
     public synchronized void delete(String videoPath) {
 
+        CompressInfo compressInfo = compressInfoHashMap.get(videoPath);
+
         if (compressInfoHashMap.containsKey(videoPath)) {
 
             compressInfoHashMap.remove(videoPath);
@@ -184,7 +189,11 @@ public class VideoCompressUtils {
 
             // Killing the running processes comes before removal, while the handle is still
             // reachable through the map.
-            fFmpegHashMap.get(videoPath).killRunningProcesses();
+            if (compressInfo != null
+                    && (compressInfo.getVideoCompressState() == CompressState.ONEXECSTART.getVal()
+                    || compressInfo.getVideoCompressState() == CompressState.ONEXECPROGRESS.getVal())) {
+                fFmpegHashMap.get(videoPath).killRunningProcesses();
+            }
 
             fFmpegHashMap.remove(videoPath);
 
@@ -347,28 +356,33 @@ public class VideoCompressUtils {
 
         String cmd = null;
         // Rotation decides the output frame. For 90 or 270 the output is portrait, 360x640 with a
-        // 9:16 aspect. For 0 or 180 it is landscape, 640x320 with a 16:9 aspect.
-        if (rotation.equals("90") || rotation.equals("270")) {
+        // 9:16 aspect. For 0, 180 or no rotation it is landscape, 640x320 with a 16:9 aspect.
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             {
-                // -y overwrites an existing output file. The output path is the zip path chosen in
-                // start().
-                cmd = "-y -i " + videoPath + " -strict -2 -vcodec libx264 -preset ultrafast " +
-                        "-crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 360x640 -aspect 9:16 " +
-                        compressInfo.getZipVideoPath();
+                cmd = "-strict -2 -vcodec libx264 -preset ultrafast " +
+                        "-crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 360x640 -aspect 9:16";
             }
-        } else if (rotation.equals("0") || rotation.equals("180")) {
+        } else if (rotation == null || rotation.equals("0") || rotation.equals("180")) {
             {
-                cmd = "-y -i " + videoPath + " -strict -2 -vcodec libx264 -preset ultrafast " +
+                cmd = "-strict -2 -vcodec libx264 -preset ultrafast " +
                         "-crf 24 -acodec aac -ar 44100 -ac 2 -b:a 96k -s 640x320 " +
-                        "-aspect 16:9 " +
-                        compressInfo.getZipVideoPath();
+                        "-aspect 16:9";
             }
         }
 
 
-        // The command is built as one string and split on single spaces into the argument array
-        // that FFmpeg.execute expects. Each space-separated token becomes one argument.
-        return cmd.split(" ");
+        // The options are built as one string and split on single spaces. The -y and -i flags,
+        // the input path and the output path are added as whole arguments to the array that
+        // FFmpeg.execute expects. -y overwrites an existing output file; the output path is the
+        // zip path chosen in start().
+        String[] options = cmd.split(" ");
+        String[] args = new String[options.length + 4];
+        args[0] = "-y";
+        args[1] = "-i";
+        args[2] = videoPath;
+        System.arraycopy(options, 0, args, 3, options.length);
+        args[args.length - 1] = compressInfo.getZipVideoPath();
+        return args;
     }
 
     /**
