@@ -97,6 +97,9 @@ public class MemberFragmentOne extends Fragment{
             		// A null list leaves the adapter with nothing to show and throws from the
             		// ArrayAdapter constructor, so the list must be present.
             		List<GroupParent> list = result.getList();
+                if (getActivity() == null) {
+                    return;
+                }
                 ListAdapter adapter = new ListAdapter(getActivity(),R.layout.row_contact,list);
 					listView.setAdapter(adapter);
             }
