@@ -103,6 +103,9 @@ public class MemberFragmentTwo extends Fragment{
         x.http().post(params, new Callback.CommonCallback<GroupTeacherVo>(){
             @Override
             public void onSuccess(GroupTeacherVo result) {
+            	if (getActivity() == null) {
+            		return;
+            	}
             		List<GroupTeacher> teacher_list = result.getTeacher_list();
             	// The leader can be null; rows then keep whatever visibility the identity label
             	// has in its layout.
