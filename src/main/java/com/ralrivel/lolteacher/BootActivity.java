@@ -72,7 +72,7 @@ public class BootActivity extends BaseEmptyActivity {
 
     private void checkVersion() {
         SimpleRequestParams params = new SimpleRequestParams("mobile/checkupdate/findMaxVersion.do");
-        params.addBodyParameter("versionCode", 321);
+        params.addBodyParameter("versionCode", mVersionCode);
         params.signature();
         x.http().post(params, new HttpCallback<AppVersion>() {
             @Override
