@@ -36,6 +36,9 @@ class LoginCallback extends HttpCallback<LoginVo> {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            Log.i("=BootActivity=", ex.getMessage());
+            Log.i("=BootActivity=", String.valueOf(ex.getMessage()));
+            Intent i = new Intent(bootActivity.activity, LoginActivity.class);
+            bootActivity.startActivity(i);
+            bootActivity.finish();
         }
     }
