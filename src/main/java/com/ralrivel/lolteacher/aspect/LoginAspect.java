@@ -97,7 +97,7 @@ public class LoginAspect {
             }
         }  catch (Throwable e) {
             e.printStackTrace();
-            Log.e("aaaaaa",e.getMessage());
+            Log.e("aaaaaa",String.valueOf(e.getMessage()));
         }
     }
 }
