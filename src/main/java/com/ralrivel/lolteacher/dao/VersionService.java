@@ -22,6 +22,9 @@ public class VersionService {
     public int getLastVersionCode() {
         // getLastPhoneInfo returns null when no versions are stored.
         PhoneInfo lastPhoneInfo = getLastPhoneInfo();
+        if (lastPhoneInfo == null) {
+            lastPhoneInfo = new PhoneInfo();
+        }
         return lastPhoneInfo.getVersionCode();
     }
 
@@ -30,6 +33,9 @@ public class VersionService {
      */
     public String getLastVersionName() {
         PhoneInfo lastPhoneInfo = getLastPhoneInfo();
+        if (lastPhoneInfo == null) {
+            lastPhoneInfo = new PhoneInfo();
+        }
         return lastPhoneInfo.getVersionName();
     }
 
