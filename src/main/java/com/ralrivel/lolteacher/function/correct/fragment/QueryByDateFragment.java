@@ -103,6 +103,8 @@ public class QueryByDateFragment extends Fragment {
                         // switched off. With a PAGE_SIZE of 20, a page of 7 tasks ends paging.
                         if (tempList.size() < ServerConfig.PAGE_SIZE)
                             listView.setPullLoadEnable(false);
+                        else if (cursor == 0)
+                            listView.setPullLoadEnable(true);
                     }
                 } else
                     ToastUtil.show(getString(R.string.app_error));
@@ -111,12 +113,12 @@ public class QueryByDateFragment extends Fragment {
     }
 
     /**
-     * The adapter is created and attached once, and later loads only notify it. Visibility is
+     * The adapter is created and attached once per list view, and later loads only notify it. Visibility is
      * changed only for an empty or null list: the list is hidden and the no-data layout is shown.
      */
     final void updateView() {
         if (mList != null && mList.size() > 0) {
-            if (mAdapter == null) {
+            if (mAdapter == null || listView.getAdapter() == null) {
                 mAdapter = new MAdapter();
                 listView.setAdapter(mAdapter);
             } else {
