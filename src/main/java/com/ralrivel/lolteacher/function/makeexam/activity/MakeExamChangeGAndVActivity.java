@@ -43,8 +43,8 @@ public class MakeExamChangeGAndVActivity extends BaseActivity {
     String courseVersionName;
 
     /**
-     * Starts at 0, so the first grade's versions are shown before any tap; a tap on row 0 is then
-     * ignored as "no change".
+     * Starts at 0, so the first grade's versions are shown before any tap; a tap on row 0 then
+     * records the grade but keeps the version list as "no change".
      */
     int gradePosition;
 
@@ -82,14 +82,14 @@ public class MakeExamChangeGAndVActivity extends BaseActivity {
                 gradeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Tapping the grade already selected does nothing, so the current version
-                        // choice survives.
+                        // Tapping the grade already selected only records it, so the current
+                        // version choice survives.
+                        gradeName = personGradeVersonData.getGradePOlist().get(position).getName();
+                        gradeCode = personGradeVersonData.getGradePOlist().get(position).getCode();
+                        gAdapter.setmPosition(position);
+                        gAdapter.notifyDataSetChanged();
                         if (gradePosition != position) {
                             gradePosition = position;
-                            gradeName = personGradeVersonData.getGradePOlist().get(gradePosition).getName();
-                            gradeCode = personGradeVersonData.getGradePOlist().get(gradePosition).getCode();
-                            gAdapter.setmPosition(position);
-                            gAdapter.notifyDataSetChanged();
                             // A new grade swaps in its own version list; the old version index and
                             // code would not match it, so both are cleared.
                             vAdapter.setList(personGradeVersonData.getGradePOlist().get(gradePosition).getGradeVersionList());
@@ -138,8 +138,7 @@ public class MakeExamChangeGAndVActivity extends BaseActivity {
         complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // gradeName is set only by a grade tap, so keeping the starting grade still
-                // requires tapping another grade first.
+                // gradeName is set only by a grade tap, so a grade must be tapped first.
                 if (TextUtils.isEmpty(gradeName)) {
                     Toast.makeText(activity, "请选择年级", Toast.LENGTH_SHORT).show();
                     return;
