@@ -124,7 +124,7 @@ public class PaperInforActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				// makeQuestionCards dereferences paper, so tapping this before getPaperInfo
-				// succeeds throws on a null paper. The same applies to the right title icon.
+				// succeeds throws on a null paper. The right title icon ignores taps while paper is null.
 				questionCards = makeQuestionCards(paper);
 				Intent intent = new Intent(activity,QuestionCardActivity.class);
 				Bundle bundle = new Bundle();
@@ -174,6 +174,9 @@ public class PaperInforActivity extends BaseActivity {
 		titleRightImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if(paper == null){
+					return;
+				}
 				questionCards = makeQuestionCards(paper);
 				Intent intent = new Intent(activity,QuestionCardActivity.class);
 				Bundle bundle = new Bundle();
