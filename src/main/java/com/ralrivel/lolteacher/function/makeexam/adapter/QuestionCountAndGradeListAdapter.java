@@ -360,7 +360,7 @@ public class QuestionCountAndGradeListAdapter extends BaseAdapter {
                     }
                 }
 
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s) && !".".equals(s.toString())) {
                     // Values above 100 reset the point to 0 and redraw the row.
                     if (Float.valueOf(s.toString()) > 100) {
                         mList.get(pointPostion).setPoint(0.0f);
