@@ -77,6 +77,10 @@ public class ViewPaperCompositeFragment extends Fragment {
         if (null == subquestions || subquestions.isEmpty()) {
             return view;
         }
+        // Sub-question fragments already held by the child fragment manager are reattached to the new view.
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_ots_question_rate_composite_subquestion_analyse_ll) != null) {
+            return view;
+        }
         // The child fragment manager ties the sub-question fragments to this fragment's lifecycle,
         // and it supports nesting for composite questions inside composites.
         transaction = getChildFragmentManager().beginTransaction();
