@@ -70,10 +70,10 @@ public class ViewPaperEssayFragment extends Fragment {
         // When there is no answer, or its content is null, "无" is shown after the label so the row
         // is never blank.
         if (answerContent != null && answerContent.getContent() != null) {
-            answer.loadData("<font color=\"#55cd00\">答　案：</font>"
-                    + answerContent.getContent(), MIME_TYPE, null);
+            answer.loadDataWithBaseURL(null, "<font color=\"#55cd00\">答　案：</font>"
+                    + answerContent.getContent(), MIME_TYPE, "UTF-8", null);
         } else {
-            answer.loadData("<font color=\"#55cd00\">答　案：</font>" + "无", MIME_TYPE, null);
+            answer.loadDataWithBaseURL(null, "<font color=\"#55cd00\">答　案：</font>" + "无", MIME_TYPE, "UTF-8", null);
         }
         // This call assigns solvingProcessWv, which onDestroy destroys, so it must stay on the
         // creation path.
