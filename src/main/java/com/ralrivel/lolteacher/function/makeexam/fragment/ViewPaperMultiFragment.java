@@ -116,8 +116,7 @@ public class ViewPaperMultiFragment extends Fragment {
         // setMultiQuestionOptionText has run, because that call may wrap the content in green.
         for (int i = 0; i < optionList.size(); i++) {
             QuestionOption option = optionList.get(i);
-            // The id list of the answer is dereferenced here without a null check, although
-            // initRightAnswer allows it to be null.
+            // With no id list in the answer, no option is treated as correct.
             boolean isRightOption = isCorrectOption(option,mQuestion.getAnswer());
             LinearLayout optionView = (LinearLayout) View.inflate(getActivity(), R.layout.item_question_analyse_multi_option, null);
             setMultiQuestionOptionText((TextView) optionView.findViewById(R.id.item_question_analyse_multi_option_word_wv), option,
@@ -137,7 +136,7 @@ public class ViewPaperMultiFragment extends Fragment {
      * @return 当前选项是否是正确选项
      */
     private boolean isCorrectOption(QuestionOption option,AnswerContent answer) {
-        return answer.getIdList().contains(option.getId());
+        return answer.getIdList() != null && answer.getIdList().contains(option.getId());
     }
 
 
@@ -151,7 +150,7 @@ public class ViewPaperMultiFragment extends Fragment {
         if (isRightOption){
             optionWordTv.setBackgroundResource(R.drawable.rect_radius5_bgcolorgreen_shape);
             optionWordTv.setTextColor(getResources().getColor(R.color.text_color_white));
-            String content = "<font color=\"#56cb00\">" + option.getContent() + "</font>";
+            String content = "<font style=\"color:rgb(86,203,0)\">" + option.getContent() + "</font>";
             option.setContent(content);
         }
     }
