@@ -118,7 +118,7 @@ public class ViewPaperRadioFragment extends Fragment {
             setQuestionOptionText((TextView) optionView.findViewById(R.id.item_question_analyse_option_word_wv), mQuestion,
                     option, i);
             WebView contentWv = (WebView) optionView.findViewById(R.id.item_question_analyse_option_content_wv);
-            contentWv.loadData(option.getContent(), MIME_TYPE, null);
+            contentWv.loadDataWithBaseURL(null, option.getContent(), "text/html", "UTF-8", null);
 
             optionLayout.addView(optionView);
 
