@@ -114,6 +114,7 @@ public class ChooseChapterActivity extends BaseActivity {
 				 gradeName = mChooseGradeAndVersion.getCurrentCourse().getGradeList().get(0).getGradeName();
 				 gradeCode = mChooseGradeAndVersion.getCurrentCourse().getGradeList().get(0).getGradeCode();
 				 courseVersionCode = mChooseGradeAndVersion.getCurrentCourse().getCurrentCourseVersion().getCourseVersionCode();
+				 courseVersionName = mChooseGradeAndVersion.getCurrentCourse().getCurrentCourseVersion().getCourseVersionName();
 				//章节树信息
 				String elements = mChooseGradeAndVersion.getResult();
 				
@@ -156,9 +157,7 @@ public class ChooseChapterActivity extends BaseActivity {
 				intent.putExtra("chapterId", chapterId);
 				
 				intent.putExtra("gradeCode", gradeCode);
-				// gradeName comes from the last server response. courseVersionName is only ever
-				// set from the launching intent and is not refreshed after a grade or version
-				// change.
+				// gradeName and courseVersionName come from the last server response.
 				intent.putExtra("gradeName", gradeName);
 				intent.putExtra("courseVersionCode", courseVersionCode);
 				intent.putExtra("courseVersionName", courseVersionName);
