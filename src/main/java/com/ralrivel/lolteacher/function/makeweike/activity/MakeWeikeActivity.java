@@ -297,7 +297,7 @@ public class MakeWeikeActivity extends BaseActivity implements View.OnClickListe
                             localWeiKeEntity.setWeikeGradeCode(gradeCode);
                             localWeiKeEntity.setWeikeGradeName(gradeName);
                             localWeiKeEntity.setWeikeCourseVersionCode(courseVersionCode);
-                            localWeiKeEntity.setWeikeCourseVersionName(chapterName);
+                            localWeiKeEntity.setWeikeCourseVersionName(courseVersionName);
                             //判断是否设置备课不发布
                             if (prepare) {//发布
                                 localWeiKeEntity.setWeikeIsshare(1);
