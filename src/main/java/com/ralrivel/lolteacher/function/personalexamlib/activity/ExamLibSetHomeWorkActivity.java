@@ -136,6 +136,9 @@ public class ExamLibSetHomeWorkActivity extends BaseActivity {
                 successNum = 0;
                 final List<TaskKlass> notifyTaskKlassList = new ArrayList<TaskKlass>();
                 final List<TaskKlass> notNotifyTaskKlassList = new ArrayList<TaskKlass>();
+                if (mAdapter == null) {
+                    return;
+                }
                 for (int i = 0; i < mAdapter.getCount(); i++) {
                     TaskKlass taskKlass = mAdapter.getItem(i);
                     // The order comparison only runs when both times were changed.
@@ -353,6 +356,9 @@ public class ExamLibSetHomeWorkActivity extends BaseActivity {
     //将时间转化为带相应时间的字符串
     final String makeDateString(String time){
 
+        if (time.indexOf(':') != time.lastIndexOf(':')) {
+            return time;
+        }
         return time.replaceAll("年", "-").replaceAll("月", "-").replaceAll("日", "") + ":00";
     }
 
