@@ -42,8 +42,8 @@ class SilentTaskCallback extends HttpCallback<EmptyVo> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-        // Unlike NotifyParentTaskCallback, this handler never dismisses the loading dialog in
-        // onError or onFinished. The dialog is dismissed only in onSuccess.
+        // The loading dialog is dismissed here as well as in onSuccess.
+        LoadingDialog.dismiss();
         Toast.makeText(activity.activity, "布置失败！", Toast.LENGTH_LONG).show();
     }
 
