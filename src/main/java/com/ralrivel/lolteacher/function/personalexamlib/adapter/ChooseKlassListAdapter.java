@@ -102,6 +102,7 @@ public class ChooseKlassListAdapter extends BaseAdapter {
 			viewHolder.endTimeTv = (TextView) convertView.findViewById(R.id.item_choose_class_end_date_time_show);
 			viewHolder.examLengthTv = (TextView) convertView.findViewById(R.id.item_choose_class_exam_time_show);
 			viewHolder.answerWayTv = (TextView) convertView.findViewById(R.id.item_choose_class_exam_answer_show);
+			viewHolder.defaultAnswerWay = viewHolder.answerWayTv.getText().toString();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -164,12 +165,11 @@ public class ChooseKlassListAdapter extends BaseAdapter {
 					makeDialogView(false, viewHolder.endTimeTv, position);
 				}
 			});
-			//按当前显示的文字设置答案显示方式
-			if (viewHolder.answerWayTv.getText().toString().equals("提交显示")) {
-				taskKlass.setExamAnswerType(1);
-			} else {
-				taskKlass.setExamAnswerType(2);
+			//未设置时按布局默认文字设置答案显示方式，再按答案显示方式设置显示的文字
+			if (taskKlass.getExamAnswerType() != 1 && taskKlass.getExamAnswerType() != 2) {
+				taskKlass.setExamAnswerType(viewHolder.defaultAnswerWay.equals("提交显示") ? 1 : 2);
 			}
+			viewHolder.answerWayTv.setText(taskKlass.getExamAnswerType() == 1 ? "提交显示" : viewHolder.defaultAnswerWay);
 			
 			viewHolder.answerWayTv.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
@@ -293,6 +293,7 @@ public class ChooseKlassListAdapter extends BaseAdapter {
 		TextView endTimeTv;
 		TextView examLengthTv;
 		TextView answerWayTv;
+		String defaultAnswerWay;
 	}
 
 	public List<TaskKlass> getmList() {
