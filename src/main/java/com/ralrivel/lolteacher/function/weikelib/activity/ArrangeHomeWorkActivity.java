@@ -297,11 +297,11 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
 
     /**
      * The suggested name is classTitle plus the next lesson number. With 3 lessons in lessonsList
-     * the message ends with 课时4. lessonsList must already be set.
+     * the message ends with 课时4. A null lessonsList counts as no lessons.
      */
     final void createDialog() {
         final CustomDialog.Builder builder = new CustomDialog.Builder(ArrangeHomeWorkActivity.this);
-        builder.setMessage(classTitle + " 课时" + (lessonsList.size() + 1));
+        builder.setMessage(classTitle + " 课时" + ((lessonsList == null ? 0 : lessonsList.size()) + 1));
         builder.setTitle("您新创建的一节课为：");
         // Positive button is labelled 取消 and only closes the dialog. Creation is on the negative
         // 确定 button.
