@@ -102,7 +102,7 @@ public abstract class BaseWeiKeListActivity extends BaseActivity implements XLis
 
             @Override
             public void onFinished() {
-
+                leftListView.stopRefresh();
             }
         });
     }
