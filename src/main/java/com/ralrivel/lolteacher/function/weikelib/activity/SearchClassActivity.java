@@ -226,7 +226,7 @@ public class SearchClassActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void onFinished() {
-
+                mListView.stopLoadMore();
             }
         });
     }
@@ -242,6 +242,7 @@ public class SearchClassActivity extends BaseActivity implements XListView.IXLis
         // Asks for the next page only while fewer than totalCount items are loaded; for example,
         // 20 loaded of 20 stops here.
         if (mAdapter.getLessons() == null || mAdapter.getLessons().size() >= totalCount) {
+            mListView.stopLoadMore();
             Toast.makeText(SearchClassActivity.this, "已无更多数据！", Toast.LENGTH_SHORT).show();
         } else {
             isFirst = true;
