@@ -93,6 +93,9 @@ public class SetArrangeHomeActivity extends BaseActivity {
             
             @Override
             public void onClick(View v) {
+                if (mAdapter == null) {
+                    return;
+                }
                 klassList = new ArrayList<TaskKlass>();
                 // klassList is the list returned by the adapter, and the removals below are made
                 // on that list.
