@@ -31,6 +31,7 @@ public class ArrangeHomeworkAdapter extends BaseAdapter {
     private ImageView oldIv;
     private Integer distinguish;
     private String lastLessonId;
+    private boolean lastLessonApplied = false;
 
     public ArrangeHomeworkAdapter(Context context, List<ArrangeHomewrokLessonsEntity> lessons
             , ListView listview, Integer distinguish, String lastLessonId) {
@@ -77,14 +78,18 @@ public class ArrangeHomeworkAdapter extends BaseAdapter {
 
     public void setLastLessonId(String lastLessonId) {
         this.lastLessonId = lastLessonId;
+        this.lastLessonApplied = false;
     }
 
     /**
      * Inserts at the top of the list, which shifts the positions of every other row. oldPosition
-     * is not adjusted.
+     * is shifted along with them.
      */
     public void add(ArrangeHomewrokLessonsEntity entity) {
         lessons.add(0, entity);
+        if (oldPosition != -1) {
+            oldPosition++;
+        }
         notifyDataSetChanged();
     }
 
@@ -133,7 +138,8 @@ public class ArrangeHomeworkAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         //判断lessonId是否和上次过滤的ID一致
-        if (getItem(position).getId().equals(lastLessonId)) {
+        if (!lastLessonApplied && getItem(position).getId().equals(lastLessonId)) {
+            lastLessonApplied = true;
             listview.setItemChecked(position, true);
         }
         //判断如果当前checkBox被选中并且上一个被选中的position与当前一致
