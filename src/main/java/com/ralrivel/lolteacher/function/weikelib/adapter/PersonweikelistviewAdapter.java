@@ -116,6 +116,9 @@ public class PersonweikelistviewAdapter extends BaseAdapter {
         //加载图片
         if (!TextUtils.isEmpty(lists.get(position).getImagePath())) {
             ImageLoader.getInstance().displayImage(lists.get(position).getImagePath(), holder.IvPicture);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.IvPicture);
+            holder.IvPicture.setImageResource(R.drawable.activity_weike_video_thumbnail_defaul);
         }
 
         // Only the exact value "Pc" gets the computer icon. Anything else gets the phone icon, and
