@@ -24,7 +24,9 @@ import com.ralrivel.lolteacher.function.weikelib.data.SetArrangeHomeWorkKlassesE
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
@@ -51,6 +53,10 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 	private WheelView hourView = null;
 
 	private WheelView minuteView = null;
+
+	private Map<TaskKlass, String> startTexts = new IdentityHashMap<TaskKlass, String>();
+
+	private Map<TaskKlass, String> endTexts = new IdentityHashMap<TaskKlass, String>();
 
 
 	/**
@@ -135,10 +141,12 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 		// Titles come from lessonlist at the same position as list, so both lists must stay
 		// aligned and lessonlist must hold at least getCount() items.
 		holder.titleText.setText(lessonlist.get(position).getName());
-		// The labels are reset to the defaults on every bind, so a time chosen earlier is not
-		// shown again after the row is recycled, even though the TaskKlass keeps it.
-		holder.startDateTime.setText("当前时间");
-		holder.endDateTime.setText("不限时");
+		// The labels show the time chosen for this TaskKlass, or the defaults when none was
+		// chosen.
+		String startText = startTexts.get(lista);
+		String endText = endTexts.get(lista);
+		holder.startDateTime.setText(startText != null ? startText : "当前时间");
+		holder.endDateTime.setText(endText != null ? endText : "不限时");
 		// Rows with no students are greyed out, unchecked and made unclickable. Because views are
 		// recycled, the else branch must reset every one of these properties.
 		if(lessonlist.get(position).getStudentCount()==0){
@@ -348,17 +356,21 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 							if(ifStart){
 								tv.setText("当前时间");
 								((TaskKlass)list.get(position)).setIfChangeStart(false);
+								startTexts.remove(list.get(position));
 							}else{
 								tv.setText("不限时");
 								((TaskKlass)list.get(position)).setIfChangeEnd(false);
+								endTexts.remove(list.get(position));
 							}
 						}else{
 							if(ifStart){
 								 ((TaskKlass)list.get(position)).setStartTime(timeStr);
 								 ((TaskKlass)list.get(position)).setIfChangeStart(true);
+								 startTexts.put(list.get(position), timeStr);
 							}else{
 								((TaskKlass)list.get(position)).setEndTime(timeStr);
 								((TaskKlass)list.get(position)).setIfChangeEnd(true);
+								endTexts.put(list.get(position), timeStr);
 							}
 
 							tv.setText(timeStr);
