@@ -58,8 +58,13 @@ public class WeiKeLibDBHelper extends SQLiteOpenHelper {
     }
 
     public static WeiKeLibDBHelper getInstance() {
-        // Created once from the application context; later logins still see the database of the
-        // first user.
+        // Created from the application context and recreated when another user logs in; after a
+        // logout the last user's database stays open for uploads still running.
+        String userDataBaseName = getUserDataBaseName();
+        if (instance != null && userDataBaseName != null && !userDataBaseName.equals(instance.getDatabaseName())) {
+            instance.close();
+            instance = null;
+        }
         if (instance == null) {
             instance = new WeiKeLibDBHelper(LolApplication.getInstance());
         }
