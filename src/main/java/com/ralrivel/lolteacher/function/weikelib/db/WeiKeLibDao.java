@@ -267,7 +267,7 @@ public class WeiKeLibDao {
         // Returns every row in the table with no filter or ordering. The list is empty, never
         // null, when the table has no rows.
         List<LocalWeiKeEntity> list = new ArrayList<LocalWeiKeEntity>();
-        // The readable database and the cursor are not closed here, unlike the write methods.
+        // The readable database is not closed here, unlike the write methods.
         SQLiteDatabase rd = WeiKeLibDBHelper.getInstance().getReadableDatabase();
         Cursor localWeiKeEntityCursor = rd.query(WEIKELIB_TABLE_NAME, null, null, null, null, null, null);
         while (localWeiKeEntityCursor.moveToNext()) {
@@ -284,6 +284,7 @@ public class WeiKeLibDao {
             // Integer and long columns that hold NULL are read back as 0 by the cursor getters. A
             // stored null cannot be told apart from a stored 0.
             localWeiKeEntity.setWeikeIsshare(localWeiKeEntityCursor.getInt(localWeiKeEntityCursor.getColumnIndex(WEIKE_ISSHARE)));
+            localWeiKeEntity.setWeikeState(localWeiKeEntityCursor.getInt(localWeiKeEntityCursor.getColumnIndex(WEIKE_STATE)));
             // The id is read as a string; the creation time, not the id, is what the update and
             // delete methods match on.
             localWeiKeEntity.setId(localWeiKeEntityCursor.getString(localWeiKeEntityCursor.getColumnIndex(ID)));
@@ -302,6 +303,7 @@ public class WeiKeLibDao {
             list.add(localWeiKeEntity);
 
         }
+        localWeiKeEntityCursor.close();
         return list;
 
     }
