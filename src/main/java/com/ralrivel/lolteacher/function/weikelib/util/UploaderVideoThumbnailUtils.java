@@ -31,13 +31,13 @@ public class UploaderVideoThumbnailUtils {
 		// 判断微客任务是否被暂停
 		if (localWeiKeEntity.getWeikeDataUploaderState() == WeikeDataUploaderStateEnum.PAUSE.getVal()) {
 			// 更新video缩略图任务的状态
-			localWeiKeEntity.setVideoThumbnailState(PathsOfWeikeUploadStateEnum.DELETE.getVal());
+			localWeiKeEntity.setVideoThumbnailState(PathsOfWeikeUploadStateEnum.PAUSE.getVal());
 
 			// 同时更新微客数据库里面该微客的video缩略图任务的状态
 			WeiKeLibDBManager.getInstance().updateWeiKeVideoInfoState(localWeiKeEntity);
 
-			// A paused task still records the thumbnail state as DELETE, not PAUSE; only the
-			// message sent to the handler reports PAUSE.
+			// A paused task records the thumbnail state as PAUSE, and the message sent to the
+			// handler reports PAUSE as well.
 			Message msg = new Message();
 			msg.arg2 = PathsOfWeikeUploadStateEnum.PAUSE.getVal();
 			msg.obj = localWeiKeEntity;
