@@ -50,7 +50,8 @@ public class WeiKeUploaderServiceManager {
     });
     /**
      * currentTask counts pool entries whose flag is UPLOADERINGFLAG. Each place that sets the flag
-     * true increments it, and modifyUploaderTaskState or deleteUploaderSuccessTask decrements it.
+     * true increments it, and modifyUploaderTaskState, deleteUploaderSuccessTask or a DELETE
+     * report decrements it.
      */
     private int maxTask = 1;//最大上传数量
     private int currentTask = 0;//当前上传数量
@@ -128,6 +129,10 @@ public class WeiKeUploaderServiceManager {
         // modifyUploaderTaskState runs.
         for (Map.Entry<Long, Boolean> entry : uploaderTaskPool.entrySet()) {
             LocalWeiKeEntity weiKeData = WeiKeLibDBManager.getInstance().getLocalWeiKeElement(entry.getKey());
+            // An entry left from the user logged in before has no record in this user's database.
+            if (weiKeData == null) {
+                continue;
+            }
             if (weiKeData.getWeikeDataUploaderState() == WeikeDataUploaderStateEnum.UPLOADING.getVal()) {
                 weiKeData.setWeikeDataUploaderState(WeikeDataUploaderStateEnum.STOP.getVal());
                 WeiKeLibDBManager.getInstance().stopWeiKeUploader(weiKeData.getWeikeCreatTime());
@@ -141,6 +146,10 @@ public class WeiKeUploaderServiceManager {
     private void executeUploaderTaskPool() {
         for (Map.Entry<Long, Boolean> entry : uploaderTaskPool.entrySet()) {
             LocalWeiKeEntity weiKeData = WeiKeLibDBManager.getInstance().getLocalWeiKeElement(entry.getKey());
+            // An entry left from the user logged in before has no record in this user's database.
+            if (weiKeData == null) {
+                continue;
+            }
             // A record starts only if its stored state is UPLOADING, a slot is free and it is not
             // already running. PAUSE and FAILURE entries stay in the pool without being started
             // until resume() sets them back to UPLOADING. The check uses != rather than <, so with
@@ -168,6 +177,9 @@ public class WeiKeUploaderServiceManager {
         // The entity is replaced by the copy read back from the database, so the pool key and
         // later steps use the stored values.
         weiKeData = saveWeiKeDataAndUploaderVideo(weiKeData);
+        if (weiKeData == null) {
+            return;
+        }
         uploaderTaskPool.put(weiKeData.getWeikeCreatTime(), NORUPLOADERINGFLAG);
         executeUploaderTaskPool();
     }
@@ -353,8 +365,10 @@ public class WeiKeUploaderServiceManager {
                     case DELETE: {
                         notifyVedioUploaderState((LocalWeiKeEntity) msg.obj);
                         // The record was marked DELETE by delete() while running. Its pool entry
-                        // was already removed, so only the database record is left to delete.
+                        // was already removed, so the database record is deleted and its slot freed.
                         WeiKeLibDBManager.getInstance().deleteLocalWeiKeElement(weikeCreationTime);
+                        currentTask--;
+                        executeUploaderTaskPool();
                         break;
                     }
                 }
@@ -424,6 +438,8 @@ public class WeiKeUploaderServiceManager {
                             case DELETE: {
                                 notifyVedioUploaderState((LocalWeiKeEntity) msg.obj);
                                 WeiKeLibDBManager.getInstance().deleteLocalWeiKeElement(weikeCreationTime);
+                                currentTask--;
+                                executeUploaderTaskPool();
                                 break;
                             }
                         }
@@ -522,6 +538,8 @@ public class WeiKeUploaderServiceManager {
                             case DELETE: {
                                 notifyVedioUploaderState((LocalWeiKeEntity) msg.obj);
                                 WeiKeLibDBManager.getInstance().deleteLocalWeiKeElement(weikeCreationTime);
+                                currentTask--;
+                                executeUploaderTaskPool();
                                 break;
                             }
                         }
@@ -581,6 +599,8 @@ public class WeiKeUploaderServiceManager {
                     case DELETE: {
                         notifyVedioUploaderState((LocalWeiKeEntity) msg.obj);
                         WeiKeLibDBManager.getInstance().deleteLocalWeiKeElement(weikeCreationTime);
+                        currentTask--;
+                        executeUploaderTaskPool();
                         break;
                     }
                     case PAUSE: {
