@@ -52,6 +52,7 @@ public class AddNotifyActivity extends Activity {
 	private int needMark = 2; // 1：需要 2：不需要，默认是2
 	public static final int REQUSET = 1;
 	private Bundle bundle;
+	private String draftId; // 正在修改的草稿id
 	
 	String reason;// 默认发送标示
 
@@ -64,7 +65,7 @@ public class AddNotifyActivity extends Activity {
 		// saving.
 		reason = "haha";
 		initView();
-		// 从草稿修改时回显内容，并且把原来的通知从草稿中删掉
+		// 从草稿修改时回显内容，发送成功或重新存入草稿后再把原来的通知从草稿中删掉
 		if (bundle.getString("from").equals("change")) {
 			// 添加显示接收人
 			receiverNames.setText(bundle.getString("receiver"));
@@ -75,19 +76,23 @@ public class AddNotifyActivity extends Activity {
 			contentEdt.setText(bundle.getString("content"));
 			// 接收班级
 			klassIdStr=bundle.getString("receiverId");
-			//从草稿删掉本条通知
-			KlassMessageService s=new KlassMessageService(this);
-			// The draft being edited is deleted as soon as the screen opens, so leaving without
-			// sending or re-saving loses it.
-			try {
-				Log.d(AddNotifyActivity.class.getSimpleName(), bundle.getString("id"));
-				s.deleteById(bundle.getString("id"));
-				Log.d(AddNotifyActivity.class.getSimpleName(), "delete SUCCESS !");
-			} catch (ParseException e) {
-			
-				e.printStackTrace();
-			}
+			// The draft being edited is kept until it is sent or saved again.
+			draftId = bundle.getString("id");
 		}
+	}
+
+	private void deleteDraft() {
+		if (draftId == null) return;
+		//从草稿删掉本条通知
+		KlassMessageService s=new KlassMessageService(this);
+		try {
+			Log.d(AddNotifyActivity.class.getSimpleName(), draftId);
+			s.deleteById(draftId);
+			Log.d(AddNotifyActivity.class.getSimpleName(), "delete SUCCESS !");
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		draftId = null;
 	}
 
 	/**
@@ -116,8 +121,10 @@ public class AddNotifyActivity extends Activity {
 					// when reason is exactly "success", so a rejected send keeps the input for a
 					// retry.
 					Toast.makeText(AddNotifyActivity.this, jsonObj.getString("message"), 0).show();
-					if(jsonObj.getString("reason").equals("success"))
+					if(jsonObj.getString("reason").equals("success")) {
+						deleteDraft();
 						finish();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -125,7 +132,7 @@ public class AddNotifyActivity extends Activity {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// The loading dialog is not hidden on this path.
+				LoadingDialog.hide();
 				Intent intent = new Intent(AddNotifyActivity.this,
 						NetErrorActivity.class);
 				intent.putExtra("errorCode", ex.getClass().getSimpleName());
@@ -269,9 +276,8 @@ public class AddNotifyActivity extends Activity {
 	 * 存入草稿
 	 */
 	final void addKlassMessageToDB() {
-		// The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 09:00 and 21:00 both
-		// print as 09.
-		String currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+		// The "HH" pattern gives a 24-hour clock.
+		String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 		final KlassMessage mKlassMessage = new KlassMessage();
 		mKlassMessage.setId(UUid.id());
@@ -288,6 +294,7 @@ public class AddNotifyActivity extends Activity {
 		KlassMessageService s=new KlassMessageService(this);
 		// The result is only reported to the user; the caller finishes the screen either way.
 		if(s.createKlassMessage(mKlassMessage)){
+			deleteDraft();
 			Toast.makeText(this, "通知已存入草稿！", 0).show();
 		}else{
 			Toast.makeText(this, "通知存入草稿失败！", 0).show();
