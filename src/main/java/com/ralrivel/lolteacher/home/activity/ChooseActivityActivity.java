@@ -79,6 +79,8 @@ public class ChooseActivityActivity extends BaseActivity {
 
 				// The first pass counts the checked items so the id array can be sized exactly;
 				// the second pass fills it in list order.
+				if (laAdapter == null)
+					return;
 				int lessonActivityNum = 0;
 				for (int i = 0; i < laAdapter.getmList().size(); i++) {
 					// 获取选择的活动
@@ -143,7 +145,11 @@ public class ChooseActivityActivity extends BaseActivity {
 									.getLessonName());
 						}
 					}
-					// If no lesson matches lessonId, lesson is null here and this call throws.
+					// If no lesson matches lessonId, the empty state is shown instead.
+					if (lesson == null) {
+						emptyRl.setVisibility(View.VISIBLE);
+						return;
+					}
 					lessonActivitys = lesson.getLessonActivityList();
 					laAdapter = new LessonActivitysAdapter(
 							ChooseActivityActivity.this, lessonActivitys);
