@@ -112,8 +112,7 @@ public class CorrectTestActivity extends BaseActivity {
     private final int ASK_JUDGE_CODE = 101;
     private String userTaskId;
     /**
-     * Last sub-question index chosen in any inner pager. The delete-annotation handler uses it to
-     * find the sub-question whose attachments to edit. It stays -1 until a sub-page change
+     * Last sub-question index chosen in any inner pager. It stays -1 until a sub-page change
      * happens.
      */
     private static int subQuestionPosition = -1;
@@ -292,10 +291,13 @@ public class CorrectTestActivity extends BaseActivity {
         String answerScore = answerScoreEt.getText().toString();
         Question question = getCurrectQuestion();
         if (!TextUtils.isEmpty(answerScore)) {
-            // Float.valueOf accepts inputs like "3.5". Text that cannot be parsed as a float
-            // throws here.
-            question.setAnswerScore(Float.valueOf(answerScore));
-            question.setAnswerStatus(1);
+            // Float.valueOf accepts inputs like "3.5". Text that cannot be parsed as a float is
+            // not saved.
+            try {
+                question.setAnswerScore(Float.valueOf(answerScore));
+                question.setAnswerStatus(1);
+            } catch (NumberFormatException e) {
+            }
         }
     }
 
@@ -350,9 +352,13 @@ public class CorrectTestActivity extends BaseActivity {
             // Clears the box when the typed value is above the maximum shown in questionScoreTv,
             // so no score above the question's value stays entered. Clearing fires this watcher
             // again with empty text, and the empty check stops it there.
-            if (answerScoreEt.getText() != null && !answerScoreEt.getText().toString().isEmpty() && Float.parseFloat(answerScoreEt.getText().toString()) > Float.parseFloat(questionScoreTv.getText().toString())) {
-                answerScoreEt.setText("");
-                Toast.makeText(activity, "输入的分数不能大于本题分数！", Toast.LENGTH_SHORT).show();
+            try {
+                if (answerScoreEt.getText() != null && !answerScoreEt.getText().toString().isEmpty() && Float.parseFloat(answerScoreEt.getText().toString()) > Float.parseFloat(questionScoreTv.getText().toString())) {
+                    answerScoreEt.setText("");
+                    Toast.makeText(activity, "输入的分数不能大于本题分数！", Toast.LENGTH_SHORT).show();
+                }
+            } catch (NumberFormatException e) {
+                // Text that is not yet a complete number is not compared.
             }
         }
 
@@ -696,17 +702,21 @@ public class CorrectTestActivity extends BaseActivity {
                     String answerScore = answerScoreEt.getText().toString();
                     if (!TextUtils.isEmpty(answerScore)) {
                         Question question1 = CorrectTestFragment.this.question.getSubQuestions().get(currentPosition);
-                        float score = Float.valueOf(answerScore);
-                        if (score <= question1.getScore()) {
-                            question1.setAnswerScore(score);
-                            question1.setAnswerStatus(1);
-                        } else {
-                            Toast.makeText(getActivity(), "评分不能大于本题分数！", Toast.LENGTH_SHORT).show();
+                        try {
+                            float score = Float.valueOf(answerScore);
+                            if (score <= question1.getScore()) {
+                                question1.setAnswerScore(score);
+                                question1.setAnswerStatus(1);
+                            } else {
+                                Toast.makeText(getActivity(), "评分不能大于本题分数！", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (NumberFormatException e) {
+                            // Text that is not yet a complete number is not saved.
                         }
                     }
                     initCorrectScoreBar(CorrectTestFragment.this.question.getSubQuestions().get(position));
                     currentPosition = position;
-                    // Shared copy used by the delete-annotation handler.
+                    // Shared copy of the last chosen sub-question index.
                     subQuestionPosition = currentPosition;
                 }
             });
@@ -967,9 +977,11 @@ public class CorrectTestActivity extends BaseActivity {
                             //被批阅的图片对象
                             List<AttachmentListEntity> correctList = new ArrayList<AttachmentListEntity>();
                             boolean flag = false;
+                            Question reviewedQuestion = subjectQuestions.get(questionViewPager.getCurrentItem());
                             if (subjectQuestions.get(questionViewPager.getCurrentItem()).getSubQuestions() != null &&
                                     subjectQuestions.get(questionViewPager.getCurrentItem()).getSubQuestions().size() >= 1) {
-                                correctList = subjectQuestions.get(questionViewPager.getCurrentItem()).getSubQuestions().get(subQuestionPosition).getAttachmentListEntityList();
+                                reviewedQuestion = reviewedQuestion.getSubQuestions().get(((QuestionVpFragmentAdapter) questionViewPager.getAdapter()).getItem(questionViewPager.getCurrentItem()).getCurrentPosition());
+                                correctList = reviewedQuestion.getAttachmentListEntityList();
                             } else {
                                 correctList = subjectQuestions.get(questionViewPager.getCurrentItem()).getAttachmentListEntityList();
                             }
@@ -977,9 +989,9 @@ public class CorrectTestActivity extends BaseActivity {
                                 if (!flag) {
                                     if (correctList.get(i).getAbsReviewFilePathList() != null && correctList.get(i).getAbsReviewFilePathList().size() > 0) {
                                         correctList.get(i).getAbsReviewFilePathList().remove(reviewFiles.get(position));
-                                        for (int j = 0; j < subjectQuestions.get(questionViewPager.getCurrentItem()).getReviewFiles().size(); j++) {
-                                            if (reviewFiles.get(position).contains(subjectQuestions.get(questionViewPager.getCurrentItem()).getReviewFiles().get(j).getFilePath())) {
-                                                subjectQuestions.get(questionViewPager.getCurrentItem()).getReviewFiles().remove(j);
+                                        for (int j = 0; reviewedQuestion.getReviewFiles() != null && j < reviewedQuestion.getReviewFiles().size(); j++) {
+                                            if (reviewFiles.get(position).contains(reviewedQuestion.getReviewFiles().get(j).getFilePath())) {
+                                                reviewedQuestion.getReviewFiles().remove(j);
                                                 flag = true;
                                             }
                                         }
