@@ -152,10 +152,10 @@ public class HomeWorkRankActivity extends BaseActivity {
                     resultRankList.remove(resultRankList.size() - 1);// 有排行榜，去除最后一个
                     if (resultRankList.size() > 0) {
                         for (int i = 0; i < resultRankList.size(); i++) {
-                            // Removing while indexing forward skips the entry that shifts into
-                            // slot i, so two zero entries in a row leave the second one in place.
+                            // The index steps back after a removal so the entry that shifts into
+                            // slot i is checked as well.
                             if (resultRankList.get(i).getFinish() == 0) {// 完成度为0时
-                                resultRankList.remove(i);
+                                resultRankList.remove(i--);
                             }
                         }
                     }
