@@ -281,10 +281,13 @@ public class HomeWorkTrainingActivity extends BaseActivity {
             ToastUtil.show(mDeleteMessage);
             return;
         }
+        if (mTrainingVo==null){
+            return;
+        }
         Intent intent=new Intent(this,CountTrainingActivity.class);
         intent.putExtra("taskId",mTaskId);
         intent.putExtra("academicYear",mAcademicYear);
-        // This reads mTrainingVo without a null check, so a tap before the details load throws.
+        // mTrainingVo is checked above, so a tap before the details load does nothing.
         intent.putExtra("releaseType",mTrainingVo.getReleaseType());
         intent.putExtra("isSyncTest",mTrainingVo.getIsSyncTest());
         intent.putExtra("type",mTrainingVo.getType());
