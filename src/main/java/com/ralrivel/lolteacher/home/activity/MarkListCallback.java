@@ -68,6 +68,7 @@ class MarkListCallback extends HttpCallback<MarkListVo> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        LoadingDialog.dismiss();
+        ToastUtil.show("加载失败");
     }
 }
