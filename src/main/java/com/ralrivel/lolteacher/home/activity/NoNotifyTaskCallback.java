@@ -42,6 +42,8 @@ class NoNotifyTaskCallback extends HttpCallback<EmptyVo> {
 
 	@Override
 	public void onError(Throwable throwable, boolean b) {
+		LoadingDialog.dismiss();
+		clickListener.confirmListener.activity.responseNum++;
 		Toast.makeText(clickListener.confirmListener.activity.activity, "布置失败！", Toast.LENGTH_LONG).show();
 	}
 
