@@ -107,9 +107,9 @@ public class NotifyInforActivity extends Activity {
         // Receiver names arrive joined by '+', which is escaped because replaceAll takes a regex;
         // they are shown joined by Chinese commas.
         notifyName.setText("接收人："+bundle.getString("receiverName").replaceAll("\\+","，"));
-        // The null encoding leaves loadData to treat the content as non-base64 text, so any '#' or
-        // '%' in it is read as URL syntax.
-        notifyWeb.loadData(bundle.getString("content"),"text/html; charset=UTF-8", null);
+        // The content is loaded with a null base URL, so any '#' or '%' in it is kept as plain
+        // text rather than read as URL syntax.
+        notifyWeb.loadDataWithBaseURL(null, bundle.getString("content"), "text/html", "UTF-8", null);
 
     }
 }
