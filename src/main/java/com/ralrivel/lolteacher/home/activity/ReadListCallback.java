@@ -68,6 +68,8 @@ class ReadListCallback extends HttpCallback<ReaderListVo> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        Log.e("aaaaaa", String.valueOf(throwable.getMessage()));
+        LoadingDialog.dismiss();
+        ToastUtil.show("加载失败");
     }
 }
