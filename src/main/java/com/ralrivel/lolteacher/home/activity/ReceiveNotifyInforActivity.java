@@ -37,6 +37,6 @@ public class ReceiveNotifyInforActivity extends Activity {
         findViewById(R.id.activity_receive_notify_infor_attachment).setVisibility(
                 bundle.getBoolean("hasMessageAttachments") ? View.VISIBLE : View.GONE);
         WebView web = (WebView) findViewById(R.id.activity_receive_notify_infor_web);
-        web.loadData(bundle.getString("content"), "text/html; charset=UTF-8", null);
+        web.loadDataWithBaseURL(null, bundle.getString("content"), "text/html", "UTF-8", null);
     }
 }
