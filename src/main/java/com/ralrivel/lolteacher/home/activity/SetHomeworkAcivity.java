@@ -130,9 +130,12 @@ public class SetHomeworkAcivity extends BaseActivity {
         choseGrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                titleImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.up));
                 // chooseGradeVersionPopupWindow is assigned outside this method; a tap before it
-                // exists would throw.
+                // exists is ignored.
+                if (chooseGradeVersionPopupWindow == null) {
+                    return;
+                }
+                titleImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.up));
                 chooseGradeVersionPopupWindow.showAsDropDown();
             }
         });
@@ -165,16 +168,15 @@ public class SetHomeworkAcivity extends BaseActivity {
 
     /**
      * An empty keyword restores the full lessonsData list; otherwise the filter runs over the
-     * adapter's current lessons, so a second search narrows the previous result rather than the
-     * full list.
+     * full lessonsData list, so each search starts from all lessons.
      */
     private void search(String kw) {
         if (!TextUtils.isEmpty(kw)) {
             List<Lesson> lessonList = new ArrayList<Lesson>();
-            // Before any list has been shown the adapter is null, and the search then shows the
+            // Before any list has been loaded lessonsData is null, and the search then shows the
             // empty "not found" state.
-            if (mLessAdapter != null) {
-                List<Lesson> lessons = mLessAdapter.getLessons();
+            if (lessonsData != null) {
+                List<Lesson> lessons = lessonsData;
                 for (int i = 0; i < lessons.size(); i++) {
                     Lesson lesson = lessons.get(i);
                     // Plain case-sensitive substring match on the lesson name.
@@ -225,8 +227,8 @@ public class SetHomeworkAcivity extends BaseActivity {
             } else {
                 lessonSRCVView.setVisibility(View.VISIBLE);
                 lessonEmptyRl.setVisibility(View.GONE);
-                // A new adapter is built per call; search() later reads lessons back from it,
-                // which is why it is kept in a field.
+                // A new adapter is built per call; the item-click listener reads lessons back
+                // from it, which is why it is kept in a field.
                 mLessAdapter = new InventoryAdapter(context, lessons);
                 // The decoration is added once only; adding it on every refresh would stack the
                 // 13-unit spacing repeatedly.
