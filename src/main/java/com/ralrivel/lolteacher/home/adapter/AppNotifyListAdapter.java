@@ -42,8 +42,8 @@ public class AppNotifyListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are filled only when first inflated; a recycled row keeps the title of the position
-		// it was made for.
+		// Rows are set up when first inflated; the title is set again for every position, so a
+		// recycled row shows the title of its current position.
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.item_get_notify, null);
 			ViewHolder holder = new ViewHolder();
@@ -55,7 +55,9 @@ public class AppNotifyListAdapter extends BaseAdapter{
 			holder.redCir = (ImageView) convertView.findViewById(R.id.item_get_notify_photo_red);
 			// The red dot is always hidden and every row uses the same image.
 			holder.redCir.setVisibility(View.GONE);
+			convertView.setTag(holder);
 		}
+		((ViewHolder) convertView.getTag()).title.setText(titles[position]);
 		return convertView;
 	}
 	
