@@ -22,7 +22,9 @@ import com.ralrivel.lolteacher.function.preparelesson.widget.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List adapter for choosing which classes receive a task, with per-row check, notify-parent toggle
@@ -54,6 +56,9 @@ public class ChooseClassListAdapter extends BaseAdapter {
     private int seleteMinute;
 
     private ChooseClassListAdapter self;
+
+    private final Map<TaskKlass, String> startTexts = new HashMap<>();
+    private final Map<TaskKlass, String> endTexts = new HashMap<>();
 
     public ChooseClassListAdapter(Context context, List<TaskKlass> taskKlassList) {
         mContext = context;
@@ -111,10 +116,12 @@ public class ChooseClassListAdapter extends BaseAdapter {
         holder.titleText.setText(taskKlass.getKlassName());
 
         //  本次作业任务开始时间，默认为 “不限时”
-        holder.startDateTime.setText("不限时");
+        String startText = startTexts.get(taskKlass);
+        holder.startDateTime.setText(startText != null ? startText : "不限时");
 
         //  本次作业任务提交截止时间，默认为 “不限时”
-        holder.endDateTime.setText("不限时");
+        String endText = endTexts.get(taskKlass);
+        holder.endDateTime.setText(endText != null ? endText : "不限时");
 
         // A class with zero students is greyed out and made unclickable. Its listeners are not
         // cleared, so on a recycled row they may still point at an earlier class, and only the
@@ -312,6 +319,7 @@ public class ChooseClassListAdapter extends BaseAdapter {
 
                     tv.setText(dateTime);
                 }
+                (forStart ? startTexts : endTexts).put(taskKlassList.get(position), tv.getText().toString());
                 dialog.cancel();
             }
         });
