@@ -98,14 +98,18 @@ public class HomeWorkTrainingAllAdapter extends RecyclerView.Adapter<HomeWorkTra
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
         final TrainingUserTaskEntity itemBean = mDataList.get(pos);
-        // With no image path nothing is loaded, so a recycled view keeps the previous student's
-        // photo; the same holds for the name.
+        // With no image path the default photo is shown, and with no name the name is cleared.
         if (!TextUtils.isEmpty(itemBean.getAbsImagePath())) {
             ImageLoader.getInstance().displayImage(itemBean.getAbsImagePath(),
                     holder.userHeadIv);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.userHeadIv);
+            holder.userHeadIv.setImageResource(R.drawable.user_photo);
         }
         if (!TextUtils.isEmpty(itemBean.getRealName())) {
             holder.userNameTv.setText(itemBean.getRealName());
+        } else {
+            holder.userNameTv.setText("");
         }
         // State 1 is studied, 3 is waiting to be corrected, and any other value is treated as not
         // done.
@@ -139,6 +143,7 @@ public class HomeWorkTrainingAllAdapter extends RecyclerView.Adapter<HomeWorkTra
             } else {
                 holder.syncTestRateTv.setVisibility(View.GONE);
                 if(2 == type){
+                    holder.rightBtnTv.setVisibility(View.VISIBLE);
                     holder.rightBtnTv.setText("查看");
                     holder.rightBtnTv.setBackgroundResource(R.drawable.all_student_look_for_shape);
                     holder.rightBtnTv.setTextColor(Color.parseColor("#35b2ff"));
