@@ -103,7 +103,7 @@ public class HomeWorkTrainingGroupAllAdapter extends RecyclerView.Adapter<HomeWo
         // on its own.
         holder.mRcView.setNestedScrollingEnabled(false);
 
-        // With an empty or null list no adapter is set, so a recycled row can still show students
+        // With an empty or null list the adapter is cleared, so a recycled row shows no students
         // from the group it showed before.
         if(groupBean.getUserTaskList() != null && groupBean.getUserTaskList().size() > 0){
             HomeWorkTrainingAllAdapter studentAdapter = new HomeWorkTrainingAllAdapter(mContext, groupBean.getUserTaskList(), hideCui, isCurrect, type);
@@ -112,6 +112,8 @@ public class HomeWorkTrainingGroupAllAdapter extends RecyclerView.Adapter<HomeWo
             studentAdapter.setPresentIndex(position);
             studentAdapter.setOnSendListener(onSendListener);
             holder.mRcView.setAdapter(studentAdapter);
+        } else {
+            holder.mRcView.setAdapter(null);
         }
         // isFinal 1 marks the group finished, 2 unfinished, and any other value hides the tag.
         if(1 == groupBean.getIsFinal()){
