@@ -43,15 +43,20 @@ public class HomeWorkTrainingNoFinishAdapter extends RecyclerView.Adapter<HomeWo
     public void onBindViewHolder(ViewHolder holder, int position) {
         TrainingUserTaskEntity entity = mDataList.get(position);
 
-        // With no image path the image view is left as is, so a recycled row may show the previous
-        // user's avatar.
+        // With no image path any pending load is cancelled and the image view is cleared, so a
+        // recycled row does not show the previous user's avatar.
         if (!TextUtils.isEmpty(entity.getAbsImagePath())) {
             ImageLoader.getInstance().displayImage(entity.getAbsImagePath(), holder.userHeadIv);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.userHeadIv);
+            holder.userHeadIv.setImageDrawable(null);
         }
 
-        // An empty name likewise leaves the previous text on a recycled row.
+        // An empty name clears the previous text on a recycled row.
         if (!TextUtils.isEmpty(entity.getRealName())) {
             holder.userNameTv.setText(entity.getRealName());
+        } else {
+            holder.userNameTv.setText("");
         }
     }
 
