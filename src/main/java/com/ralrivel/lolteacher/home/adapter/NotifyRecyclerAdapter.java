@@ -36,8 +36,7 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<NotifyRecyclerAd
     public void onBindViewHolder(NotifyRecyclerAdapter.ViewHolder holder, int position) {
 
         holder.mTextView.setText(mList.get(position).getRealName());
-        // A null image path leaves the photo untouched, so a recycled row may keep another
-        // reader's photo; only an empty path shows the default.
+        // A null or empty image path shows the default photo.
         if(mList.get(position).getImagePath()!=null){
             if(!TextUtils.isEmpty(mList.get(position).getImagePath())){
                 ImageLoader.getInstance().displayImage(mList.get(position).getImagePath(), holder.mPhoto);
@@ -45,6 +44,8 @@ public class NotifyRecyclerAdapter extends RecyclerView.Adapter<NotifyRecyclerAd
             }else {
                 holder.mPhoto.setImageResource(R.drawable.user_photo);
             }
+        }else {
+            holder.mPhoto.setImageResource(R.drawable.user_photo);
         }
     }
 
