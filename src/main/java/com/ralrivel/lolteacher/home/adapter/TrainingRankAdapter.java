@@ -54,19 +54,25 @@ public class TrainingRankAdapter extends RecyclerView.Adapter<TrainingRankAdapte
         // 前三名单独展示，列表从第4名开始
         holder.rankNumTv.setText(String.valueOf(position + 4));
 
-        // Empty image or name leaves the previous recycled value in place; any release type other
-        // than the two checked sets neither.
+        // Any release type other than the two checked sets neither the photo nor the name.
         if (mReleaseType == TrainingReleaseTypeEnum.ALl.getType()) {
             if (!TextUtils.isEmpty(entity.getAbsImagePath())) {
                 ImageLoader.getInstance().displayImage(entity.getAbsImagePath(), holder.userHeadIv);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.userHeadIv);
+                holder.userHeadIv.setImageResource(R.drawable.user_photo);
             }
             if (!TextUtils.isEmpty(entity.getRealName())) {
                 holder.nameTv.setText(entity.getRealName());
+            } else {
+                holder.nameTv.setText("");
             }
         } else if (mReleaseType == TrainingReleaseTypeEnum.Group.getType()) {
             holder.userHeadIv.setImageResource(R.drawable.ic_training_group_flag);
             if (!TextUtils.isEmpty(entity.getGroupName())) {
                 holder.nameTv.setText(entity.getGroupName());
+            } else {
+                holder.nameTv.setText("");
             }
         }
 
