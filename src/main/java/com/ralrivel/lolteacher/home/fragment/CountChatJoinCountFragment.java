@@ -19,6 +19,7 @@ import com.ralrivel.lolteacher.home.util.GetList;
 import com.ralrivel.lolteacher.tabhost.util.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,13 @@ public class CountChatJoinCountFragment extends Fragment {
     private CountChatJoinCountListAdapter mAdapter;
     private List<UserTask> mList;
     private Activity mActivity;
+
+    /**
+     * Used by the system when it recreates the fragment; the list starts empty.
+     */
+    public CountChatJoinCountFragment() {
+        this.mList = new ArrayList<>();
+    }
 
     /**
      * The context must be an Activity, or the cast throws. The list must not be null, since
