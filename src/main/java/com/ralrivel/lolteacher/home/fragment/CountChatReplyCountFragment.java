@@ -19,17 +19,23 @@ import com.ralrivel.lolteacher.home.util.GetList;
 import com.ralrivel.lolteacher.tabhost.util.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The list and Activity arrive through this constructor instead of arguments, so lint's
- * ValidFragment check is suppressed. Only this constructor fills mList.
+ * ValidFragment check is suppressed. When the system re-creates the fragment, the no-argument
+ * constructor leaves mList empty.
  */
 @SuppressLint("ValidFragment")
 public class CountChatReplyCountFragment extends Fragment {
 	private List<UserTask> mList;
 	private Activity mActivity;
 	private CountChatJoinCountListAdapter mAdapter;
+
+	public CountChatReplyCountFragment() {
+		mList = new ArrayList<UserTask>();
+	}
 
 	/**
 	 * context must be an Activity, or the cast throws ClassCastException. presenters must not be
