@@ -118,9 +118,10 @@ public class HomeWorkTrainingAllFragment extends Fragment {
         mGroupNameLabelIv.setVisibility(View.GONE);
         mAllDataList = new ArrayList<>();
         // The list is recreated before the empty check, so a refresh with no tasks leaves it
-        // empty. The old adapter stays attached, though.
+        // empty. The old adapter is detached as well.
         if (mTrainingVo.getTotleUserTaskList() == null || mTrainingVo.getTotleUserTaskList().size() <= 0) {
             mNoDataLl.setVisibility(View.VISIBLE);
+            mRcView.setAdapter(null);
             return;
         }
         mNoDataLl.setVisibility(View.GONE);
@@ -139,9 +140,19 @@ public class HomeWorkTrainingAllFragment extends Fragment {
 
             @Override
             public void onLook(String userTaskId, String studentName) {
-                // Any type except 2 opens the training view with the key "name". Type 2 uses
-                // "studentName" and also passes the exam type.
-                if (type !=2) {
+                // Type 3 opens the activity review screen. Any other type except 2 opens the
+                // training view with the key "name". Type 2 uses "studentName" and also passes
+                // the exam type.
+                if (type == 3) {
+                    Intent intent1 = new Intent(getContext(), ReviewActivityActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("userTaskId", userTaskId);
+                    bundle.putString("studentName", studentName);
+                    bundle.putString("taskId", mTrainingVo.getTaskId());
+                    bundle.putInt("academicYear", Integer.parseInt(mTrainingVo.getAcademicYear()));
+                    intent1.putExtras(bundle);
+                    startActivity(intent1);
+                } else if (type !=2) {
                     Intent intent = new Intent(getContext(), ViewTrainingActivity.class);
                     intent.putExtra("academicYear", mTrainingVo.getAcademicYear());
                     intent.putExtra("userTaskId", userTaskId);
