@@ -183,6 +183,7 @@ public class TrainingStatisticsFragment extends Fragment {
         // The views are bound here, before onActivityCreated sets the view flag. This means any
         // data callback only runs once the fields are bound.
         ButterKnife.bind(this, view);
+        isDataInitiated = false;
         return view;
     }
 
