@@ -36,7 +36,7 @@ public class ViewAnalyseBlankFillingFragment extends ViewAnalyseBaseFragment {
 		AnswerContent answer = question.getAnswer();
 		AnswerContent answerContent = question.getAnswerContent();
 		int answerPairCount = answer.getPairList().size();
-		int answerContentPairCount = answerContent.getPairList().size();
+		int answerContentPairCount = answerContent == null ? answerPairCount : answerContent.getPairList().size();
 		if(answerPairCount > answerContentPairCount) {
 			answerPairCount = answerContentPairCount;
 		}
@@ -45,7 +45,7 @@ public class ViewAnalyseBlankFillingFragment extends ViewAnalyseBaseFragment {
 			((TextView)blankAnswerLl.findViewById(R.id.comp_question_analyse_blankfilling_blank_blankNo_tv)).setText("第" + (i + 1) + "空");
 			//设置用户答案
 			WebView webviewstu = ((WebView)blankAnswerLl.findViewById(R.id.comp_question_analyse_blankfilling_blank_student_answer));
-			if(!TextUtils.isEmpty(((FillBlankPair) answerContent.getPairList().get(i)).getContent())){
+			if(answerContent != null && !TextUtils.isEmpty(((FillBlankPair) answerContent.getPairList().get(i)).getContent())){
 				webviewstu.loadData(((FillBlankPair) answerContent.getPairList().get(i)).getContent(), MIME_TYPE,"");
 			}else{//用户未填写该空
 				webviewstu.loadData( "未作答", MIME_TYPE,"");
