@@ -139,7 +139,7 @@ public class ViewAnalyseEssayFragment extends ViewAnalyseBaseFragment {
         if (answer != null && answer.getContent() != null) {
             // The standard answer is loaded as raw HTML, without the wrapper or image prefixing
             // used for the student answer.
-            rightAnswerWv.loadData(answer.getContent(), "text/html; charset=UTF-8", null);
+            rightAnswerWv.loadDataWithBaseURL(null, answer.getContent(), "text/html", "UTF-8", null);
         } else {
             rightAnswerWv.loadData("无", "text/html; charset=UTF-8", null);
         }
