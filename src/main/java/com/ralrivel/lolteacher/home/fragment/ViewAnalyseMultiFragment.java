@@ -40,11 +40,11 @@ public class ViewAnalyseMultiFragment extends ViewAnalyseBaseFragment {
             boolean isCorrectOption = isCorrectOption(option, question.getAnswer());
             LinearLayout optionView = (LinearLayout) View.inflate(getActivity(), R.layout.item_question_analyse_multi_option, null);
             TextView wordWv = (TextView) optionView.findViewById(R.id.item_question_analyse_multi_option_word_wv);
-            // Must run before the loadData below, because it rewrites the content of correct
+            // Must run before the content is loaded below, because it rewrites the content of correct
             // options.
             setMultiQuestionOptionText(wordWv, option, isCorrectOption, i);
             WebView contentWv = (WebView) optionView.findViewById(R.id.item_question_analyse_multi_option_content_wv);
-            contentWv.loadData(option.getContent(), "text/html; charset=UTF-8", null);
+            contentWv.loadDataWithBaseURL(null, option.getContent(), "text/html", "UTF-8", null);
             optionListLayout.addView(optionView);
         }
 
