@@ -49,14 +49,14 @@ public class ViewOtsRightRateEssayFragment extends ViewOtsRightRateBaseFragment 
                 for (int i = 0 ; i < stus.size() ; i++){
 
                     ROptionStudent student = stus.get(i);
-                    if (student.getOption().equals("answercorrect")){
+                    if (student.getOption().equals("answercorrect") && student.getStudentdetail() != null){
                         fullScoreStudents = student.getStudentdetail();
                     }
 
-                    if (student.getOption().equals("answererror")){
+                    if (student.getOption().equals("answererror") && student.getStudentdetail() != null){
                         unFullScoreStudents = student.getStudentdetail();
                     }
-                    if (student.getOption().equals("noanswer")){
+                    if (student.getOption().equals("noanswer") && student.getStudentdetail() != null){
                         noAnswerStudents = student.getStudentdetail();
                     }
                 }
@@ -100,9 +100,9 @@ public class ViewOtsRightRateEssayFragment extends ViewOtsRightRateBaseFragment 
         // Both the answer and its content must be present; otherwise the placeholder is shown so
         // the WebView is never left blank.
         if (rQuestionInfo.getAnswer()!=null && rQuestionInfo.getAnswer().getContent()!=null){
-            // loadData takes an HTML string; the charset in the MIME type keeps Chinese text from
+            // loadDataWithBaseURL takes an HTML string; the UTF-8 encoding keeps Chinese text from
             // being garbled.
-            wv.loadData(rQuestionInfo.getAnswer().getContent(), "text/html; charset=UTF-8", null);
+            wv.loadDataWithBaseURL(null, rQuestionInfo.getAnswer().getContent(), "text/html", "UTF-8", null);
         } else {
             wv.loadData("无","text/html; charset=UTF-8", null);
         }
