@@ -94,14 +94,13 @@ public class ViewOtsRightRateJudgementFragment extends ViewOtsRightRateBaseFragm
                 addOptionProgressView(ll, answerUserItems);
             }
 
-            // This reads the same list again without the null check above, so a null list fails
-            // here.
+            // This reads the same list again; a null list leaves all three student lists empty.
             List<ROptionStudent> stus = rQuestionInfo.getStduentList().getOptionstudentlist();
 
             List<String> rightStudents = new ArrayList<>();
             List<String> errorStudents = new ArrayList<>();
             List<String> noAnswerStudents = new ArrayList<>();
-            for (int i = 0; i < stus.size(); i++) {
+            for (int i = 0; stus != null && i < stus.size(); i++) {
 
                 ROptionStudent student = stus.get(i);
                 if (student.getOption().equals("answercorrect")) {
