@@ -87,13 +87,12 @@ public class ViewOtsRightRateMultiFragment extends ViewOtsRightRateBaseFragment 
 
             LinearLayout optionItem = (LinearLayout) View.inflate(getActivity(), R.layout.item_question_analyse_multi_option, null);
             TextView optionCharTv = (TextView) optionItem.findViewById(R.id.item_question_analyse_multi_option_word_wv);
-            // This must run before loadData below, since it wraps correct options' content in
+            // This must run before the content is loaded below, since it wraps correct options' content in
             // green font markup that the WebView then renders.
             setMultiQuestionOptionText(optionCharTv, option, isRightAnswer, i);
             WebView webView = (WebView) optionItem.findViewById(R.id.item_question_analyse_multi_option_content_wv);
-            // A null encoding with a charset in the MIME type lets the WebView decode the HTML as
-            // UTF-8.
-            webView.loadData(option.getContent(), "text/html; charset=UTF-8", null);
+            // Loading with a base URL passes the HTML as-is, decoded as UTF-8.
+            webView.loadDataWithBaseURL(null, option.getContent(), "text/html", "UTF-8", null);
             optionLayout.addView(optionItem);
         }
 
