@@ -73,7 +73,10 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
 
             if (rQuestionInfo.getStduentList() != null) {
                 List<ROptionStudent> optinstudentlist = rQuestionInfo.getStduentList().getOptionstudentlist();
-                // This sorts in place before the null check below, so a null list would fail here.
+                if (optinstudentlist == null) {
+                    optinstudentlist = new ArrayList<>();
+                }
+                // This sorts in place before the emptiness check below.
                 // OptionComparator decides the display order for both the bars and the name
                 // groups.
                 Collections.sort(optinstudentlist, new OptionComparator()); //进行排序，排序源是list
@@ -144,6 +147,8 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
                         optionuser_num.setText("未作答:共" + roptionStudent.getStudentdetail().size() + "人");
                     } else if (roptionStudent.getOption().equals("answercorrect")) {
                         optionuser_num.setText("答对:共" + roptionStudent.getStudentdetail().size() + "人");
+                    } else if (roptionStudent.getOption().equals("answererror")) {
+                        optionuser_num.setText("答错:共" + roptionStudent.getStudentdetail().size() + "人");
                     } else {
                         optionuser_num.setText("选" + genCharFromIndexStr(roptionStudent.getOption()) + ":共" + roptionStudent.getStudentdetail().size() + "人");
                     }
@@ -190,12 +195,12 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
             QuestionOption option = optionList.get(i);
 
             LinearLayout optionItem = (LinearLayout) View.inflate(getActivity(), R.layout.item_question_analyse_option, null);
-            // This must run before loadData so the correct option's green font markup is what gets
+            // This must run before the content is loaded so the correct option's green font markup is what gets
             // rendered.
             setQuestionOptionText((TextView) optionItem.findViewById(R.id.item_question_analyse_option_word_wv), rQuestionInfo, option, i);
 
             WebView webView = (WebView) optionItem.findViewById(R.id.item_question_analyse_option_content_wv);
-            webView.loadData(option.getContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, option.getContent(), "text/html", "UTF-8", null);
             optionLayout.addView(optionItem);
         }
 
@@ -223,8 +228,8 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
     protected void setQuestionOptionText(TextView optionCharTv, RQuestionInfo rQuestionInfo, QuestionOption option, int position) {
         String optionChar = StringUtil.genCharFromIndex(position);
         optionCharTv.setText(optionChar);
-        // Assumes getAnswer() is non-null here, although the earlier branch allows it to be null.
-        String id = rQuestionInfo.getAnswer().getId();
+        // A null getAnswer() leaves id null, so no option is marked as correct.
+        String id = rQuestionInfo.getAnswer() == null ? null : rQuestionInfo.getAnswer().getId();
         if (option.getId().equals(id)) {
             optionCharTv.setBackgroundResource(R.drawable.question_rate_radio_right_shape);
             optionCharTv.setTextColor(getResources().getColor(R.color.text_color_white));
