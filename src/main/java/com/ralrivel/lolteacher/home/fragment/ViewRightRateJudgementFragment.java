@@ -60,10 +60,10 @@ public class ViewRightRateJudgementFragment extends ViewRightRateBaseFragment {
                 AnswerUserItem option = new AnswerUserItem();
                 QuestionRightRate.AnswerUsersBean answerUsersBean = answerUsers.get(i);
                 option.setOption(answerUsersBean.getOption());
-                // The second pass calls getUserList().size() without the null check used above, so
-                // every option needs a non-null list.
-                option.setStudentNum(answerUsersBean.getUserList().size());
-                option.setProgressWidth(calculateProgressWidth(aimW,maxNum, answerUsersBean.getUserList().size()));
+                // The second pass counts a null list as 0, the same as the first pass.
+                int num = answerUsersBean.getUserList() == null ? 0 : answerUsersBean.getUserList().size();
+                option.setStudentNum(num);
+                option.setProgressWidth(calculateProgressWidth(aimW,maxNum, num));
                 // Matches the option text to the correct answer exactly, with case mattering.
                 option.setColor(answerUsersBean.getOption().equals(rightAnswer) ? 'g' : 'r');
                 options.add(option);
