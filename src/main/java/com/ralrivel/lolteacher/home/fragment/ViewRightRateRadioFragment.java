@@ -75,12 +75,12 @@ public class ViewRightRateRadioFragment extends ViewRightRateBaseFragment {
 
                 QuestionRightRate.AnswerUsersBean answerUsersBean = radioList.get(i);
                 questionChoiceAdapter.setOption(answerUsersBean.getOption());
-                // Unlike the first pass, this reads getUserList().size() without a null check, so
-                // every option is expected to carry a non-null list.
-                questionChoiceAdapter.setStudentNum(answerUsersBean.getUserList().size());
+                // As in the first pass, an option with a null user list counts as zero students.
+                int studentNum = answerUsersBean.getUserList() == null ? 0 : answerUsersBean.getUserList().size();
+                questionChoiceAdapter.setStudentNum(studentNum);
                 // Bar width is proportional to this option's count relative to maxStudentNum,
                 // within maxWidth.
-                float width = calculateProgressWidth(maxWidth, maxStudentNum, answerUsersBean.getUserList().size());
+                float width = calculateProgressWidth(maxWidth, maxStudentNum, studentNum);
                 questionChoiceAdapter.setProgressWidth((int) width);
                 // 'g' marks the option equal to the right answer and 'r' every other one;
                 // addOptionProgressView only restyles 'g'.
@@ -103,13 +103,13 @@ public class ViewRightRateRadioFragment extends ViewRightRateBaseFragment {
                 QuestionRightRate.AnswerUsersBean answerUsersBean = radioList.get(i);
                 LinearLayout linearLayout = (LinearLayout) View.inflate(getActivity(), R.layout.comp_question_rate_radio_optionuser, null);
                 TextView optionNumTv = (TextView) linearLayout.findViewById(R.id.comp_question_rate_radio_optionuser_num_tv);
-                String num = answerUsersBean.getUserList().size()+"";
+                String num = (answerUsersBean.getUserList() == null ? 0 : answerUsersBean.getUserList().size())+"";
                 optionNumTv.setText("选"+answerUsersBean.getOption()+":共"+num+"人");
                 RecyclerView recyclerView = (RecyclerView) linearLayout.findViewById(R.id.comp_question_rate_radio_optionuser_rv);
                 // Five student names per row in each option's grid.
                 FullyGridLayoutManager manager = new FullyGridLayoutManager(getActivity(), 5);
                 // Reassigned on every loop, so the field keeps only the last option's adapter.
-                adapter = new PeopleRecyclerAdapter(getActivity(), answerUsersBean.getUserList());
+                adapter = new PeopleRecyclerAdapter(getActivity(), answerUsersBean.getUserList() == null ? new ArrayList<String>() : answerUsersBean.getUserList());
                 recyclerView.setLayoutManager(manager);
                 recyclerView.setAdapter(adapter);
                 layout.addView(linearLayout);
