@@ -35,8 +35,8 @@ public class HomeworkUnCurrectFragment  extends Fragment {
     RecyclerView mUncurrectRcv;
 
     /**
-     * Must be set through setTrainingVo before the view is created; initView dereferences it
-     * without a null check.
+     * Must be set through setTrainingVo before the view is created; initView shows the no-data
+     * view when it is null.
      */
     private HomeworkDetailVO mTrainingVo;
     private int mTestType;
@@ -75,7 +75,7 @@ public class HomeworkUnCurrectFragment  extends Fragment {
     private void initView() {
         // Group-type label reads getGroupList().get(0), so a non-empty unchecked list assumes
         // getGroupList is non-empty too.
-        if(mTrainingVo.getUnCheckGroupList() !=null && mTrainingVo.getUnCheckGroupList().size()>0){
+        if(mTrainingVo != null && mTrainingVo.getUnCheckGroupList() !=null && mTrainingVo.getUnCheckGroupList().size()>0){
             mNoDataLL.setVisibility(View.GONE);
             //设置分组标签
             if(mTrainingVo.getGroupList().get(0).getGroupType() == 1){
