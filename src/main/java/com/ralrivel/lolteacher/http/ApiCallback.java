@@ -60,6 +60,9 @@ public abstract class ApiCallback<T> implements Callback.PrepareCallback<String,
             }
         } else if (ex instanceof ConnectException && activity instanceof OnHttpConnectExceptionListener) {
             ((OnHttpConnectExceptionListener) activity).onHttpConnectException();
+        } else {
+            ToastUtil.show(ex.getMessage());
+            onFailureApi(null);
         }
     }
 
