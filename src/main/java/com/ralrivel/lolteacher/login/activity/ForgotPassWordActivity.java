@@ -266,6 +266,7 @@ public class ForgotPassWordActivity extends Activity implements View.OnClickList
             public void onSuccess(RandImageVO o) {
                 LoadingDialog.dismiss();
                 RandImageVO randImageVO = (RandImageVO) o;
+                ForgotPassWordActivity.this.randImageVO = randImageVO;
                 byte[] decode = Base64.decode(randImageVO.getBase64Image().getBytes(),
                         Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
