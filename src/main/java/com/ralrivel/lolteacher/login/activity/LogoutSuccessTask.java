@@ -1,6 +1,7 @@
 package com.ralrivel.lolteacher.login.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.ralrivel.lolteacher.app.LoginSession;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
@@ -40,6 +41,7 @@ final class LogoutSuccessTask implements Runnable{
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				Toast.makeText(callback.activity, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
