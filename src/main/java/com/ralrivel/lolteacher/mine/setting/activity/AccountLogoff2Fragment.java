@@ -274,11 +274,15 @@ public class AccountLogoff2Fragment extends Fragment {
                 if ("200".equals(returnCode)) {
                     ToastUtil.show("注销成功");
                     // The activity closes right after success, which ends the whole logoff flow.
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else if (jsonObject.has("data")) {
                     // 暂时不能注销：逐条列出原因
                     List<String> reasons = new Gson().fromJson(jsonObject.get("data"), new TypeToken<List<String>>() {}.getType());
-                    ((AccountLogoffActivity) getActivity()).showFragment(AccountLogoff3Fragment.newInstance(reasons));
+                    if (getActivity() != null) {
+                        ((AccountLogoffActivity) getActivity()).showFragment(AccountLogoff3Fragment.newInstance(reasons));
+                    }
                 } else {
                     ToastUtil.show("注销失败");
                 }
