@@ -2,6 +2,7 @@ package com.ralrivel.lolteacher.tabhost.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
@@ -20,12 +21,25 @@ public class MainActivity extends BaseEmptyActivity implements RadioGroup.OnChec
     // 标签按钮与对应的页面
     private final int[] tabIds = {R.id.main_tab_home, R.id.main_tab_class, R.id.main_tab_message, R.id.main_tab_mine};
     private final Fragment[] fragments = {new FirstFragment(), new ClassFragment(), new ThirdFragment(), new MineFragment()};
+    private static final String TAB_TAG = "main_tab_";
     private Fragment current;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction restoreFt = fm.beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = fm.findFragmentByTag(TAB_TAG + i);
+                if (restored != null) {
+                    fragments[i] = restored;
+                    restoreFt.hide(restored);
+                }
+            }
+            restoreFt.commitAllowingStateLoss();
+        }
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
         tabs.setOnCheckedChangeListener(this);
         tabs.check(tabIds[0]);
@@ -54,7 +68,11 @@ public class MainActivity extends BaseEmptyActivity implements RadioGroup.OnChec
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.main_content, fragment);
+            for (int i = 0; i < fragments.length; i++) {
+                if (fragments[i] == fragment) {
+                    ft.add(R.id.main_content, fragment, TAB_TAG + i);
+                }
+            }
         }
         ft.commitAllowingStateLoss();
         current = fragment;
