@@ -58,6 +58,9 @@ public class ThirdFragment extends Fragment {
 			@Override
 			public void onSuccess(ResponseWrapper<MessageList> result) {
 				super.onSuccess(result);
+				if(getActivity()==null || getView()==null){
+					return;
+				}
 				if(result.getT().getGroupList()!=null){
 					adapter = new MessageListViewAdapter(getActivity(),result.getT().getGroupList());
 					list.setAdapter(adapter);
