@@ -233,7 +233,7 @@ public class AeduVideoSurPreviewActivity extends Activity implements View.OnClic
         String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         // A video whose frames are stored rotated by 90 or 270 degrees was shot upright, so the
         // activity is locked to portrait. Any other value locks it to landscape.
-        if (rotation.equals("90") || rotation.equals("270")) {
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             videoOrientation = 4;
             /** 以竖屏的方式进入预览页面 */
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
