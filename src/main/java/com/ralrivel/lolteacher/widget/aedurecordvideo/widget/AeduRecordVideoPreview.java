@@ -204,6 +204,9 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
         } else {
             //获取camera
             camera = getCameraInstance();
+            if (camera == null) {
+                return;
+            }
             //在会话开始前，updateCameraParameters
             updateCameraParameters();
             camera.cancelAutoFocus();
@@ -228,16 +231,20 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.e(TAG, "=surfaceDestroyed=");
-        if (camera != null) {
-            camera.release();
-            camera = null;
-        }
         // The recorder is stopped only while recording. An idle recorder that has not been
         // released stays allocated.
         if (mediaRecorder != null && isRecorded) {
-            mediaRecorder.stop();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "=surfaceDestroyed=" + e.getMessage());
+            }
             mediaRecorder.release();
             mediaRecorder = null;
+        }
+        if (camera != null) {
+            camera.release();
+            camera = null;
         }
         // Clearing the flag first makes any Timer tick already running skip posting a message
         // before the timer is cancelled.
@@ -250,6 +257,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
         }
         timer = null;
         timerTask = null;
+        scheduledCount = -1;
     }
 
     @Override
@@ -435,8 +443,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
      * A safe way to get an instance of the Camera object.
      */
     private Camera getCameraInstance() {
-        // The loop keeps looking after a match, so the last back camera that opens wins. If none
-        // opens, camera 0 is tried. Errors are shown as toasts and null is returned.
+        // The loop stops at the first back camera that opens. If none opens, camera 0 is tried. Errors are shown as toasts and null is returned.
         Camera c = null;
         try {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -447,6 +454,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     try {
                         c = Camera.open(i);
+                        break;
                     } catch (RuntimeException e) {
                         Toast.makeText(getContext(),
                                 "摄像头打开失败！", Toast.LENGTH_SHORT).show();
@@ -478,7 +486,9 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
         p.setPreviewSize(s.width, s.height);
         p.setPictureSize(s.width, s.height);
         List<String> f = p.getSupportedFocusModes();
-        p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        if (f != null && f.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+            p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        }
         // In any orientation that is not landscape, the preview display and the picture rotation
         // are both turned 90 degrees.
         if (getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -580,13 +590,13 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
     private Camera.Size findBestVideoSize(Camera.Parameters parameters) {
         String key = "video-size-values";
         String previewSizeValueString = parameters.get(key);
-        // This repeats the same key lookup. When it stays null, the screen size is returned in
-        // portrait order.
+        // This repeats the same key lookup. When it stays null and no preview sizes are listed,
+        // the screen size is returned in landscape order.
         if (previewSizeValueString == null) {
             previewSizeValueString = parameters.get(key);
         }
-        if (previewSizeValueString == null) { // 有的设备可能不返回多个预览相机尺寸
-            return camera.new Size(AeduRecordVideoUtils.getScreenWH(getContext()).widthPixels, AeduRecordVideoUtils.getScreenWH(getContext()).heightPixels);
+        if (previewSizeValueString == null && parameters.getSupportedPreviewSizes() == null) { // 有的设备可能不返回多个预览相机尺寸
+            return camera.new Size(AeduRecordVideoUtils.getScreenWH(getContext()).heightPixels, AeduRecordVideoUtils.getScreenWH(getContext()).widthPixels);
         }
 
         float bestX = 0;
@@ -600,7 +610,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
                     / Math.max((float) viewWidth, (float) viewHeight);
         }
 
-        List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
+        List<Camera.Size> supportedPictureSizes = parameters.getSupportedPreviewSizes();
         for (Camera.Size picturesize : supportedPictureSizes) {
             float newX;
             float newY;
@@ -764,9 +774,20 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
             flag = true;
 
             startRecorderVideoTimer();
-        } catch (IOException e) {
+        } catch (Exception e) {
             flag = false;
             isRecorded = false;
+            if (mediaRecorder != null) {
+                mediaRecorder.reset();
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (camera != null) {
+                try {
+                    camera.lock();
+                } catch (RuntimeException ignored) {
+                }
+            }
             if (onVideoStatusListener != null) {
                 onVideoStatusListener.onRecordVideoError(AeduRecordVideoEnum.STARTRECORDERROR.getLabel(), AeduRecordVideoEnum.STARTRECORDERROR.getValue());
             }
@@ -799,6 +820,11 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
             Log.e(TAG, "=stopRecordVideo=" + en.getMessage());
             flag = false;
             isRecorded = false;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            stopRecorderVideoTimer();
             if (onVideoStatusListener != null) {
                 onVideoStatusListener.onRecordVideoError(AeduRecordVideoEnum.STOPRECORDERROR.getLabel(), AeduRecordVideoEnum.STOPRECORDERROR.getValue());
             }
