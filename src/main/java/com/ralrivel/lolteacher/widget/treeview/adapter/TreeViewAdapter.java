@@ -362,7 +362,7 @@ public abstract class TreeViewAdapter extends BaseAdapter implements AbsListView
 
         if (!isUnchecked) {
             currentElements.get(getElementIndexById(element.getParentId())).setChecked(true);
-            tempSelectElements.remove(currentElements.get(getElementIndexById(element.getParentId())));
+            tempSelectElements.add(currentElements.get(getElementIndexById(element.getParentId())));
             // 递归
             setParentElementSelectedByElement(currentElements.get(getElementIndexById(element.getParentId())));
         }
