@@ -109,7 +109,8 @@ public class ViewOtsRightRateCompositeFragment extends ViewOtsRightRateBaseFragm
         /* ----------------------------------------- 子题 --------------------------------------- */
         LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.fragment_ots_question_rate_composite_subquestion_analyse_ll);
         List<RQuestionInfo> subQuestions = rQuestionInfo.getSubQuestionInfo();
-        if (subQuestions != null && !subQuestions.isEmpty()) {
+        // Sub-question fragments already held by the child fragment manager are reattached to the new view.
+        if (subQuestions != null && !subQuestions.isEmpty() && getChildFragmentManager().findFragmentById(R.id.fragment_ots_question_rate_composite_subquestion_analyse_ll) == null) {
             // The child fragment manager ties the sub-question fragments to this fragment's
             // lifecycle, so they are removed with it.
             FragmentManager fragmentManager = getChildFragmentManager();
