@@ -67,7 +67,7 @@ public class ViewAnalyseRadioFragment extends ViewAnalyseBaseFragment {
 
             WebView optionContentWv = (WebView) optionView.findViewById(R.id.item_question_analyse_option_content_wv);
             // Option content is HTML, so it goes into a WebView rather than a TextView.
-            optionContentWv.loadData(optionItem.getContent(), "text/html; charset=UTF-8", null);
+            optionContentWv.loadDataWithBaseURL(null, optionItem.getContent(), "text/html", "UTF-8", null);
 
             optionLayout.addView(optionView);
         }
