@@ -46,7 +46,7 @@ final class BindPhoneCallback extends HttpCallback<LoginVo> {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Log.e("aaaaaa", e.getMessage());
+            Log.e("aaaaaa", String.valueOf(e.getMessage()));
         }
     }
 
