@@ -99,7 +99,7 @@ class CountTestActivity$2$1 extends HttpCallback<OtspaperStatisticsVo> {
 				}
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
-				Log.e("aaaaaa",throwable.getMessage());
+				Log.e("aaaaaa",String.valueOf(throwable.getMessage()));
 			}
 		}
 

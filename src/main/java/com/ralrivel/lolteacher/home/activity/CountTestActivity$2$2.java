@@ -97,7 +97,7 @@ class CountTestActivity$2$2 extends HttpCallback<WordpaperStatisticsVo> {
 			} catch (Throwable throwable) {
 				// Any throwable, including one from handleSuccess, is printed and swallowed here.
 				throwable.printStackTrace();
-				Log.e("aaaaaa",throwable.getMessage());
+				Log.e("aaaaaa",String.valueOf(throwable.getMessage()));
 			}
 		}
 
