@@ -231,7 +231,7 @@ public class AeduVideoSurPreviewActivity extends Activity implements View.OnClic
         // A rotation of 90 or 270 means the frames are stored sideways. The page locks to portrait
         // and the thumbnail gets width and height in that order. Otherwise it locks to landscape
         // and the dimensions are swapped.
-        if (width.equals("90") || width.equals("270")) {
+        if ("90".equals(width) || "270".equals(width)) {
             videoOrientation = 4;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
             thumbnailPath = ThumbnailBitmapUtils.getVideoThumbnailPath(this, file, metrics.widthPixels, metrics.heightPixels);
