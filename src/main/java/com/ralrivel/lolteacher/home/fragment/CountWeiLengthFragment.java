@@ -19,6 +19,7 @@ import com.ralrivel.lolteacher.home.util.GetList;
 import com.ralrivel.lolteacher.tabhost.util.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,13 @@ public class CountWeiLengthFragment extends Fragment{
 	private List<UserTask> mList;
 	private Activity mActivity;
 	
+	/**
+	 * Used when the fragment manager recreates this fragment; the list starts empty.
+	 */
+	public CountWeiLengthFragment() {
+		mList = new ArrayList<UserTask>();
+	}
+
 	/**
 	 * context must be an Activity, or the cast throws. list must not be null, because onCreateView
 	 * calls isEmpty on it.
