@@ -19,6 +19,7 @@ import com.ralrivel.lolteacher.home.util.GetList;
 import com.ralrivel.lolteacher.tabhost.util.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,13 @@ public class CountWeiStudyCountFragment extends Fragment {
     private CountWeiStudyCountListAdapter mAdapter;
     private List<UserTask> mList;
     private Activity mActivity;
+
+    /**
+     * Used when the fragment manager recreates this fragment; the list starts empty.
+     */
+    public CountWeiStudyCountFragment() {
+        mList = new ArrayList<UserTask>();
+    }
 
     /**
      * The context must be an Activity, or the cast fails; the list must not be null, since
