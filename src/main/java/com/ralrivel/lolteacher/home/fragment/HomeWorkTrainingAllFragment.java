@@ -212,6 +212,7 @@ public class HomeWorkTrainingAllFragment extends Fragment {
         mGroupDataList = new ArrayList<>();
         if (mTrainingVo.getGroupList() == null || mTrainingVo.getGroupList().size() <= 0) {
             mNoDataLl.setVisibility(View.VISIBLE);
+            mRcView.setAdapter(null);
             return;
         }
         //label画标签
