@@ -241,8 +241,8 @@ public class ChooseLessonActivity extends BaseActivity{
     final void createDialog() {
         final CustomDialog.Builder builder = new CustomDialog.Builder(context);
         // The proposed name numbers the lesson after the existing ones; with 3 lessons it shows
-        // "classTitle 课时4". lessons must be loaded, or this throws.
-        builder.setMessage(classTitle + " 课时" + (lessons.size() + 1));
+        // "classTitle 课时4". Lessons that are not loaded count as none.
+        builder.setMessage(classTitle + " 课时" + ((lessons == null ? 0 : lessons.size()) + 1));
         builder.setTitle("您新创建的一节课为：");
         // The positive slot is labelled cancel and the negative slot confirm; the confirm handler
         // lives on the negative button.
