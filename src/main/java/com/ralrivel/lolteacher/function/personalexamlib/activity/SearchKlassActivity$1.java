@@ -46,4 +46,11 @@ class SearchKlassActivity$1 extends LoadingDialog.MyCallBack<String> {
         this$0.haveDataLl.setVisibility(empty ? View.GONE : View.VISIBLE);
         this$0.noDataRl.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        this$0.mListView.stopRefresh();
+        this$0.mListView.stopLoadMore();
+    }
 }

@@ -192,6 +192,7 @@ public class SearchKlassActivity extends BaseActivity implements
             Log.e("=SearchKlassActivity=加载", "pageNumber" + pageNumber + loadMore);
             initData();
         } else {
+            mListView.stopLoadMore();
             Toast.makeText(context, "已无更多数据！", Toast.LENGTH_SHORT).show();
         }
     }
