@@ -76,6 +76,7 @@ public class KlassMessageDao extends BaseDao {
                 lists.add(klassMessage);
             }
         }
+        cursor.close();
         return lists;
     }
 
@@ -103,6 +104,7 @@ public class KlassMessageDao extends BaseDao {
                 lists.add(klassMessage);
             }
         }
+        cursor.close();
         return lists;
 
     }
