@@ -51,6 +51,7 @@ public class VersionDao extends BaseDao {
             phone.setVersionName(query.getString(query.getColumnIndex("versionName")));
             list.add(phone);
         }
+        query.close();
         // An empty table gives an empty list rather than null.
         return list;
     }
