@@ -55,13 +55,13 @@ public class ViewOtsRightRateMultiFragment extends ViewOtsRightRateBaseFragment 
                 ROptionStudent rOptionStudent = rOptionStudentList.get(i);
                 // Only the three summary buckets are used here; per-option entries are ignored. If
                 // a bucket appears twice, the last one wins.
-                if (rOptionStudent.getOption().equals("answercorrect")) {
+                if (rOptionStudent.getOption().equals("answercorrect") && rOptionStudent.getStudentdetail() != null) {
                     rightList = rOptionStudent.getStudentdetail();
                 }
-                if (rOptionStudent.getOption().equals("answererror")) {
+                if (rOptionStudent.getOption().equals("answererror") && rOptionStudent.getStudentdetail() != null) {
                     wrongList = rOptionStudent.getStudentdetail();
                 }
-                if (rOptionStudent.getOption().equals("noanswer")) {
+                if (rOptionStudent.getOption().equals("noanswer") && rOptionStudent.getStudentdetail() != null) {
                     noAnswerList = rOptionStudent.getStudentdetail();
                 }
             }
