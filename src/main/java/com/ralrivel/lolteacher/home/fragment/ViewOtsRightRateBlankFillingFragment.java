@@ -45,13 +45,13 @@ public class ViewOtsRightRateBlankFillingFragment extends ViewOtsRightRateBaseFr
             // repeated key keeps the last one.
             for(int j=0;j<students.size();j++){
                 ROptionStudent student=students.get(j);
-                if(student.getOption().equals("answercorrect")){
+                if(student.getOption().equals("answercorrect") && student.getStudentdetail() != null){
                     answerCorrect=student.getStudentdetail();
                 }
-                if(student.getOption().equals("answererror")){
+                if(student.getOption().equals("answererror") && student.getStudentdetail() != null){
                     answerError=student.getStudentdetail();
                 }
-                if(student.getOption().equals("noanswer")){
+                if(student.getOption().equals("noanswer") && student.getStudentdetail() != null){
                     answerNo=student.getStudentdetail();
                 }
             }
