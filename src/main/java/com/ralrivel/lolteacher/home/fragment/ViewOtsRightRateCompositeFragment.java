@@ -59,14 +59,14 @@ public class ViewOtsRightRateCompositeFragment extends ViewOtsRightRateBaseFragm
             ROptionStudent student = stus.get(i);
             // A later entry with the same option string replaces an earlier one; only the last
             // match per bucket is kept.
-            if (student.getOption().equals("answercorrect")){
+            if (student.getOption().equals("answercorrect") && student.getStudentdetail() != null){
                 fullScoreStudents = student.getStudentdetail();
             }
 
-            if (student.getOption().equals("answererror")){
+            if (student.getOption().equals("answererror") && student.getStudentdetail() != null){
                 unFullScoreStudents = student.getStudentdetail();
             }
-            if (student.getOption().equals("noanswer")){
+            if (student.getOption().equals("noanswer") && student.getStudentdetail() != null){
                 noAnswerStudents = student.getStudentdetail();
             }
         }
