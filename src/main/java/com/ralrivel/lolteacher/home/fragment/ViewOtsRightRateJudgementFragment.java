@@ -103,14 +103,14 @@ public class ViewOtsRightRateJudgementFragment extends ViewOtsRightRateBaseFragm
             for (int i = 0; stus != null && i < stus.size(); i++) {
 
                 ROptionStudent student = stus.get(i);
-                if (student.getOption().equals("answercorrect")) {
+                if (student.getOption().equals("answercorrect") && student.getStudentdetail() != null) {
                     rightStudents = student.getStudentdetail();
                 }
 
-                if (student.getOption().equals("answererror")) {
+                if (student.getOption().equals("answererror") && student.getStudentdetail() != null) {
                     errorStudents = student.getStudentdetail();
                 }
-                if (student.getOption().equals("noanswer")) {
+                if (student.getOption().equals("noanswer") && student.getStudentdetail() != null) {
                     noAnswerStudents = student.getStudentdetail();
                 }
             }
