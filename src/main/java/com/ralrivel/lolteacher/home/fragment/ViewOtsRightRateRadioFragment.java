@@ -108,17 +108,19 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
                     for (int i = 0; i < optinstudentlist.size(); i++) {
                         AnswerUserItem answerUserItem = new AnswerUserItem();
                         ROptionStudent roptionStudent = optinstudentlist.get(i);
+                        // As in the count above, a group without a student list counts as zero students.
+                        int studentNum = roptionStudent.getStudentdetail() == null ? 0 : roptionStudent.getStudentdetail().size();
                         // Summary buckets ("answercorrect", "answererror", "noanswer") contain
                         // "answer"; only numeric option indexes become bars.
                         if (roptionStudent.getOption().contains("answer")) {
                             continue;
                         }
                         answerUserItem.setOption(genCharFromIndexStr(roptionStudent.getOption()));
-                        answerUserItem.setStudentNum(roptionStudent.getStudentdetail().size());
+                        answerUserItem.setStudentNum(studentNum);
                         /**
                          * 进度条
                          */
-                        answerUserItem.setProgressWidth(calculateProgressWidth(maxProgressParamss, maxCount, roptionStudent.getStudentdetail().size()));
+                        answerUserItem.setProgressWidth(calculateProgressWidth(maxProgressParamss, maxCount, studentNum));
                         /**
                          * 选项
                          */
@@ -141,16 +143,17 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
                 // list is empty. Any other key is shown as a chosen option letter.
                 for (int i = 0; i < optinstudentlist.size(); i++) {
                     ROptionStudent roptionStudent = optinstudentlist.get(i);
+                    int studentNum = roptionStudent.getStudentdetail() == null ? 0 : roptionStudent.getStudentdetail().size();
                     LinearLayout comp_question_rate_radio_optionuser = (LinearLayout) View.inflate(getActivity(), R.layout.comp_question_rate_radio_optionuser, null);
                     TextView optionuser_num = (TextView) comp_question_rate_radio_optionuser.findViewById(R.id.comp_question_rate_radio_optionuser_num_tv);
                     if (roptionStudent.getOption().equals("noanswer")) {
-                        optionuser_num.setText("未作答:共" + roptionStudent.getStudentdetail().size() + "人");
+                        optionuser_num.setText("未作答:共" + studentNum + "人");
                     } else if (roptionStudent.getOption().equals("answercorrect")) {
-                        optionuser_num.setText("答对:共" + roptionStudent.getStudentdetail().size() + "人");
+                        optionuser_num.setText("答对:共" + studentNum + "人");
                     } else if (roptionStudent.getOption().equals("answererror")) {
-                        optionuser_num.setText("答错:共" + roptionStudent.getStudentdetail().size() + "人");
+                        optionuser_num.setText("答错:共" + studentNum + "人");
                     } else {
-                        optionuser_num.setText("选" + genCharFromIndexStr(roptionStudent.getOption()) + ":共" + roptionStudent.getStudentdetail().size() + "人");
+                        optionuser_num.setText("选" + genCharFromIndexStr(roptionStudent.getOption()) + ":共" + studentNum + "人");
                     }
 
                     RecyclerView optionuser_rv = (RecyclerView) comp_question_rate_radio_optionuser.findViewById(R.id.comp_question_rate_radio_optionuser_rv);
@@ -160,7 +163,7 @@ public class ViewOtsRightRateRadioFragment extends ViewOtsRightRateBaseFragment{
                     /**
                      * 获取该选项的学生数据源
                      */
-                    List<String> options = roptionStudent.getStudentdetail();
+                    List<String> options = roptionStudent.getStudentdetail() == null ? new ArrayList<String>() : roptionStudent.getStudentdetail();
                     // The adapter field is overwritten on each pass and only keeps the last
                     // group's adapter.
                     adapter = new PeopleRecyclerAdapter(getActivity(), options);
