@@ -95,6 +95,8 @@ public class HomeWorkTrainingGroupAllAdapter extends RecyclerView.Adapter<HomeWo
             holder.groupNameTv.setText(groupBean.getGroupName() + "（共"
                     + ((groupBean.getUserTaskList() != null) ? (groupBean.getUserTaskList().size()) : (0))
                     + "人）");
+        } else {
+            holder.groupNameTv.setText("");
         }
 
         // A new layout manager is set on every bind, replacing the one from a recycled view.
