@@ -57,10 +57,12 @@ public class HomeWorkTrainingGroupNoFinishAdapter extends RecyclerView.Adapter<H
     public void onBindViewHolder(ViewHolder holder, int position) {
         final HomeworkDetailVO.GroupBean itemBean = mDataList.get(position);
 
-        // An empty group name leaves the text unchanged, so a recycled row can keep the previous
-        // group's name.
+        // An empty group name clears the text, so a recycled row can't keep the previous group's
+        // name.
         if (!TextUtils.isEmpty(itemBean.getGroupName())) {
             holder.groupNameTv.setText(itemBean.getGroupName());
+        } else {
+            holder.groupNameTv.setText("");
         }
         holder.studentCountTv.setText("组员：" + itemBean.getStudentCount());
         // Unfinished count is derived, e.g. 30 members with 24 finished shows 6.
