@@ -54,10 +54,12 @@ public class TrainingStatisticsGroupAdapter extends RecyclerView.Adapter<Trainin
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final TrainingProcessListEntity itemBean = mDataList.get(position);
-        // An empty group name leaves the previous text in place, so a recycled holder can show
-        // another group's name.
+        // An empty group name clears the previous text, so a recycled holder can't show another
+        // group's name.
         if (!TextUtils.isEmpty(itemBean.getGroupName())) {
             holder.groupNameTv.setText(itemBean.getGroupName());
+        } else {
+            holder.groupNameTv.setText("");
         }
         holder.finishRateTv.setText("完成率:" + itemBean.getFinishRate() + "%");
         holder.finishCountTv.setText(itemBean.getFinishCount() + "/" + itemBean.getUserCount());
