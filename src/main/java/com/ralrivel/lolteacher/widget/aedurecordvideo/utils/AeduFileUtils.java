@@ -186,12 +186,12 @@ public class AeduFileUtils {
     public static long getSDFreeSize(){
         //取得SD卡文件路径
         File path = Environment.getExternalStorageDirectory();
-        // getBlockSizeLong and getFreeBlocksLong need API level 18 or later.
+        // getBlockSizeLong and getAvailableBlocksLong need API level 18 or later.
         StatFs sf = new StatFs(path.getPath());
         //获取单个数据块的大小(Byte)
         long blockSize = sf.getBlockSizeLong();
         //空闲的数据块的数量
-        long freeBlocks = sf.getFreeBlocksLong();
+        long freeBlocks = sf.getAvailableBlocksLong();
         //返回SD卡空闲大小
         return freeBlocks * blockSize / 1024 / 1024;
     }
@@ -208,7 +208,7 @@ public class AeduFileUtils {
         //获取单个数据块的大小(Byte)
         long blockSize = sf.getBlockSizeLong();
         //空闲的数据块的数量
-        long freeBlocks = sf.getFreeBlocksLong();
+        long freeBlocks = sf.getAvailableBlocksLong();
         //返回默认目录空闲大小
         return freeBlocks * blockSize / 1024 / 1024;
     }
