@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.app.LoginSession;
@@ -146,6 +148,11 @@ public class AccountTest extends CoreTestCase {
         // the permission dialog, answered "allow"
         forgot.onRequestPermissionsResult(0x65, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_code) != null);
+        // a new picture is drawn; its own code is the one asked for
+        ImageView picture = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_code_show);
+        Drawable first = picture.getDrawable();
+        picture.performClick();
+        idleUntil(() -> picture.getDrawable() != first);
         String sms = answerCaptcha(ShadowDialog.getLatestDialog(), "13800000001", "2");
         type(forgot, R.id.activity_forgot_password_validateCode_et, sms);
         type(forgot, R.id.activity_forgot_password_new_pwd_et, "newpass99");

@@ -165,6 +165,13 @@ public class AssignHomeworkTest extends AppTestCase {
         assertTrue(texts(activity).contains("一元一次方程"));
         assertFalse(texts(activity).contains("有理数的加减"));
 
+        // the next search looks through all the lessons again
+        search.setText("有理数");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(texts(activity).contains("有理数的加减"));
+        assertFalse(texts(activity).contains("一元一次方程"));
+
         search.setText("函数");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -290,6 +297,13 @@ public class AssignHomeworkTest extends AppTestCase {
     public void endTimeNotAfterNowIsRefused() {
         ChooseClassActivity classes = classesForLesson2();
         pickEndTime(classes, 0, 1);
+        // the rows redrawn after another class is left out and taken again still show that time
+        ListView list = classes.findViewById(R.id.activity_choose_class_list);
+        String picked = ((TextView) list.getChildAt(0).findViewById(R.id.item_choose_class_end_date_time_show)).getText().toString();
+        list.getChildAt(1).findViewById(R.id.item_choose_class_checkbox_ll).performClick();
+        list.getChildAt(1).findViewById(R.id.item_choose_class_checkbox_ll).performClick();
+        idle();
+        assertEquals(picked, ((TextView) list.getChildAt(0).findViewById(R.id.item_choose_class_end_date_time_show)).getText().toString());
         click(classes, "确定");
         assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
         idle();

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -200,6 +201,8 @@ public class MarkingTest extends AppTestCase {
     @Test
     public void submittingWithUnmarkedQuestionsGoesBackToTheFirst() {
         CorrectTestActivity test = correctTest("ut6", "陈浩");
+        // a score begun as "." is no number yet, so it is not saved
+        type(test, R.id.act_correct_test_answerscore, ".");
         test.findViewById(R.id.act_correct_test_toCorrectInfo).performClick();
         idle();
         CorrectTestInfoActivity info = Robolectric.buildActivity(CorrectTestInfoActivity.class,
@@ -273,12 +276,30 @@ public class MarkingTest extends AppTestCase {
         // every question has its page
         ViewPager pages = answers.findViewById(R.id.activity_student_answer_vp);
         java.util.Set<String> seen = new java.util.HashSet<>();
+        String radio = "", multi = "";
         for (int i = 0; i < 4; i++) {
             pages.setCurrentItem(i);
             idle();
             seen.addAll(texts(answers));
+            radio += optionMarkup(answers.getWindow().getDecorView(), R.id.item_question_analyse_option_content_wv);
+            multi += optionMarkup(answers.getWindow().getDecorView(), R.id.item_question_analyse_multi_option_content_wv);
         }
         assertTrue(seen.containsAll(java.util.Arrays.asList("单选题", "多选题", "解答题", "ACD")));
+        // the right option's green markup reaches its WebView whole, '#' and all
+        assertTrue(radio, radio.contains("<font color=\"#56cb00\">"));
+        assertTrue(multi, multi.contains("<font color=\"#56cb00\">"));
+    }
+
+    /** The HTML that the WebViews with this id were given together with a base URL. */
+    private static String optionMarkup(View v, int id) {
+        if (v instanceof WebView && v.getId() == id && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            return shadowOf((WebView) v).getLastLoadDataWithBaseURL().data;
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(optionMarkup(((ViewGroup) v).getChildAt(i), id));
+        }
+        return out.toString();
     }
 
     @Test

@@ -334,6 +334,10 @@ public class PaperTest extends AppTestCase {
         single.findViewById(R.id.change_question_count_add_Img).performClick();
         idle();
         single = row(count, R.id.activity_question_count_and_grade_list, "单选题");
+        // a score begun as "." is no number yet
+        ((TextView) single.findViewById(R.id.change_question_point_tv)).setText(".");
+        idle();
+        single = row(count, R.id.activity_question_count_and_grade_list, "单选题");
         ((TextView) single.findViewById(R.id.change_question_point_tv)).setText("5");
         idle();
         assertTrue(texts(count).contains("已选2题"));
@@ -373,6 +377,17 @@ public class PaperTest extends AppTestCase {
         waitForText(chapters, "第十一章 三角形");
         assertTrue(texts(chapters).contains("八年级"));
         assertFalse(texts(chapters).contains("第一章 有理数"));
+
+        // The first grade in the list can be chosen back.
+        chapters.findViewById(R.id.activity_make_weike_by_chapter_rl).performClick();
+        idle();
+        gv = next(chapters, MakeExamChangeGAndVActivity.class);
+        waitForText(gv, "七年级");
+        tapRow(gv, R.id.activity_choose_grade_list, "七年级");
+        tapRow(gv, R.id.activity_choose_version_list, "人教版");
+        click(gv, "完成");
+        returnResult(chapters, gv);
+        waitForText(chapters, "第一章 有理数");
 
         click(chapters, "知识点");
         MakeWeikeByKnowledgeActivity knowledge = next(chapters, MakeWeikeByKnowledgeActivity.class);
