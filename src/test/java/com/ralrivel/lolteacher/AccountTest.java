@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12-J18: phone, password, other account, log out, logoff, about and feedback, textbook version. */
+/** Phone, password, other account, log out, logoff, about and feedback, textbook version. */
 public class AccountTest extends CoreTestCase {
 
     private JSONObject teacher(String userName) {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J24-J25: lessons by grade and version, search, delete; choose activities and classes, publish. */
+/** Lessons by grade and version, search, delete; choose activities and classes, publish. */
 @Config(qualifiers = "w360dp-h720dp")
 public class AssignHomeworkTest extends AppTestCase {
 

@@ -15,7 +15,7 @@ import com.ralrivel.lolteacher.tabhost.activity.MainActivity;
 
 import org.junit.Test;
 
-/** J8: the home tab opens the app's top-level screens; the notice entry carries the unread counts. */
+/** The home tab opens the app's top-level screens; the notice entry carries the unread counts. */
 public class HomeTabTest extends AppTestCase {
 
     private static Intent started(MainActivity main, String entry) {

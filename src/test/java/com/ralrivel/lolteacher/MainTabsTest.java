@@ -14,7 +14,7 @@ import com.ralrivel.lolteacher.teachclass.activity.ClassStudentActivity;
 
 import org.junit.Test;
 
-/** J9-J11: the classes, messages and mine tabs of the main screen. */
+/** The classes, messages and mine tabs of the main screen. */
 public class MainTabsTest extends CoreTestCase {
 
     @Test

@@ -76,7 +76,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-/** J37-J38: make a micro-lesson (record or pick a video, name, chapter, remark) and upload it. */
+/** Make a micro-lesson (record or pick a video, name, chapter, remark) and upload it. */
 public class MakeWeikeTest extends AppTestCase {
 
     /** The phone's media index (MediaStore): the videos its gallery lists. */

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26-J29: classes to mark, a class's homework, ranking, task detail. */
+/** Classes to mark, a class's homework, ranking, task detail. */
 public class MarkHomeworkTest extends AppTestCase {
 
     /** Signs in and opens the class list as the home tab does (no extras). */

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** J32-J34: marking a student's paper and activity, and viewing the students' work. */
+/** Marking a student's paper and activity, and viewing the students' work. */
 @Config(qualifiers = "w360dp-h720dp")
 public class MarkingTest extends AppTestCase {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J19-J23: notice centre, compose and drafts, detail and readers, received notices, class group members. */
+/** Notice centre, compose and drafts, detail and readers, received notices, class group members. */
 public class NoticeTest extends AppTestCase {
 
     /** A new install has no local drafts: the draft database of an earlier test is not this one's. */

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J41-J44: the paper library, a paper's questions, making a paper, assigning it as homework. */
+/** The paper library, a paper's questions, making a paper, assigning it as homework. */
 @Config(qualifiers = "w360dp-h720dp")
 public class PaperTest extends AppTestCase {
 

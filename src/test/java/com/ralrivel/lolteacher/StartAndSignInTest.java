@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1-J7: splash and update check, first run, sign-in, auto sign-in, session expiry, frame, main screen. */
+/** Splash and update check, first run, sign-in, auto sign-in, session expiry, frame, main screen. */
 public class StartAndSignInTest extends AppTestCase {
 
     /** Launches the splash, answers the permission dialog "allow" and waits until it moves on. */

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J30-J31: a task's statistics and rankings, one group's, the statistics by type and the right rates. */
+/** A task's statistics and rankings, one group's, the statistics by type and the right rates. */
 @Config(qualifiers = "w360dp-h720dp")
 public class StatisticsTest extends AppTestCase {
 
@@ -135,7 +135,7 @@ public class StatisticsTest extends AppTestCase {
         }
     }
 
-    /** J30: the training task's statistics by group, one group's statistics and its ranking. */
+    /** The training task's statistics by group, one group's statistics and its ranking. */
     @Test
     public void trainingStatisticsGroupAndRanking() {
         signedIn();
@@ -179,7 +179,7 @@ public class StatisticsTest extends AppTestCase {
         assertShows(count, "4次", "累计学习", "1次", "累计下载", "2", "1");
     }
 
-    /** J31: a paper task's scores and ranking, then the right rate of each question and option. */
+    /** A paper task's scores and ranking, then the right rate of each question and option. */
     @Test
     public void testStatisticsAndRightRates() {
         signedIn();
@@ -223,7 +223,7 @@ public class StatisticsTest extends AppTestCase {
         assertEquals(1, ((ViewPager) rate.findViewById(R.id.activity_homework_test_rate_viewPager)).getCurrentItem());
     }
 
-    /** J31: the statistics of an activity, a discussion, a resource and a micro-lesson, each with its ranking. */
+    /** The statistics of an activity, a discussion, a resource and a micro-lesson, each with its ranking. */
     @Test
     public void statisticsByType() {
         signedIn();

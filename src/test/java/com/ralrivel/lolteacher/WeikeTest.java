@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35, J36, J39, J40: the prepare-lesson hub, my micro-lessons, assigning one as homework, the time picker. */
+/** The prepare-lesson hub, my micro-lessons, assigning one as homework, the time picker. */
 public class WeikeTest extends AppTestCase {
 
     private LoginActivity login;
