@@ -120,7 +120,7 @@ public class AddNotifyActivity extends Activity {
 					// The server's message is shown on any parsed reply; the screen only closes
 					// when reason is exactly "success", so a rejected send keeps the input for a
 					// retry.
-					Toast.makeText(AddNotifyActivity.this, jsonObj.getString("message"), 0).show();
+					Toast.makeText(AddNotifyActivity.this, jsonObj.getString("message"), Toast.LENGTH_SHORT).show();
 					if(jsonObj.getString("reason").equals("success")) {
 						deleteDraft();
 						finish();
@@ -203,11 +203,11 @@ public class AddNotifyActivity extends Activity {
 				// Only a null klassIdStr counts as no receiver; the title and content are checked
 				// only after the receiver is chosen.
 				if (klassIdStr == null) {
-					Toast.makeText(AddNotifyActivity.this, "请先选择接收人！", 0)
+					Toast.makeText(AddNotifyActivity.this, "请先选择接收人！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (TextUtils
 						.isEmpty(titleEdt.getText().toString().trim())) {
-					Toast.makeText(AddNotifyActivity.this, "标题不能为空，请输入标题!", 0)
+					Toast.makeText(AddNotifyActivity.this, "标题不能为空，请输入标题!", Toast.LENGTH_SHORT)
 							.show();
 				} else if (TextUtils.isEmpty(contentEdt.getText().toString()
 						.trim())) {
@@ -295,9 +295,9 @@ public class AddNotifyActivity extends Activity {
 		// The result is only reported to the user; the caller finishes the screen either way.
 		if(s.createKlassMessage(mKlassMessage)){
 			deleteDraft();
-			Toast.makeText(this, "通知已存入草稿！", 0).show();
+			Toast.makeText(this, "通知已存入草稿！", Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(this, "通知存入草稿失败！", 0).show();
+			Toast.makeText(this, "通知存入草稿失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -109,7 +109,7 @@ public class ChooseActivityActivity extends BaseActivity {
 					it.putExtra("lessonActivityIds", choosedLessonActivity);
 					startActivity(it);
 				} else {
-					Toast.makeText(activity, "请先选择活动！", 0).show();
+					Toast.makeText(activity, "请先选择活动！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -173,10 +173,10 @@ public class BindPhoneNoActivity extends BaseActivity implements View.OnClickLis
 		case R.id.activity_bind_phone_no_getCodeTxt://获取验证码
 			String phone = bindPhonenoEt.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(this, "请输入手机号", 0).show();
+				Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 				return;
 			} else if (!CheckPhoneNumber.isMobileNO(phone) ) {
-				Toast.makeText(this, "请输入合法的手机号", 0).show();
+				Toast.makeText(this, "请输入合法的手机号", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				mPhoneNumber = phone;
