@@ -528,7 +528,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
                             if(ratio!=56){//根据MediaRecorder支持分辨率只取（16：9）的值
                                 continue;
                             }
-                            int tempSize=(int)size.width*(int)size.height;
+                            int tempSize=size.width*size.height;
                             // Keeps the 16:9 size whose pixel count is closest to the view's. For
                             // a 1080×2160 view (2,332,800), 1920×1080 (2,073,600) beats 1280×720
                             // (921,600).

@@ -83,7 +83,7 @@ public class MemberFragmentTwo extends Fragment{
                 Context.LAYOUT_INFLATER_SERVICE);
 		// listView is still unset here, so the header is inflated without a parent; attachToRoot
 		// false keeps it detached until addHeaderView.
-		headerView = (View) lif.inflate(R.layout.header_iew, listView,
+		headerView = lif.inflate(R.layout.header_iew, listView,
                 false);
 		listView = (ListView) rootView.findViewById(R.id.group_member_list);
 		identity_klassleader = (TextView) headerView.findViewById(R.id.identity_klassleader);

@@ -114,8 +114,8 @@ public class ViewTrainingActivity extends BaseActivity {
 
         // Both rings are drawn against 100, so scores are treated as percentages; e.g. 87.46 draws
         // 87 and shows "87.5%".
-        int total_score = (int) Math.round(bean.getTotalScore());
-        int right_rate = (int) Math.round(bean.getAvgScore());
+        int total_score = Math.round(bean.getTotalScore());
+        int right_rate = Math.round(bean.getAvgScore());
         mTotalScoreDc.setCountAll(100);
         mTotalScoreDc.setCount(total_score);
         // BigDecimal rounds half up to one decimal, e.g. 72.45 shows "72.5%".

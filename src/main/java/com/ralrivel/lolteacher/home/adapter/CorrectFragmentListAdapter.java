@@ -117,7 +117,7 @@ public class CorrectFragmentListAdapter extends BaseAdapter{
 				holder.timeLastTv = (TextView)resourceView.findViewById(R.id.item_fragment_resource_time_last);
 				holder.progressView = (CircleProgressView)resourceView.findViewById(R.id.item_fragment_progress_resource_circle);
 				holder.tagTv = (TextView)resourceView.findViewById(R.id.item_fragment_progress_time_tagTv);
-				holder.lineView = (View)resourceView.findViewById(R.id.item_fragment_progress_list_lineView);
+				holder.lineView = resourceView.findViewById(R.id.item_fragment_progress_list_lineView);
 				holder.teamTagTv= (TextView) resourceView.findViewById(R.id.item_fragment_progress_team_tagTv);
 
 				final Task task = mList.get(position).getTaskList().get(i);

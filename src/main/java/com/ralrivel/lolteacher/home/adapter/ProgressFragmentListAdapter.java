@@ -90,7 +90,7 @@ public class ProgressFragmentListAdapter extends BaseAdapter {
 	                    .findViewById(R.id.item_fragment_progress_resource_circle);
 	            holder.tagTv = (TextView) itemView
 	                    .findViewById(R.id.item_fragment_progress_time_tagTv);
-	            holder.lineView = (View) itemView
+	            holder.lineView = itemView
 	                    .findViewById(R.id.item_fragment_progress_list_lineView);
 	            holder.teamTagTv = (TextView) itemView
 	                    .findViewById(R.id.item_fragment_progress_team_tagTv);

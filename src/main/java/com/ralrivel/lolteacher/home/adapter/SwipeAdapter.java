@@ -60,8 +60,8 @@ public class SwipeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.from(context).inflate(R.layout.item_new_swipe_delete, parent, false);
             holder = new ViewHolder();
-            holder.item_left = (View) convertView.findViewById(R.id.item_left_new);
-            holder.item_right = (View) convertView.findViewById(R.id.item_right_new);
+            holder.item_left = convertView.findViewById(R.id.item_left_new);
+            holder.item_right = convertView.findViewById(R.id.item_right_new);
             holder.titleText = convertView.findViewById(R.id.item_set_homework_my_class_title);
             holder.resourceCount = convertView.findViewById(R.id.item_set_homework_my_class_resource);
             holder.weiClassCount = convertView.findViewById(R.id.item_set_homework_my_class_weiclass);

@@ -93,7 +93,7 @@ public class UnStudyFragmentListAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.linearLayout = (LinearLayout)rowView.findViewById(R.id.item_fragment_progress_list_linear);
         viewHolder.titleTv = (TextView)rowView.findViewById(R.id.item_fragment_progress_list_titleTv);
-        viewHolder.marginView = (View)rowView.findViewById(R.id.margin_view);
+        viewHolder.marginView = rowView.findViewById(R.id.margin_view);
         // Must be reset before the loop, because the collapse check after the loop depends on it
         // counting only this row's tasks.
         taskCount = 0;
@@ -118,7 +118,7 @@ public class UnStudyFragmentListAdapter extends BaseAdapter {
                     itemHolder.timeLastTv = (TextView) resourceView.findViewById(R.id.item_fragment_resource_time_last);
                     itemHolder.progressView = (CircleProgressView) resourceView.findViewById(R.id.item_fragment_progress_resource_circle);
                     itemHolder.tagTv = (TextView) resourceView.findViewById(R.id.item_fragment_progress_time_tagTv);
-                    itemHolder.lineView = (View) resourceView.findViewById(R.id.item_fragment_progress_list_lineView);
+                    itemHolder.lineView = resourceView.findViewById(R.id.item_fragment_progress_list_lineView);
                     itemHolder.teamTagTv = (TextView) resourceView.findViewById(R.id.item_fragment_progress_team_tagTv);
                     itemHolder.unreadRl = (LinearLayout) resourceView.findViewById(R.id.fragment_progress_unread_rl);
                     itemHolder.countTv = (TextView) resourceView.findViewById(R.id.fragment_progress_unread_count);

@@ -64,10 +64,10 @@ public class CorrectFragment extends Fragment implements
         if (lessonTaskList != null && !lessonTaskList.isEmpty()) {
             for (int i = 0; i < lessonTaskList.size(); i++) {
                 for (int j = 0; j < lessonTaskList.get(i).getTaskList().size(); j++) {
-                    if (2 == ((Task) lessonTaskList.get(i).getTaskList().get(j)).getLessonActivityType() ||
-                            3 == ((Task) lessonTaskList.get(i).getTaskList().get(j)).getLessonActivityType()) {
+                    if (2 == lessonTaskList.get(i).getTaskList().get(j).getLessonActivityType() ||
+                            3 == lessonTaskList.get(i).getTaskList().get(j).getLessonActivityType()) {
                         //入口为未批改数，0不显示
-                        if (((Task) lessonTaskList.get(i).getTaskList().get(j)).getUnreadCount() != 0) {
+                        if (lessonTaskList.get(i).getTaskList().get(j).getUnreadCount() != 0) {
                             itemCount++;
                             break;
                         }

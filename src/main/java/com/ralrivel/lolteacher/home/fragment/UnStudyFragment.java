@@ -52,8 +52,8 @@ public class UnStudyFragment extends Fragment implements XListView.IXListViewLis
 		if(lessonTaskList != null && !lessonTaskList.isEmpty()) {
 			for(int m = 0; m < lessonTaskList.size(); m++){
 				for(int n = 0; n < lessonTaskList.get(m).getTaskList().size(); n++){
-					if(((Task) lessonTaskList.get(m).getTaskList().get(n)).getSubmitUserCount() !=
-							((Task) lessonTaskList.get(m).getTaskList().get(n)).getUserCount()){
+					if(lessonTaskList.get(m).getTaskList().get(n).getSubmitUserCount() !=
+							lessonTaskList.get(m).getTaskList().get(n).getUserCount()){
 						itemCount++;
 						break;
 					}

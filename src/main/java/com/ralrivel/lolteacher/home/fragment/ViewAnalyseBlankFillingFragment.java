@@ -45,13 +45,13 @@ public class ViewAnalyseBlankFillingFragment extends ViewAnalyseBaseFragment {
 			((TextView)blankAnswerLl.findViewById(R.id.comp_question_analyse_blankfilling_blank_blankNo_tv)).setText("第" + (i + 1) + "空");
 			//设置用户答案
 			WebView webviewstu = ((WebView)blankAnswerLl.findViewById(R.id.comp_question_analyse_blankfilling_blank_student_answer));
-			if(answerContent != null && !TextUtils.isEmpty(((FillBlankPair) answerContent.getPairList().get(i)).getContent())){
-				webviewstu.loadData(((FillBlankPair) answerContent.getPairList().get(i)).getContent(), MIME_TYPE,"");
+			if(answerContent != null && !TextUtils.isEmpty(answerContent.getPairList().get(i).getContent())){
+				webviewstu.loadData(answerContent.getPairList().get(i).getContent(), MIME_TYPE,"");
 			}else{//用户未填写该空
 				webviewstu.loadData( "未作答", MIME_TYPE,"");
 			}
 			//设置正确答案
-			((WebView)blankAnswerLl.findViewById(R.id.comp_question_analyse_blankfilling_blank_right_answer)).loadData((String) ((FillBlankPair)answer.getPairList().get(i)).getContentList().get(0), MIME_TYPE, "");
+			((WebView)blankAnswerLl.findViewById(R.id.comp_question_analyse_blankfilling_blank_right_answer)).loadData(answer.getPairList().get(i).getContentList().get(0), MIME_TYPE, "");
 			LinearLayout.LayoutParams blankLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			blankLp.setMargins(DpAndPx.dip2px(getActivity(), 10), 0, DpAndPx.dip2px(getActivity(), 10), 0);
 			blankListLl.addView(blankAnswerLl, i, blankLp);

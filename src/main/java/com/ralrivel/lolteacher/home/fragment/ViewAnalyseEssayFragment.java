@@ -90,7 +90,7 @@ public class ViewAnalyseEssayFragment extends ViewAnalyseBaseFragment {
                     // opens the same image in the viewer.
                     List<String> listStr = new ArrayList<>();
                     for (int i = 0; i < question.getAttachmentListEntityList().size(); i++) {
-                        listStr.add(((AttachmentListEntity) question.getAttachmentListEntityList().get(i)).getAbsFilePath());
+                        listStr.add(question.getAttachmentListEntityList().get(i).getAbsFilePath());
                     }
                     ImageViewer.start(getActivity(), position, listStr);
                 }
@@ -103,7 +103,7 @@ public class ViewAnalyseEssayFragment extends ViewAnalyseBaseFragment {
             // Review images of all attachments are flattened into one list, attachment by
             // attachment. Attachments with a null or empty review list add nothing.
             for (int i = 0; i < question.getAttachmentListEntityList().size(); i++) {
-                AttachmentListEntity attachment = (AttachmentListEntity) question.getAttachmentListEntityList().get(i);
+                AttachmentListEntity attachment = question.getAttachmentListEntityList().get(i);
                 if (attachment.getAbsReviewFilePathList() != null && attachment.getAbsReviewFilePathList().size() > 0) {
                     teacherCorrectList.addAll(attachment.getAbsReviewFilePathList());
                 }

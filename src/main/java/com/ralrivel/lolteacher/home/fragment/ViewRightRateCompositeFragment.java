@@ -200,7 +200,7 @@ public class ViewRightRateCompositeFragment extends ViewRightRateBaseFragment {
             if (fragments.get(position) == null) {
 
                 // Assumes getSmalls() is non-null whenever getCount() is above zero.
-                QuestionRightRate ru = (QuestionRightRate) rate.getSmalls().get(position);
+                QuestionRightRate ru = rate.getSmalls().get(position);
                 Fragment fragment = null;
                 // 区分题型
                 switch (WordPaperQuestionTypeEnum.parse(ru.getType())) {

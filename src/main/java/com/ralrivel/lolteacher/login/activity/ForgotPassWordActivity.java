@@ -224,9 +224,8 @@ public class ForgotPassWordActivity extends Activity implements View.OnClickList
         params.signature();
         x.http().post(params, new HttpCallback<RandImageVO>() {
             @Override
-            public void onSuccess(RandImageVO o) {
+            public void onSuccess(RandImageVO randImageVO) {
                 LoadingDialog.dismiss();
-                RandImageVO randImageVO = (RandImageVO) o;
                 ForgotPassWordActivity.this.randImageVO = randImageVO;
                 showImgCodeDialog(randImageVO);
             }
@@ -263,9 +262,8 @@ public class ForgotPassWordActivity extends Activity implements View.OnClickList
         params.signature();
         x.http().post(params, new HttpCallback<RandImageVO>() {
             @Override
-            public void onSuccess(RandImageVO o) {
+            public void onSuccess(RandImageVO randImageVO) {
                 LoadingDialog.dismiss();
-                RandImageVO randImageVO = (RandImageVO) o;
                 ForgotPassWordActivity.this.randImageVO = randImageVO;
                 byte[] decode = Base64.decode(randImageVO.getBase64Image().getBytes(),
                         Base64.DEFAULT);

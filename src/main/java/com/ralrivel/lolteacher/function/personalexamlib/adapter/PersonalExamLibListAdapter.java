@@ -62,8 +62,8 @@ public class PersonalExamLibListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_activity_personal_exam_lib_swlist, null);
             holder = new ViewHolder();
-            holder.leftView = (View) convertView.findViewById(R.id.item_activity_personal_exam_lib_left);
-            holder.rightView = (View) convertView.findViewById(R.id.item_activity_personal_exam_lib_right);
+            holder.leftView = convertView.findViewById(R.id.item_activity_personal_exam_lib_left);
+            holder.rightView = convertView.findViewById(R.id.item_activity_personal_exam_lib_right);
             holder.changeTv = (TextView) convertView.findViewById(R.id.item_activity_personal_exam_lib_change_exam_tv);
             holder.nameTv = (TextView) convertView.findViewById(R.id.item_activity_personal_exam_exam_name_tv);
             holder.questionCountTv = (TextView) convertView.findViewById(R.id.item_activity_personal_exam_exam_questionCountTv);

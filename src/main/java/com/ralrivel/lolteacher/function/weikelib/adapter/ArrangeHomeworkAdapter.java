@@ -122,7 +122,7 @@ public class ArrangeHomeworkAdapter extends BaseAdapter {
             listview = (ListView) parent;
         }
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.activity_arrange_homework_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_arrange_homework_item, null);
             holder = new ViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.arrange_work_treeview_item_img);
             holder.title = (TextView) convertView.findViewById(R.id.title_tv);

@@ -124,7 +124,7 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");  
 		// lista is captured by the listeners below so a tap updates the TaskKlass of this row even
 		// after the view is recycled.
-		final TaskKlass lista=(TaskKlass) list.get(position);
+		final TaskKlass lista=list.get(position);
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_choose_class, null);
 			holder = new ViewHolder();
@@ -176,10 +176,10 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 						// is copied into the TaskKlass as is.
 						if (NotifyparentBtn.isChecked()) {
 							NotifyparentBtn.setChecked(true);
-							((TaskKlass) lista).setIsNotifyParent(true);
+							lista.setIsNotifyParent(true);
 						} else {
 							NotifyparentBtn.setChecked(false);
-							((TaskKlass) lista).setIsNotifyParent(false);
+							lista.setIsNotifyParent(false);
 						}
 					}
 				});
@@ -195,15 +195,15 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						if (CheckBox.isChecked()) {
 							CheckBox.setChecked(false);
-							((TaskKlass) lista).setChecked(false);
+							lista.setChecked(false);
 							NotifyparentBtn.setClickable(false);
 							NotifyparentBtn.setChecked(false);
-							((TaskKlass) lista).setIsNotifyParent(false);
+							lista.setIsNotifyParent(false);
 						} else {
 							CheckBox.setChecked(true);
-							((TaskKlass) lista).setChecked(true);
+							lista.setChecked(true);
 							NotifyparentBtn.setChecked(true);
-							((TaskKlass) lista).setIsNotifyParent(true);
+							lista.setIsNotifyParent(true);
 							NotifyparentBtn.setClickable(true);
 						}
 					}
@@ -355,21 +355,21 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 						if(yearView.getCurrentItem()==0){
 							if(ifStart){
 								tv.setText("当前时间");
-								((TaskKlass)list.get(position)).setIfChangeStart(false);
+								list.get(position).setIfChangeStart(false);
 								startTexts.remove(list.get(position));
 							}else{
 								tv.setText("不限时");
-								((TaskKlass)list.get(position)).setIfChangeEnd(false);
+								list.get(position).setIfChangeEnd(false);
 								endTexts.remove(list.get(position));
 							}
 						}else{
 							if(ifStart){
-								 ((TaskKlass)list.get(position)).setStartTime(timeStr);
-								 ((TaskKlass)list.get(position)).setIfChangeStart(true);
+								 list.get(position).setStartTime(timeStr);
+								 list.get(position).setIfChangeStart(true);
 								 startTexts.put(list.get(position), timeStr);
 							}else{
-								((TaskKlass)list.get(position)).setEndTime(timeStr);
-								((TaskKlass)list.get(position)).setIfChangeEnd(true);
+								list.get(position).setEndTime(timeStr);
+								list.get(position).setIfChangeEnd(true);
 								endTexts.put(list.get(position), timeStr);
 							}
 

@@ -102,7 +102,7 @@ public abstract class TreeViewAdapter extends BaseAdapter implements AbsListView
      * @param position
      */
     protected void ShowOrHiddenSectionsControler(int position) {
-        TreeViewElement element = (TreeViewElement) currentElements.get(position);
+        TreeViewElement element = currentElements.get(position);
         // 当前未展开
         if (!element.isFold()) {
             // Only direct children are inserted, and each is shown with its own fold state

@@ -58,7 +58,7 @@ public class WeikeLibTreeViewAdapter extends TreeViewAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.divider_line.setBackgroundColor(context.getResources().getColor(R.color.common_divide_line_color));
-        holder.title.setText(((TreeViewElement) currentElements.get(position)).getTitle());
+        holder.title.setText(currentElements.get(position).getTitle());
         // Indent grows 14 units per level, scaled by density rounded up; e.g. level 2 at density
         // 2.75 gives 14 * 2 * 3 = 84 px.
         int padding = 14 * currentElements.get(position).getLevel() * (int) Math.ceil(density);
