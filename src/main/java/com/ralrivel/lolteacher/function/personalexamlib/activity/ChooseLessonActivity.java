@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseActivity;
 import com.ralrivel.lolteacher.function.makeweike.activity.ChooseChapterActivity;
@@ -121,7 +124,7 @@ public class ChooseLessonActivity extends BaseActivity{
         // Signs after all parameters are added; any parameter added later would not be covered.
         params.signature();
         LoadingDialog.show(context);
-        x.http().post(params, new ChooseLessonActivity$1(this));
+        x.http().post(params, new LessonsCallback(this));
 
     }
 
@@ -133,7 +136,7 @@ public class ChooseLessonActivity extends BaseActivity{
         referText.setVisibility(View.VISIBLE);
         // The "新建" button first asks the server whether a lesson may be created here before any
         // dialog appears.
-        referText.setOnClickListener(new ChooseLessonActivity$2(this));
+        referText.setOnClickListener(new CreateLessonClickListener(this));
 
         findEdit = (EditText) findViewById(R.id.activity_choose_lesson_edit_edv);
         gradeTv = (TextView) findViewById(R.id.activity_arrange_homework_tv);
@@ -285,7 +288,205 @@ public class ChooseLessonActivity extends BaseActivity{
         params.addBodyParameter("lessonName", weikeTitle);
         params.signature();
         LoadingDialog.show(context);
-        x.http().post(params, new ChooseLessonActivity$9(this));
+        x.http().post(params, new SaveLessonCallback(this));
+
+    }
+
+    /**
+     * Reply of findTeacherLessons.do: the lessons of the paper's (or the chosen) chapter with the
+     * chapter, grade and version they belong to; fills the list or shows the empty view.
+     */
+    static class LessonsCallback extends LoadingDialog.MyCallBack<String> {
+
+        final ChooseLessonActivity activity;
+
+        LessonsCallback(ChooseLessonActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            JSONObject obj = JSON.parseObject(result);
+            if (obj.getIntValue("code") != 0) {
+                activity.haveDataLl.setVisibility(View.GONE);
+                activity.noDataRl.setVisibility(View.VISIBLE);
+                return;
+            }
+            activity.lessons = obj.getJSONArray("lessons").toJavaList(ArrangeHomewrokLessonsEntity.class);
+            activity.lastLessonId = obj.getString("lastLessonId");
+            activity.classTitle = obj.getString("classTitle");
+            activity.topicCode = obj.getString("topicCode");
+            activity.gradeCode = obj.getString("gradeCode");
+            activity.courseVersionCode = obj.getString("courseVersionCode");
+            activity.weikeTitle = obj.getString("weikeTitle");
+            activity.gradeTv.setText(obj.getString("gradeName"));
+            activity.chapterTv.setText(activity.weikeTitle);
+            // The exam count is the one highlighted on this path.
+            activity.mAdapter = new ArrangeHomeworkAdapter(activity.context, activity.lessons, activity.mListView, 2, activity.lastLessonId);
+            activity.mListView.setAdapter(activity.mAdapter);
+            activity.mListView.setOnItemClickListener(new LessonClickListener(this));
+            boolean empty = activity.lessons.isEmpty();
+            activity.haveDataLl.setVisibility(empty ? View.GONE : View.VISIBLE);
+            activity.noDataRl.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Row click for the list loaded by initData.
+     */
+    static class LessonClickListener implements AdapterView.OnItemClickListener {
+
+        LessonClickListener(LessonsCallback callback) {
+            outer = callback;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, final View view,
+                                int position, long id) {
+            // Clears the preset last-lesson mark so only the tapped row shows as chosen.
+            outer.activity.mAdapter.setLastLessonId("");
+            ((ListView) parent).setItemChecked(position, true);
+            ArrangeHomewrokLessonsEntity lesson = outer.activity.mAdapter.getItem(position);
+            // Sets the lesson id that the confirm button requires before moving on.
+            outer.activity.lessonId = lesson.getId();
+            // Redraws so the adapter reflects the new checked row.
+            outer.activity.mAdapter.notifyDataSetChanged();
+        }
+
+        final LessonsCallback outer;
+
+    }
+
+    /**
+     * Handles "新建": checks on the server that a lesson may be created for the current chapter and
+     * grade.
+     */
+    static class CreateLessonClickListener implements View.OnClickListener {
+
+        CreateLessonClickListener(ChooseLessonActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * 检查能否新建课程
+         */
+        @Override
+        public void onClick(View v) {
+            SimpleRequestParams params = new SimpleRequestParams("mobile/teacher/exam/checkTeacherCanCreateLesson.do");
+            // Sends the current topicCode and gradeCode, which are null until a chapter result has set
+            // them.
+            params.addBodyParameter("topicCode", activity.topicCode);
+            params.addBodyParameter("gradeCode", activity.gradeCode);
+            params.signature();
+            // Shows the loading dialog before posting.
+            LoadingDialog.show(activity.context);
+            x.http().post(params, new CanCreateLessonCallback(this));
+        }
+
+        final ChooseLessonActivity activity;
+
+    }
+
+    /**
+     * Reply of checkTeacherCanCreateLesson.do: code 0 opens the naming dialog, 1 only shows the
+     * message, 2 asks for confirmation first.
+     */
+    static class CanCreateLessonCallback extends LoadingDialog.MyCallBack<String> {
+
+        final CreateLessonClickListener outer;
+
+        CanCreateLessonCallback(CreateLessonClickListener listener) {
+            super(listener.activity);
+            outer = listener;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            JSONObject obj = JSON.parseObject(result);
+            int code = obj.getIntValue("code");
+            if (code == 0) {
+                outer.activity.createDialog();
+                return;
+            }
+            CustomDialog.Builder builder = new CustomDialog.Builder(outer.activity);
+            builder.setTitle("错误提示");
+            builder.setMessage(obj.getString("msg"));
+            if (code == 1) {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+            } else if (code == 2) {
+                builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        outer.activity.createDialog();
+                    }
+                });
+            } else {
+                return;
+            }
+            builder.create().show();
+        }
+    }
+
+    /**
+     * Reply of savecreateLesson.do: on code 0 the chapter's lessons, with the new one, are shown again.
+     */
+    static class SaveLessonCallback extends LoadingDialog.MyCallBack<String> {
+
+        final ChooseLessonActivity activity;
+
+        SaveLessonCallback(ChooseLessonActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            JSONObject obj = JSON.parseObject(result);
+            if (obj.getIntValue("code") != 0) {
+                Toast.makeText(activity, "新建课程失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(activity, "新建课程成功", Toast.LENGTH_SHORT).show();
+            activity.lessons = obj.getJSONArray("lessons").toJavaList(ArrangeHomewrokLessonsEntity.class);
+            activity.haveDataLl.setVisibility(View.VISIBLE);
+            activity.noDataRl.setVisibility(View.GONE);
+            activity.mAdapter = new ArrangeHomeworkAdapter(activity.context, activity.lessons, activity.mListView, 2, obj.getString("lastLessonId"));
+            activity.mListView.setAdapter(activity.mAdapter);
+            activity.mListView.setOnItemClickListener(new CreatedLessonClickListener(this));
+        }
+    }
+
+    /**
+     * Row click for the list shown after a lesson is created.
+     */
+    static class CreatedLessonClickListener implements AdapterView.OnItemClickListener {
+
+        CreatedLessonClickListener(SaveLessonCallback callback) {
+            outer = callback;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view,
+                                int position, long id) {
+            // Unlike the initial list this does not clear the adapter's last-lesson mark, so a preset
+            // highlight can remain beside the tapped row.
+            outer.activity.mListView.setItemChecked(position, true);
+            ArrangeHomewrokLessonsEntity lesson = outer.activity.mAdapter.getItem(position);
+            outer.activity.lessonId = lesson.getId();
+            outer.activity.mAdapter.notifyDataSetChanged();
+        }
+
+        final SaveLessonCallback outer;
 
     }
 

@@ -1,12 +1,18 @@
 package com.ralrivel.lolteacher.function.personalexamlib.activity;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseActivity;
 import com.ralrivel.lolteacher.entity.ExamList;
@@ -17,8 +23,10 @@ import com.ralrivel.lolteacher.function.preparelesson.activity.PrepareWeikeActiv
 import com.ralrivel.lolteacher.function.weikelib.view.WeiKeLibSwipeListView;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
+import com.ralrivel.lolteacher.util.ToastUtil;
 import com.ralrivel.lolteacher.widget.xlistview.XListView;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.xutils.x;
@@ -67,14 +75,14 @@ public class PersonalExamLibActivity extends BaseActivity implements XListView.I
         params.addBodyParameter("pageNo", pageNumber);
         params.signature();
         LoadingDialog.show(context);
-        x.http().post(params, new PersonalExamLibActivity$1(this, context, manualRereshing));
+        x.http().post(params, new ExamListCallback(this, context, manualRereshing));
     }
 
     private void initView() {
     	setTitle("个人试卷库");
         swipeListView = (WeiKeLibSwipeListView) findViewById(R.id.activity_personal_exam_lib_list);
         swipeListView.setXListViewListener(context);
-        swipeListView.setOnScrollListener(new PersonalExamLibActivity$2(this));
+        swipeListView.setOnScrollListener(new LoadMoreScrollListener(this));
         
         ImageView backIv  = (ImageView) findViewById(R.id.activity_title_back);
         backIv.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +106,7 @@ public class PersonalExamLibActivity extends BaseActivity implements XListView.I
         params.addBodyParameter("paperId", paperId);
         params.signature();
         LoadingDialog.show(context);
-        x.http().post(params, new PersonalExamLibActivity$4(this, context, paperId));
+        x.http().post(params, new DeleteExamCallback(this, context, paperId));
     };
     @Override
     public void onRefresh() {
@@ -192,10 +200,189 @@ public class PersonalExamLibActivity extends BaseActivity implements XListView.I
         	// Result code 2 signals a renamed paper; data is read without a null check on this
         	// path.
         	if (2 == resultCode) {
-        		((ExamList)adapter.getmList().get(mCheckedPosition)).setName(data.getStringExtra("name"));
+        		adapter.getmList().get(mCheckedPosition).setName(data.getStringExtra("name"));
         		adapter.notifyDataSetChanged();
 			}
             break;
         }       
+    }
+
+    /**
+     * Reply of teacherexam/list.do page 1 ({status, message, data: {examList, maxPageNo}}): a new
+     * adapter with swipe-to-delete rows, or the empty view; a pull refresh is ended.
+     */
+    static class ExamListCallback extends LoadingDialog.MyCallBack<String> {
+
+        final PersonalExamLibActivity activity;
+        private final boolean manualRefreshing;
+
+        ExamListCallback(PersonalExamLibActivity activity, Context context, boolean manualRefreshing) {
+            super(context);
+            this.activity = activity;
+            this.manualRefreshing = manualRefreshing;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            if (manualRefreshing) {
+                activity.onLoad();
+            }
+            JSONObject obj = JSON.parseObject(result);
+            if (obj.getIntValue("status") != 0) {
+                ToastUtil.show(obj.getString("message"));
+                return;
+            }
+            JSONObject data = obj.getJSONObject("data");
+            activity.maxPageNo = data.getIntValue("maxPageNo");
+            activity.examList = data.getJSONArray("examList").toJavaList(ExamList.class);
+            activity.adapter = new PersonalExamLibListAdapter(activity, activity.swipeListView.getRightViewWidth(), new DeleteExamClickListener(this), activity.examList);
+            activity.swipeListView.setAdapter(activity.adapter);
+            boolean empty = activity.examList.isEmpty();
+            activity.swipeListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+            activity.noDataRl.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Delete handler for a swiped row: asks for confirmation before calling deleteExam.
+     */
+    static class DeleteExamClickListener implements PersonalExamLibListAdapter.OnItemRightClickListener {
+        final ExamListCallback callback;
+
+        DeleteExamClickListener(ExamListCallback callback)
+        {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onRightClick(View v, final int position)
+        {
+            (new AlertDialog.Builder(callback.activity.context)).setTitle("\u786E\u5B9A\u8981\u5220\u9664\u8BE5\u8BD5\u5377\u5417\uFF1F").setMessage("\u5220\u9664\u540E\u5C06\u65E0\u6CD5\u7EE7\u7EED\u4F7F\u7528\u548C\u5171\u4EAB\n").setNegativeButton("\u786E\u5B9A", new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which)
+                {
+                     // The row is read when the dialog button is pressed, not when the swipe happened,
+                     // so position must still be valid in the adapter list then.
+                     callback.activity.deleteExam(callback.activity.adapter.getmList().get(position).getId());
+                }
+            }
+    ).setPositiveButton("\u53D6\u6D88", new DialogInterface.OnClickListener() {
+
+                @Override
+                public void onClick(DialogInterface dialog, int which)
+                {
+                    //关闭对话框
+                }
+            }
+    ).show();
+        }
+
+    }
+
+    /**
+     * Loads the next page when the list stops scrolling with its last row in view.
+     */
+    static class LoadMoreScrollListener implements android.widget.AbsListView.OnScrollListener {
+        final PersonalExamLibActivity activity;
+        private int firstItem;
+        private int lastItem;
+
+        LoadMoreScrollListener(PersonalExamLibActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState)
+        {
+            // lastItem counts the header row, so it reaches the list size once the final data row is
+            // visible.
+            if (lastItem >= activity.adapter.getmList().size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+            {
+                //当前页码小于最大页码时，加载下一页
+                if (activity.pageNumber < activity.maxPageNo)
+                {
+                    String url = "mobile/teacher/exam/teacherexam/list.do";
+                    SimpleRequestParams params = new SimpleRequestParams(url);
+                    // The page counter is raised before the request is sent, so another idle event
+                    // cannot ask for the same page again.
+                    activity.pageNumber = activity.pageNumber + 1;
+                    params.addBodyParameter("pageNo", Integer.valueOf(activity.pageNumber));
+                    params.signature();
+                    LoadingDialog.show(activity.context);
+                    x.http().post(params, new NextPageCallback(this));
+                }
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+        {
+            // Index one past the last visible row, for example first 8 plus 5 visible gives 13.
+            lastItem = firstVisibleItem + visibleItemCount;
+            firstItem = firstVisibleItem;
+        }
+
+    }
+
+    /**
+     * Reply of teacherexam/list.do for a later page: its papers are appended to the list.
+     */
+    static class NextPageCallback extends LoadingDialog.MyCallBack<String> {
+
+        final LoadMoreScrollListener listener;
+
+        NextPageCallback(LoadMoreScrollListener listener) {
+            super(listener.activity.context);
+            this.listener = listener;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            JSONObject obj = JSON.parseObject(result);
+            if (obj.getIntValue("status") != 0) {
+                ToastUtil.show(obj.getString("message"));
+                return;
+            }
+            JSONObject data = obj.getJSONObject("data");
+            listener.activity.maxPageNo = data.getIntValue("maxPageNo");
+            listener.activity.adapter.addExamList(data.getJSONArray("examList").toJavaList(ExamList.class));
+        }
+    }
+
+    /**
+     * Reply of teacherexam/delete.do: on status 0 the paper's row leaves the list.
+     */
+    static class DeleteExamCallback extends LoadingDialog.MyCallBack<String> {
+
+        final PersonalExamLibActivity activity;
+        private final String paperId;
+
+        DeleteExamCallback(PersonalExamLibActivity activity, Context context, String paperId) {
+            super(context);
+            this.activity = activity;
+            this.paperId = paperId;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            JSONObject obj = JSON.parseObject(result);
+            if (obj.getIntValue("status") != 0) {
+                ToastUtil.show(obj.getString("message"));
+                return;
+            }
+            ToastUtil.show("删除成功");
+            for (Iterator<ExamList> it = activity.adapter.getmList().iterator(); it.hasNext(); ) {
+                if (paperId.equals(it.next().getId())) {
+                    it.remove();
+                }
+            }
+            activity.adapter.notifyDataSetChanged();
+            if (activity.adapter.getmList().isEmpty()) {
+                activity.swipeListView.setVisibility(View.GONE);
+                activity.noDataRl.setVisibility(View.VISIBLE);
+            }
+        }
     }
 }

@@ -9,19 +9,26 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.base.BaseActivity;
 import com.ralrivel.lolteacher.function.weikelib.adapter.ArrangeHomeworkAdapter;
+import com.ralrivel.lolteacher.function.weikelib.data.ArrangeHomewrokLessonsEntity;
 import com.ralrivel.lolteacher.function.weikelib.view.WeiKeLibSwipeListView;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
 import com.ralrivel.lolteacher.util.LoadingDialog;
 import com.ralrivel.lolteacher.widget.xlistview.XListView;
+
+import java.util.List;
 
 import org.xutils.x;
 
@@ -83,7 +90,7 @@ public class SearchKlassActivity extends BaseActivity implements
 
         params.signature();
         LoadingDialog.show(context);
-        x.http().post(params, new SearchKlassActivity$1(this));
+        x.http().post(params, new SearchLessonsCallback(this));
     }
 
     private void initView() {
@@ -194,6 +201,77 @@ public class SearchKlassActivity extends BaseActivity implements
         } else {
             mListView.stopLoadMore();
             Toast.makeText(context, "已无更多数据！", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Reply of a lesson search (findTeacherLessons.do by name): page 1 replaces the list, later pages
+     * are appended; then the next page number is set for load-more.
+     */
+    static class SearchLessonsCallback extends LoadingDialog.MyCallBack<String> {
+
+        final SearchKlassActivity activity;
+
+        SearchLessonsCallback(SearchKlassActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            activity.mListView.stopRefresh();
+            activity.mListView.stopLoadMore();
+            JSONObject obj = JSON.parseObject(result);
+            if (obj.getIntValue("code") != 0) {
+                return;
+            }
+            activity.totalCount = obj.getIntValue("totalCount");
+            List<ArrangeHomewrokLessonsEntity> lessons = obj.getJSONArray("lessons").toJavaList(ArrangeHomewrokLessonsEntity.class);
+            int pageNo = obj.getIntValue("pageNo");
+            if (pageNo <= 1 || activity.mAdapter == null) {
+                activity.mAdapter = new ArrangeHomeworkAdapter(activity.context, lessons, activity.mListView, 2, null);
+                activity.mListView.setAdapter(activity.mAdapter);
+                activity.mListView.setOnItemClickListener(new LessonClickListener(this));
+            } else {
+                activity.mAdapter.addLessons(lessons);
+            }
+            activity.pageNumber = pageNo + 1;
+            boolean empty = activity.mAdapter.getLessons().isEmpty();
+            activity.haveDataLl.setVisibility(empty ? View.GONE : View.VISIBLE);
+            activity.noDataRl.setVisibility(empty ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onFinished() {
+            super.onFinished();
+            activity.mListView.stopRefresh();
+            activity.mListView.stopLoadMore();
+        }
+    }
+
+    /**
+     * Records the tapped lesson as the current selection and marks its row as checked.
+     */
+    static class LessonClickListener implements android.widget.AdapterView.OnItemClickListener
+    {
+        final SearchLessonsCallback callback;
+
+        LessonClickListener(SearchLessonsCallback callback)
+        {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            // 列表头部占一个位置
+            int index = position - 1;
+            ListView listview = (ListView)parent;
+            // The adapter index is one less than the ListView position because the header row is
+            // counted.
+            callback.activity.lessonId = callback.activity.mAdapter.getItem(index).getId();
+            // The checked state is set on index, the adapter offset, not on the ListView position.
+            listview.setItemChecked(index, true);
         }
     }
 }
