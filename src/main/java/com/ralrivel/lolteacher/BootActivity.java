@@ -2,6 +2,7 @@ package com.ralrivel.lolteacher;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import com.ralrivel.lolteacher.app.LoginSession;
 import com.ralrivel.lolteacher.base.BaseEmptyActivity;
+import com.ralrivel.lolteacher.download.DownloadApkTask;
 import com.ralrivel.lolteacher.entity.AppVersion;
 import com.ralrivel.lolteacher.entity.Teacher;
 import com.ralrivel.lolteacher.http.SimpleRequestParams;
@@ -178,6 +180,52 @@ public class BootActivity extends BaseEmptyActivity {
                 startActivity(i);
                 finish();
             }
+        }
+    }
+
+    static class ForceUpdateListener implements DialogInterface.OnClickListener {
+        final BootActivity bootActivity;
+        final AppVersion appVersion;
+
+        ForceUpdateListener(BootActivity bootActivity, AppVersion appVersion) {
+            this.bootActivity = bootActivity;
+            this.appVersion = appVersion;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            new DownloadApkTask(bootActivity.activity).execute(new String[]{appVersion.getMobileVersionUrl()});
+            dialog.dismiss();
+        }
+    }
+
+    static class SkipUpdateListener implements DialogInterface.OnClickListener {
+        final BootActivity bootActivity;
+
+        SkipUpdateListener(BootActivity bootActivity) {
+            this.bootActivity = bootActivity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            bootActivity.new BootHandler().sendEmptyMessageDelayed(1, 3000L);
+        }
+    }
+
+    static class OptionalUpdateListener implements DialogInterface.OnClickListener {
+        final BootActivity bootActivity;
+        final AppVersion appVersion;
+
+        OptionalUpdateListener(BootActivity bootActivity, AppVersion appVersion) {
+            this.bootActivity = bootActivity;
+            this.appVersion = appVersion;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            new DownloadApkTask(bootActivity.activity).execute(new String[]{appVersion.getMobileVersionUrl()});
+            dialog.dismiss();
         }
     }
 

@@ -1,7 +1,9 @@
 package com.ralrivel.lolteacher.home.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,21 +12,41 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.ralrivel.lolteacher.LolApplication;
 import com.ralrivel.lolteacher.R;
+import com.ralrivel.lolteacher.app.LoginSession;
+import com.ralrivel.lolteacher.aspect.LoginAspect;
+import com.ralrivel.lolteacher.entity.QuestionRightRate;
 import com.ralrivel.lolteacher.entity.UserTask;
+import com.ralrivel.lolteacher.entity.otsrate.ROtsPaper;
 import com.ralrivel.lolteacher.home.adapter.ActivityCountTestListAdapter;
+import com.ralrivel.lolteacher.home.data.OtspaperStatisticsVo;
+import com.ralrivel.lolteacher.home.data.WordpaperStatisticsVo;
 import com.ralrivel.lolteacher.home.util.DpAndPx;
 import com.ralrivel.lolteacher.home.util.DrawCircle;
 import com.ralrivel.lolteacher.home.util.GetArrayNymber;
 import com.ralrivel.lolteacher.home.util.GetList;
 import com.ralrivel.lolteacher.home.util.MakeMinute;
 import com.ralrivel.lolteacher.home.util.SectorView;
+import com.ralrivel.lolteacher.http.SimpleRequestParams;
+import com.ralrivel.lolteacher.login.activity.LoginActivity;
 import com.ralrivel.lolteacher.tabhost.util.CircleImageView;
+import com.ralrivel.lolteacher.util.LoadingDialog;
+import com.ralrivel.lolteacher.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import org.xutils.common.HttpCallback;
+import org.xutils.http.app.BaseResponseObj;
+import org.xutils.x;
 
 /**
  * Statistics screen for one practice task. Every value shown comes from the launching intent's
@@ -103,7 +125,7 @@ public class CountTestActivity extends Activity implements View.OnClickListener 
 		Button checkRateBtn = (Button) findViewById(R.id.activity_count_test_check_rate);
 		// This listener requests per-question rates. It reads taskId, examId, klassId,
 		// arrangementid, academicYear and fromType from this same bundle.
-		checkRateBtn.setOnClickListener(new CountTestActivity$2(this));
+		checkRateBtn.setOnClickListener(new CheckRateClickListener(this));
 		TextView title = (TextView) findViewById(R.id.activity_count_activity_title);
 		title.setText(bundle.getString("name"));
 		TextView countDate = (TextView) findViewById(R.id.activity_count_time_layout_startTimeTv);
@@ -411,5 +433,227 @@ public class CountTestActivity extends Activity implements View.OnClickListener 
 		array[2] = bundle.getInt("goodCount");
 		array[3] = bundle.getInt("middleCount");
 		array[4] = bundle.getInt("poorCount");
+	}
+
+	/**
+	 * This is the click handler for the check-rate button. It posts one statistics request, built from
+	 * the activity's bundle.
+	 */
+	static class CheckRateClickListener implements View.OnClickListener {
+
+		final CountTestActivity activity;
+
+		CheckRateClickListener(CountTestActivity activity) {
+            this.activity = activity;
+        }
+
+		@Override
+		public void onClick( View v) {
+
+			String taskId = activity.bundle.getString("taskId");
+			String examId = activity.bundle.getString("examId");
+			String klassId = activity.bundle.getString("klassId");
+            String arrangementId = activity.bundle.getString("arrangementid");
+            // academicYear is sent as the text of an int, so a missing extra is sent as "0".
+            String academicYear = "" + activity.bundle.getInt("academicYear");
+			SimpleRequestParams params = new SimpleRequestParams("mobile/teacher/homework/statistics.do");
+			params.addBodyParameter("taskId", taskId);
+			params.addBodyParameter("examId", examId);
+            params.addBodyParameter("klassId", klassId);
+            params.addBodyParameter("arrangementid", arrangementId);
+            params.addBodyParameter("academicYear", academicYear);
+			// The request is signed only after all five body parameters are added.
+			params.signature();
+			LoadingDialog.show(activity);
+			// A fromType of 1 handles the response as a paper and 2 as a question rate list. Any
+			// other value only shows an error toast.
+			if(activity.bundle.getInt("fromType",0) == 1){
+				x.http().post(params, new PaperRateCallback(this));
+			}else if(activity.bundle.getInt("fromType",0) == 2){
+				x.http().post(params, new QuestionRateCallback(this));
+			}else{
+				Toast.makeText(activity, "试卷来源出错", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/**
+	 * This is the callback used when fromType is 1. It parses the paper JSON and opens the rate screen
+	 * with the paper's questions.
+	 */
+	static class PaperRateCallback extends HttpCallback<OtspaperStatisticsVo> {
+
+		private static JoinPoint.StaticPart onSuccessStaticPart = null;
+
+		final  CheckRateClickListener listener;
+
+		static {
+			// The static part is built once per class and reused by every onSuccess call.
+			initStaticParts();
+		}
+
+		// 登录检查切面所需的 onSuccess 连接点描述
+		private static void initStaticParts() {
+			Factory factory = new Factory("CountTestActivity.java", PaperRateCallback.class);
+			onSuccessStaticPart = factory.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onSuccess", "com.ralrivel.lolteacher.home.activity.CountTestActivity$PaperRateCallback",
+					"com.ralrivel.lolteacher.home.data.OtspaperStatisticsVo", "o", "", "void"), 122);
+		}
+
+		PaperRateCallback(CheckRateClickListener listener) {
+            super();
+            this.listener = listener;
+        }
+
+		/**
+		 * The dialog is dismissed first, so it closes even when nothing follows. No screen starts
+		 * when the paper is null or has no questions.
+		 */
+		private static final void handleSuccess(PaperRateCallback callback, OtspaperStatisticsVo result, JoinPoint joinPoint) {
+            LoadingDialog.dismiss();
+            ROtsPaper paper = JSON.parseObject(result.getOtsJson(), ROtsPaper.class);
+            if (paper != null && paper.getQuestions() != null && !paper.getQuestions().isEmpty()) {
+                Intent intent = new Intent(callback.listener.activity, HomeWorkTestRateActivity.class);
+                // fromType is passed on so the next screen knows its source. It defaults to 0 when
+                // absent.
+                intent.putExtra("fromType", callback.listener.activity.bundle.getInt("fromType", 0));//区分从哪个activity进入
+                intent.putParcelableArrayListExtra("rQuestions", paper.getQuestions());
+                callback.listener.activity.startActivity(intent);
+            }
+        }
+		@Override
+		public void onSuccess(final OtspaperStatisticsVo result) {
+			JoinPoint joinPoint = Factory.makeJP(onSuccessStaticPart, this, this, result);
+			// Success is routed through the login check. handleSuccess runs unless the result is a
+			// BaseResponseObj carrying one of the statuses listed below.
+			checkLoginAndRun(this, result, joinPoint, LoginAspect.aspectOf(),(ProceedingJoinPoint)joinPoint);
+		}
+
+		private static final void checkLoginAndRun(PaperRateCallback callback, OtspaperStatisticsVo result, JoinPoint joinPoint, LoginAspect checkLogin, ProceedingJoinPoint joinPoint1) {
+			try {
+				joinPoint1.getArgs();
+				if (joinPoint1.getArgs()[0] instanceof BaseResponseObj) {
+					BaseResponseObj object = (BaseResponseObj) joinPoint1.getArgs()[0];
+					// A status of 111, 100, 105 or 112 clears the session. It then restarts at
+					// login in a new, cleared task, prefilled with the saved user name and
+					// password, and toasts the server message.
+					if ( (object.getStatus()==111 || object.getStatus()==100 || object.getStatus()==105 || object.getStatus()==112)) {
+						String userName = LoginSession.getUserInfo().getUserName();
+						String password = LoginSession.getUserInfo().getPassword();
+						LoginSession.clear();
+						Intent i = new Intent(LolApplication.getInstance(),
+								LoginActivity.class);
+						i.putExtra("userName", userName);
+						i.putExtra("pwd", password);
+						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						LolApplication.getInstance().startActivity(i);
+						ToastUtil.show(object.getMessage());
+					}else {
+						handleSuccess(callback, result, joinPoint1);
+					}
+				}else {
+					handleSuccess(callback, result, joinPoint1);
+				}
+			} catch (Throwable throwable) {
+				throwable.printStackTrace();
+				Log.e("aaaaaa",String.valueOf(throwable.getMessage()));
+			}
+		}
+
+		@Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+			// The dialog is dismissed on error so that the one shown on click does not stay open.
+			super.onError(ex,isOnCallback);
+			LoadingDialog.dismiss();
+        }
+	}
+
+	/**
+	 * This is the callback used when fromType is 2. It opens the rate screen with the per-question
+	 * right rates.
+	 */
+	static class QuestionRateCallback extends HttpCallback<WordpaperStatisticsVo> {
+
+		private static JoinPoint.StaticPart onSuccessStaticPart = null;
+
+		final  CheckRateClickListener listener;
+
+		static {
+			initStaticParts();
+		}
+
+		// 登录检查切面所需的 onSuccess 连接点描述
+		private static void initStaticParts() {
+			Factory factory = new Factory("CountTestActivity.java", QuestionRateCallback.class);
+			onSuccessStaticPart = factory.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onSuccess", "com.ralrivel.lolteacher.home.activity.CountTestActivity$QuestionRateCallback",
+					"com.ralrivel.lolteacher.home.data.WordpaperStatisticsVo", "o", "", "void"), 145);
+		}
+
+		QuestionRateCallback(CheckRateClickListener listener) {
+            super();
+            this.listener = listener;
+        }
+
+		/**
+		 * Unlike the paper callback, this starts the rate screen with whatever list is returned,
+		 * even if it is empty.
+		 */
+		private static final void handleSuccess(QuestionRateCallback callback, WordpaperStatisticsVo result, JoinPoint joinPoint) {
+            LoadingDialog.dismiss();
+            List<QuestionRightRate> questionRightRateList = result.getResultList();
+            Intent intent = new Intent(callback.listener.activity, HomeWorkTestRateActivity.class);
+            intent.putExtra("fromType", callback.listener.activity.bundle.getInt("fromType", 0));//区分从哪个activity进入
+            // The cast requires the returned list to be an ArrayList at runtime. Otherwise a
+            // ClassCastException is thrown and caught in checkLoginAndRun.
+            intent.putParcelableArrayListExtra("questionRightRateList", (ArrayList) questionRightRateList);
+            callback.listener.activity.startActivity(intent);
+        }
+		@Override
+		public void onSuccess(final WordpaperStatisticsVo result) {
+			JoinPoint joinPoint = Factory.makeJP(onSuccessStaticPart, this, this, result);
+			// handleSuccess runs unless the result is a BaseResponseObj carrying a login status.
+			checkLoginAndRun(this, result, joinPoint, LoginAspect.aspectOf(),(ProceedingJoinPoint)joinPoint);
+		}
+
+		private static final void checkLoginAndRun(QuestionRateCallback callback, WordpaperStatisticsVo result, JoinPoint joinPoint, LoginAspect checkLogin, ProceedingJoinPoint joinPoint1) {
+			try {
+				joinPoint1.getArgs();
+				if (joinPoint1.getArgs()[0] instanceof BaseResponseObj) {
+					BaseResponseObj object = (BaseResponseObj) joinPoint1.getArgs()[0];
+					// A status of 111, 100, 105 or 112 clears the session and restarts at login,
+					// prefilled with the saved credentials.
+					if ( (object.getStatus()==111 || object.getStatus()==100 || object.getStatus()==105 || object.getStatus()==112)) {
+						String userName = LoginSession.getUserInfo().getUserName();
+						String password = LoginSession.getUserInfo().getPassword();
+						LoginSession.clear();
+						Intent i = new Intent(LolApplication.getInstance(),
+								LoginActivity.class);
+						i.putExtra("userName", userName);
+						i.putExtra("pwd", password);
+						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						LolApplication.getInstance().startActivity(i);
+						ToastUtil.show(object.getMessage());
+					}else {
+						handleSuccess(callback, result, joinPoint1);
+					}
+				}else {
+					handleSuccess(callback, result, joinPoint1);
+				}
+			} catch (Throwable throwable) {
+				// Any throwable, including one from handleSuccess, is printed and swallowed here.
+				throwable.printStackTrace();
+				Log.e("aaaaaa",String.valueOf(throwable.getMessage()));
+			}
+		}
+
+		@Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+			// The dialog is dismissed on error so that the one shown on click does not stay open.
+			super.onError(ex,isOnCallback);
+			LoadingDialog.dismiss();
+        }
 	}
 }

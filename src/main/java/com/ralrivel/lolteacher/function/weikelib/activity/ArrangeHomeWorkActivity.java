@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -261,7 +262,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             public void onSuccess(final String result) {
                 LoadingDialog.dismiss();
                 // The item click listener is replaced on every successful load.
-                mlistView.setOnItemClickListener(new ArrangeHomeWorkActivity$5$1(ArrangeHomeWorkActivity.this));
+                mlistView.setOnItemClickListener(new LessonClickListener(ArrangeHomeWorkActivity.this));
 
                 try {
                     JSONObject obj = new JSONObject(result);
@@ -352,7 +353,7 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
 
                         // After creation, the click handler is the variant that does not reset the
                         // adapter's last lesson id.
-                        mlistView.setOnItemClickListener(new ArrangeHomeWorkActivity$8$1(ArrangeHomeWorkActivity.this));
+                        mlistView.setOnItemClickListener(new CreatedLessonClickListener(ArrangeHomeWorkActivity.this));
 
                         // Parses the same response a second time, so the new adapter is built from
                         // the full creation response.
@@ -400,5 +401,53 @@ public class ArrangeHomeWorkActivity extends BaseActivity {
             // the chosen topicCode.
             initData();
         }
+    }
+
+    /**
+     * List click handler for lessons loaded by initData.
+     */
+    static class LessonClickListener implements AdapterView.OnItemClickListener {
+      final ArrangeHomeWorkActivity activity;
+
+      LessonClickListener(ArrangeHomeWorkActivity activity) {
+        this.activity = activity;
+      }
+  
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+      {
+        // Clears the adapter's last lesson id before marking the new row as checked.
+        this.activity.mAdapter.setLastLessonId("");
+        ((ListView)parent).setItemChecked(position, true);
+        // Stores the tapped lesson's id for the confirm button, then redraws the list to show the
+        // selection.
+        ArrangeHomewrokLessonsEntity lesson = this.activity.mAdapter.getItem(position);
+        this.activity.lessonId = lesson.getId();
+        this.activity.mAdapter.notifyDataSetChanged();
+      }
+    }
+
+    /**
+     * List click handler used after a lesson is created. Unlike the initData handler, it leaves the
+     * adapter's last lesson id as it is.
+     */
+    static class CreatedLessonClickListener implements AdapterView.OnItemClickListener {
+      final ArrangeHomeWorkActivity activity;
+
+      CreatedLessonClickListener(ArrangeHomeWorkActivity activity) {
+        this.activity = activity;
+      }
+  
+      @Override
+      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+      {
+        // Checks the row through the activity's list field rather than the parent argument. Both refer
+        // to the same list here.
+        this.activity.mlistView.setItemChecked(position, true);
+        ArrangeHomewrokLessonsEntity lesson = this.activity.mAdapter.getItem(position);
+        // This id is what the confirm button later sends on as lessonId.
+        this.activity.lessonId = lesson.getId();
+        this.activity.mAdapter.notifyDataSetChanged();
+      }
     }
 }
