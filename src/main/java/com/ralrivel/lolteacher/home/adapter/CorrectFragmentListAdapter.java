@@ -85,7 +85,7 @@ public class CorrectFragmentListAdapter extends BaseAdapter{
 	private int taskCount = 0;//某一个模块下面显示的总的个数
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ItemViewHolder holder = new ItemViewHolder();
 		View view = mInflater.inflate(R.layout.item_fragment_progress_list, null);
 

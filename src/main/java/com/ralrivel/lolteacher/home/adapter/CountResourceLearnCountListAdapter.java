@@ -60,7 +60,7 @@ public class CountResourceLearnCountListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		View view = mInflater.inflate(R.layout.item_fragment_count_chat_join_count_list, null);
 		

@@ -61,7 +61,7 @@ public class CountWeiStudyCountListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		View view = mInflater.inflate(R.layout.item_fragment_count_wei_study_length_list, null);
 

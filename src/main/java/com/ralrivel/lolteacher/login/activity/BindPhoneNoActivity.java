@@ -249,7 +249,7 @@ public class BindPhoneNoActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				Toast.makeText(mContext, "连接错误，请稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 
@@ -380,7 +380,7 @@ public class BindPhoneNoActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				
 				Toast.makeText(mContext, "网络连连接失败", Toast.LENGTH_SHORT).show();
 			}
@@ -419,7 +419,7 @@ public class BindPhoneNoActivity extends BaseActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				LoadingDialog.dismiss();
 				Toast.makeText(mContext, "网络连连接失败", Toast.LENGTH_SHORT).show();
 			}

@@ -248,7 +248,7 @@ public class PaperNatureActivitiy extends BaseActivity {
 		toggleButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Flips the flag on every click instead of reading isChecked(). This only stays in
 				// step if the loaded state and the toggle were set together, as initData does.
 				ifShare = !ifShare;
@@ -259,7 +259,7 @@ public class PaperNatureActivitiy extends BaseActivity {
 		backImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 没改名称、章节 且 分享状态未关闭 直接返回
 				if (!changedName && !changedChapter && ifShare) {
 					backImgFinishAct();

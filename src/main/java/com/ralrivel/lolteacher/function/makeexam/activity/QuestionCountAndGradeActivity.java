@@ -156,7 +156,7 @@ public class QuestionCountAndGradeActivity extends BaseActivity {
 		sureBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean pointSuccess = true;
 				questionCountNum = 0;
 				for (int i = 0; i < adapter.getCount(); i++) {

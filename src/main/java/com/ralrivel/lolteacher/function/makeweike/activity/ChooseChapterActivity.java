@@ -102,8 +102,8 @@ public class ChooseChapterActivity extends BaseActivity {
 
 		x.http().post(params, new BaseCommonCallback<String>(this,activity) {
 			@Override
-			protected void onSuccess(String arg0) {
-				ChooseGradeAndVersionJson mChooseGradeAndVersion = new Gson().fromJson(arg0,ChooseGradeAndVersionJson.class);
+			protected void onSuccess(String result) {
+				ChooseGradeAndVersionJson mChooseGradeAndVersion = new Gson().fromJson(result,ChooseGradeAndVersionJson.class);
 				
 				
 				//所属版本
@@ -175,7 +175,7 @@ public class ChooseChapterActivity extends BaseActivity {
 		//返回键 ，拦截 返回后
 		onClickBackBtn(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				// The back button returns RESULTCHAPTERCODEBACK with no extras. Callers must not
 				// expect a chapter.

@@ -74,9 +74,9 @@ public class ChooseGradeAndVersionActivity extends BaseActivity {
 		
 		x.http().post(params, new BaseCommonCallback<String>(this,activity) {
 			@Override
-			protected void onSuccess(String arg0) {
+			protected void onSuccess(String result) {
 				Type resultType = new TypeToken<List<GradeJson>>() {}.getType();
-				gradeJsonList = new Gson().fromJson(arg0,resultType);
+				gradeJsonList = new Gson().fromJson(result,resultType);
 				
 				// Marks the row matching the incoming codes. On the first load those may be null,
 				// and then no row matches.
@@ -97,7 +97,7 @@ public class ChooseGradeAndVersionActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Rows without a textbook version cannot be chosen. The user is told to set one up
 				// on the web.
@@ -144,7 +144,7 @@ public class ChooseGradeAndVersionActivity extends BaseActivity {
 		onClickBackBtn(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				String changeCode = "false";
 				intent.putExtra("changeCode", changeCode);

@@ -144,7 +144,7 @@ public class ChooseLessonActivity extends BaseActivity{
         changeChapterRl.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, ChooseChapterActivity.class);
                 // Passes the current chapter, grade and version so the picker can start from the
                 // present choice.
@@ -162,7 +162,7 @@ public class ChooseLessonActivity extends BaseActivity{
         sureBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // lessonId is set only by a row click, so confirming before choosing a lesson only
                 // shows a toast.
                 if (TextUtils.isEmpty(lessonId)) {
@@ -199,7 +199,7 @@ public class ChooseLessonActivity extends BaseActivity{
         });
         findEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Index 2 of getCompoundDrawables is the right-hand drawable (left, top, right,
                 // bottom).
                 final int DRAWABLE_RIGHT = 2;
@@ -207,11 +207,11 @@ public class ChooseLessonActivity extends BaseActivity{
                 if (drawable == null) {
                     return false;
                 }
-                if (arg1.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
                     return false;
                 }
                 // 点击落在右侧图标上时执行搜索
-                if (arg1.getX() > findEdit.getWidth() - findEdit.getPaddingRight() - drawable.getIntrinsicWidth()) {
+                if (event.getX() > findEdit.getWidth() - findEdit.getPaddingRight() - drawable.getIntrinsicWidth()) {
                     name = findEdit.getText().toString();
                     Intent intent = new Intent(context, SearchKlassActivity.class);
                     intent.putExtra("name", name);
