@@ -226,12 +226,12 @@ public class AeduVideoSurPreviewActivity extends Activity implements View.OnClic
         File file = new File(videoPath);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(videoPath);
-        String width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        String rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String thumbnailPath;
         // A rotation of 90 or 270 means the frames are stored sideways. The page locks to portrait
         // and the thumbnail gets width and height in that order. Otherwise it locks to landscape
         // and the dimensions are swapped.
-        if ("90".equals(width) || "270".equals(width)) {
+        if ("90".equals(rotation) || "270".equals(rotation)) {
             videoOrientation = 4;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
             thumbnailPath = ThumbnailBitmapUtils.getVideoThumbnailPath(this, file, metrics.widthPixels, metrics.heightPixels);
