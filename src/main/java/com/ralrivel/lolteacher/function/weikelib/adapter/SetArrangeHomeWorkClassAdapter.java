@@ -122,9 +122,9 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");  
-		// lista is captured by the listeners below so a tap updates the TaskKlass of this row even
+		// taskKlass is captured by the listeners below so a tap updates the TaskKlass of this row even
 		// after the view is recycled.
-		final TaskKlass lista=list.get(position);
+		final TaskKlass taskKlass=list.get(position);
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_choose_class, null);
 			holder = new ViewHolder();
@@ -143,8 +143,8 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 		holder.titleText.setText(lessonlist.get(position).getName());
 		// The labels show the time chosen for this TaskKlass, or the defaults when none was
 		// chosen.
-		String startText = startTexts.get(lista);
-		String endText = endTexts.get(lista);
+		String startText = startTexts.get(taskKlass);
+		String endText = endTexts.get(taskKlass);
 		holder.startDateTime.setText(startText != null ? startText : "当前时间");
 		holder.endDateTime.setText(endText != null ? endText : "不限时");
 		// Rows with no students are greyed out, unchecked and made unclickable. Because views are
@@ -162,9 +162,9 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 			holder.checkBoxll.setClickable(true);
 			// Rows with students start checked with parent notification on (set on the TaskKlass
 			// in the constructor); the widgets show the TaskKlass flags.
-			holder.checkBox.setChecked(lista.isChecked());
+			holder.checkBox.setChecked(taskKlass.isChecked());
 			holder.notifyparentBtn.setClickable(true);
-			holder.notifyparentBtn.setChecked(lista.isNotifyParent());
+			holder.notifyparentBtn.setChecked(taskKlass.isNotifyParent());
 			holder.startDateTime.setClickable(true);
 			holder.endDateTime.setClickable(true);
 			final ToggleButton NotifyparentBtn = holder.notifyparentBtn;
@@ -176,10 +176,10 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 						// is copied into the TaskKlass as is.
 						if (NotifyparentBtn.isChecked()) {
 							NotifyparentBtn.setChecked(true);
-							lista.setIsNotifyParent(true);
+							taskKlass.setIsNotifyParent(true);
 						} else {
 							NotifyparentBtn.setChecked(false);
-							lista.setIsNotifyParent(false);
+							taskKlass.setIsNotifyParent(false);
 						}
 					}
 				});
@@ -195,15 +195,15 @@ public class SetArrangeHomeWorkClassAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						if (CheckBox.isChecked()) {
 							CheckBox.setChecked(false);
-							lista.setChecked(false);
+							taskKlass.setChecked(false);
 							NotifyparentBtn.setClickable(false);
 							NotifyparentBtn.setChecked(false);
-							lista.setIsNotifyParent(false);
+							taskKlass.setIsNotifyParent(false);
 						} else {
 							CheckBox.setChecked(true);
-							lista.setChecked(true);
+							taskKlass.setChecked(true);
 							NotifyparentBtn.setChecked(true);
-							lista.setIsNotifyParent(true);
+							taskKlass.setIsNotifyParent(true);
 							NotifyparentBtn.setClickable(true);
 						}
 					}
