@@ -258,13 +258,19 @@ public class WeikeTest extends AppTestCase {
         SetArrangeHomeActivity set = next(arrange, SetArrangeHomeActivity.class);
         waitForText(set, "七年级(2)班");
 
-        // rename the homework; both classes come ticked: untick class 2, assign
+        // rename the homework; both classes come ticked: untick class 1 and begin, cancel, tick it
+        // again, untick class 2, assign
         clickRow(set, "作业名称");
         EditHomeWorNameActivity rename = next(set, EditHomeWorNameActivity.class);
         type(rename, R.id.activity_edit_arrange_homework_et, "移项练习微课");
         click(rename, "保存");
         shadowOf(set).receiveResult(new Intent(set, EditHomeWorNameActivity.class), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         assertTrue(texts(set).contains("移项练习微课"));
+        clickRow(set, "七年级(1)班");
+        click(set, "布置");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        clickRow(set, "七年级(1)班");
         clickRow(set, "七年级(2)班");
         click(set, "布置");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

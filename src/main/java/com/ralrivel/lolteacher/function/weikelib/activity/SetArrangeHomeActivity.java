@@ -97,9 +97,9 @@ public class SetArrangeHomeActivity extends BaseActivity {
                     return;
                 }
                 klassList = new ArrayList<TaskKlass>();
-                // klassList is the list returned by the adapter, and the removals below are made
-                // on that list.
-                klassList = mAdapter.getList();
+                // klassList is a copy of the adapter's list, so the removals below leave the shown
+                // classes as they are when the teacher cancels.
+                klassList.addAll(mAdapter.getList());
                 Iterator<TaskKlass> iterator = klassList.iterator();
                 while (iterator.hasNext()) {
                     TaskKlass data = iterator.next();
