@@ -30,6 +30,7 @@ import com.ralrivel.lolteacher.home.widget.HomeWorkWeiStudentDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,6 +203,16 @@ public class MarkHomeworkTest extends AppTestCase {
         return next(tab, screen);
     }
 
+    /** Like openTask, with the screen's controller, to leave or recreate it as the system does. */
+    private <T extends Activity> ActivityController<T> openTaskScreen(String taskName, Class<T> screen) {
+        HomeWorkActivity classes = classes();
+        clickRow(classes, "七年级(1)班");
+        tab = next(classes, HomeWorkTabActivity.class);
+        waitForText(tab, taskName);
+        clickRow(tab, taskName);
+        return Robolectric.buildActivity(screen, started(tab, screen)).setup();
+    }
+
     private static void waitForToast(String text) {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -237,6 +248,25 @@ public class MarkHomeworkTest extends AppTestCase {
         // remind every unfinished student at once
         detail.findViewById(R.id.tv_group_bottom_btn).performClick();
         idleUntil(() -> backend.find("userTasks", "id", "ut21").getIntValue("isHurry") == 1);
+    }
+
+    @Test
+    public void groupAnswerAfterLeavingTheTaskIsDropped() {
+        ActivityController<HomeWorkTrainingActivity> screen = openTaskScreen("方程培优课", HomeWorkTrainingActivity.class);
+        HomeWorkTrainingActivity detail = screen.get();
+        waitForText(detail, "第一小组（共2人）");
+        clickRow(detail, "未完成");
+        settlePages();
+        // the group is tapped, and the teacher goes back before its students come
+        View group = find(detail.getWindow().getDecorView(), "第二小组");
+        while (!group.hasOnClickListeners()) {
+            group = (View) group.getParent();
+        }
+        group.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        idleUntil(() -> !loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof HomeWorkWeiStudentDialog);
     }
 
     /** Lets a tab switch of a ViewPager run to its end. */
@@ -278,5 +308,18 @@ public class MarkHomeworkTest extends AppTestCase {
         // 陈浩 has handed in and waits for his written answer to be marked
         assertTrue(shown.contains("陈浩"));
         assertTrue(shown.contains("待批改"));
+    }
+
+    @Test
+    public void studentTabsKeepTheirStudentsWhenTheScreenIsRecreated() {
+        ActivityController<HomeWorkWeiActivity> wei = openTaskScreen("移项微课", HomeWorkWeiActivity.class);
+        waitForText(wei.get(), "王小明");
+        // turned, or restored after the system ended the app: the pages come back from their state
+        wei.recreate();
+        waitForText(wei.get(), "未学习（1）");
+        waitForText(wei.get(), "王小明");
+        clickRow(wei.get(), "未学习（1）");
+        settlePages();
+        assertTrue(texts(wei.get()).contains("一键提醒"));
     }
 }

@@ -1,11 +1,16 @@
 package com.ralrivel.lolteacher.entity;
 
+import java.io.Serializable;
+
 /**
  * One student's work on a task: state (UserTaskStateEnum: 1 marked, 2 not submitted, 3 submitted),
  * score, times studied or joined, reply count (length), downloads, time spent in seconds,
  * submit and first-study times, whether the student was reminded (isHurry 1) and has attachments.
  */
-public class UserTask {
+public class UserTask implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
     private String id;
     private String userTaskId;
     private String userId;

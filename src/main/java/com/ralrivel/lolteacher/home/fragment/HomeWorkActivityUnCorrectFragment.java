@@ -12,6 +12,7 @@ import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.entity.UserTask;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestAllStudentListAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -24,12 +25,15 @@ public class HomeWorkActivityUnCorrectFragment extends Fragment {
 
     public static HomeWorkActivityUnCorrectFragment newInstance(List<UserTask> unReadList) {
         HomeWorkActivityUnCorrectFragment fragment = new HomeWorkActivityUnCorrectFragment();
-        fragment.unReadList = unReadList;
+        Bundle args = new Bundle();
+        args.putSerializable("unReadList", (Serializable) unReadList);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        unReadList = (List<UserTask>) getArguments().getSerializable("unReadList");
         View view = inflater.inflate(R.layout.fragment_homework_test, container, false);
         listView = (ListView) view.findViewById(R.id.fragment_homework_test_list);
         noUnreadRl = (RelativeLayout) view.findViewById(R.id.activity_no_unread_rl);

@@ -18,6 +18,7 @@ import com.ralrivel.lolteacher.entity.User;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestUnStudyRecyclerAdapter;
 import com.ralrivel.lolteacher.home.util.HeaderAndFooterWrapper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -34,12 +35,13 @@ public class HomeWorkActivityUnStudyFragment extends HomeWorkBaseUnStudyFragment
 
 
     /**
-     * The list is held in a field, not in arguments, so it is gone if the system recreates the
-     * fragment.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkActivityUnStudyFragment newInstance(List<User> unStudyTaskList) {
         HomeWorkActivityUnStudyFragment fragment = new HomeWorkActivityUnStudyFragment();
-        fragment.unStudyTaskList = unStudyTaskList;
+        Bundle args = new Bundle();
+        args.putSerializable("unStudyTaskList", (Serializable) unStudyTaskList);
+        fragment.setArguments(args);
         return fragment;
     }
 

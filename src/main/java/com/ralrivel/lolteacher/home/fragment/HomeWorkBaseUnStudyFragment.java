@@ -1,5 +1,6 @@
 package com.ralrivel.lolteacher.home.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
@@ -22,6 +23,16 @@ import org.xutils.x;
 public class HomeWorkBaseUnStudyFragment extends Fragment {
 
     protected List<User> unStudyTaskList;
+
+    /**
+     * The subclasses' newInstance puts the list into the arguments, which the system keeps when it
+     * recreates the fragment.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        unStudyTaskList = (List<User>) getArguments().getSerializable("unStudyTaskList");
+    }
 
     /**
      * 发送未学习消息点击侦听器

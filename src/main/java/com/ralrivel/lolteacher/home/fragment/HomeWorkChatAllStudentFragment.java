@@ -11,6 +11,7 @@ import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.entity.UserTask;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestAllStudentListAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -21,12 +22,15 @@ public class HomeWorkChatAllStudentFragment extends Fragment {
 
     public static HomeWorkChatAllStudentFragment newInstance(List<UserTask> allStudentList) {
         HomeWorkChatAllStudentFragment fragment = new HomeWorkChatAllStudentFragment();
-        fragment.allStudentList = allStudentList;
+        Bundle args = new Bundle();
+        args.putSerializable("allStudentList", (Serializable) allStudentList);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        allStudentList = (List<UserTask>) getArguments().getSerializable("allStudentList");
         View view = inflater.inflate(R.layout.fragment_homework_test, container, false);
         ListView list = (ListView) view.findViewById(R.id.fragment_homework_test_list);
         if (allStudentList != null && !allStudentList.isEmpty()) {

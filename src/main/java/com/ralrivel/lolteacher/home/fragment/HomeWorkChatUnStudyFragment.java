@@ -18,6 +18,7 @@ import com.ralrivel.lolteacher.entity.User;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestUnStudyRecyclerAdapter;
 import com.ralrivel.lolteacher.home.util.HeaderAndFooterWrapper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -32,11 +33,13 @@ public class HomeWorkChatUnStudyFragment extends HomeWorkBaseUnStudyFragment {
     private TextView emptyTv;
 
     /**
-     * The list lives in a field only and is lost if the system recreates the fragment.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkChatUnStudyFragment newInstance(List<User> unStudyTaskList) {
         HomeWorkChatUnStudyFragment fragment = new HomeWorkChatUnStudyFragment();
-        fragment.unStudyTaskList = unStudyTaskList;
+        Bundle args = new Bundle();
+        args.putSerializable("unStudyTaskList", (Serializable) unStudyTaskList);
+        fragment.setArguments(args);
         return fragment;
     }
 

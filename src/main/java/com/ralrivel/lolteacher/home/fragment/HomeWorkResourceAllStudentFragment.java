@@ -13,6 +13,7 @@ import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.entity.UserTask;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestAllStudentListAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -34,16 +35,19 @@ public class HomeWorkResourceAllStudentFragment extends Fragment {
     }
 
     /**
-     * The list is kept in a field, so a fragment recreated by the system shows nothing.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkResourceAllStudentFragment newInstance(List<UserTask> userTaskList) {
         HomeWorkResourceAllStudentFragment fragment = new HomeWorkResourceAllStudentFragment();
-        fragment.userTaskList = userTaskList;
+        Bundle args = new Bundle();
+        args.putSerializable("userTaskList", (Serializable) userTaskList);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        userTaskList = (List<UserTask>) getArguments().getSerializable("userTaskList");
         View rootView = inflater.inflate(R.layout.fragment_homework_test,container,false);
         ListView listView = (ListView) rootView.findViewById(R.id.fragment_homework_test_list);
         // With no data the list stays without an adapter and so is empty.

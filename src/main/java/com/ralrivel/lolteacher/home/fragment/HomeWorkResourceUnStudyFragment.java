@@ -18,6 +18,7 @@ import com.ralrivel.lolteacher.entity.User;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestUnStudyRecyclerAdapter;
 import com.ralrivel.lolteacher.home.util.HeaderAndFooterWrapper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -43,12 +44,13 @@ public class HomeWorkResourceUnStudyFragment extends HomeWorkBaseUnStudyFragment
     }
 
     /**
-     * The list is kept in a plain field, not in arguments, so it is lost if the system recreates
-     * the fragment. It then shows the empty state.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkResourceUnStudyFragment newInstance(List<User> unStudyTaskList) {
         HomeWorkResourceUnStudyFragment fragment = new HomeWorkResourceUnStudyFragment();
-        fragment.unStudyTaskList = unStudyTaskList;
+        Bundle args = new Bundle();
+        args.putSerializable("unStudyTaskList", (Serializable) unStudyTaskList);
+        fragment.setArguments(args);
         return fragment;
     }
 

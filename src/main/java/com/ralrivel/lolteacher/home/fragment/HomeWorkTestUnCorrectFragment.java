@@ -12,6 +12,7 @@ import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.entity.UserTask;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestAllStudentListAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -24,17 +25,19 @@ public class HomeWorkTestUnCorrectFragment extends Fragment {
     private RelativeLayout noUnreadRl;
 
     /**
-     * The list lives only in a field, so a recreated fragment gets null and shows the "none
-     * unread" view.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkTestUnCorrectFragment newInstance(List<UserTask> unReadList) {
         HomeWorkTestUnCorrectFragment fragment = new HomeWorkTestUnCorrectFragment();
-        fragment.unReadList = unReadList;
+        Bundle args = new Bundle();
+        args.putSerializable("unReadList", (Serializable) unReadList);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        unReadList = (List<UserTask>) getArguments().getSerializable("unReadList");
         View view = inflater.inflate(R.layout.fragment_homework_test, container, false);
         listView = (ListView) view.findViewById(R.id.fragment_homework_test_list);
         noUnreadRl = (RelativeLayout) view.findViewById(R.id.activity_no_unread_rl);

@@ -16,6 +16,7 @@ import com.ralrivel.lolteacher.entity.User;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestUnStudyRecyclerAdapter;
 import com.ralrivel.lolteacher.home.util.HeaderAndFooterWrapper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,7 +36,9 @@ public class HomeWorkTestUnStudyFragment extends HomeWorkBaseUnStudyFragment {
 
     public static HomeWorkTestUnStudyFragment newInstance(List<User> unStudyTaskList) {
         HomeWorkTestUnStudyFragment fragment = new HomeWorkTestUnStudyFragment();
-        fragment.unStudyTaskList = unStudyTaskList;
+        Bundle args = new Bundle();
+        args.putSerializable("unStudyTaskList", (Serializable) unStudyTaskList);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -307,6 +307,11 @@ public class HomeWorkTrainingNoFinishFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 LoadingDialog.dismiss();
+                // The reply may arrive after the teacher has left the screen, when getContext() is
+                // null and neither the dialog nor a toast can be shown.
+                if (getContext() == null) {
+                    return;
+                }
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonVO<List<HomeworkGroupUserTaskVO>>>() {
@@ -346,6 +351,9 @@ public class HomeWorkTrainingNoFinishFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
             }
 

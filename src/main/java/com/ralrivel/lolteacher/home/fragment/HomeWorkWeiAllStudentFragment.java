@@ -13,6 +13,7 @@ import com.ralrivel.lolteacher.R;
 import com.ralrivel.lolteacher.entity.UserTask;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestAllStudentListAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -30,13 +31,14 @@ public class HomeWorkWeiAllStudentFragment extends Fragment
 
 
     /**
-     * The list is set directly on the field rather than passed as arguments, so it is not restored
-     * if the system recreates the fragment.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkWeiAllStudentFragment newInstance(List<UserTask> list)
     {
         HomeWorkWeiAllStudentFragment fragment = new HomeWorkWeiAllStudentFragment();
-        fragment.allStudentList = list;
+        Bundle args = new Bundle();
+        args.putSerializable("allStudentList", (Serializable) list);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -50,6 +52,7 @@ public class HomeWorkWeiAllStudentFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        allStudentList = (List<UserTask>) getArguments().getSerializable("allStudentList");
         View rootView = inflater.inflate(R.layout.fragment_homework_test, container, false);
         ListView listView = (ListView)rootView.findViewById(R.id.fragment_homework_test_list);
 

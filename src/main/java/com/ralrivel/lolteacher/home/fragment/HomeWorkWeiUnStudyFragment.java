@@ -18,6 +18,7 @@ import com.ralrivel.lolteacher.entity.User;
 import com.ralrivel.lolteacher.home.adapter.HomeWorkTestUnStudyRecyclerAdapter;
 import com.ralrivel.lolteacher.home.util.HeaderAndFooterWrapper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -33,12 +34,13 @@ public class HomeWorkWeiUnStudyFragment extends HomeWorkBaseUnStudyFragment {
 
 
     /**
-     * The list goes straight into the inherited field, not into arguments, so it is lost if the
-     * system recreates the fragment.
+     * The list goes into the arguments, which the system keeps when it recreates the fragment.
      */
     public static HomeWorkWeiUnStudyFragment newInstance(List<User> list) {
         HomeWorkWeiUnStudyFragment fragment = new HomeWorkWeiUnStudyFragment();
-        fragment.unStudyTaskList = list;
+        Bundle args = new Bundle();
+        args.putSerializable("unStudyTaskList", (Serializable) list);
+        fragment.setArguments(args);
 
         return fragment;
     }
