@@ -66,14 +66,14 @@ public class ViewPaperJudgementFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_view_analyse_judgement, container, false);
 
         RelativeLayout titleRL = (RelativeLayout) view.findViewById(R.id.fragment_view_analyse_judgement_questionNo_rl);
-        // Sub-questions hide the header, so initQuestionCount never runs for them and stemWv stays
-        // null; onDestroyView checks for that.
+        // Sub-questions hide the header; initQuestionCount also loads the stem, so it runs for
+        // them too.
         if (isSubQuestion) {
             titleRL.setVisibility(View.GONE);
         } else {
             titleRL.setVisibility(View.VISIBLE);
-            initQuestionCount(view);
         }
+        initQuestionCount(view);
         makeRightView(view);
         ((LinearLayout)view.findViewById(R.id.activity_question_rate_radio_student_layout)).setVisibility(View.GONE);
         initQuestionAnswerView(view, mQuestion);
@@ -173,7 +173,6 @@ public class ViewPaperJudgementFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // stemWv is only set when the question header is shown
         if (stemWv != null) {
             stemWv.destroy();
         }
