@@ -84,6 +84,8 @@ public class ChooseLessonActivity extends BaseActivity{
         loadDataKey = getIntent().getIntExtra("loadDataKey", 0);
         paperId = getIntent().getStringExtra("paperId");
         homeWorkName = getIntent().getStringExtra("name");
+        // Entry key 2 (from a search box) searches by this name, as SearchKlassActivity does.
+        name = getIntent().getStringExtra("name");
         initView();
         // Runs after initView because the response handler fills views that initView looks up.
         initData(loadDataKey);
