@@ -761,7 +761,7 @@ public class AeduRecordVideoPreview extends SurfaceView implements SurfaceHolder
             mediaRecorder.setVideoEncodingBitRate(700 * 1024);
 
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H263);
+            mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
             mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
             mediaRecorder.setOutputFile(videoFile.getAbsolutePath());
