@@ -190,10 +190,7 @@ public class MarkHomeworkTest extends AppTestCase {
     private HomeWorkTabActivity tab;
 
     private <T extends Activity> T openTask(String taskName, Class<T> screen) {
-        HomeWorkActivity classes = classes();
-        clickRow(classes, "七年级(1)班");
-        tab = next(classes, HomeWorkTabActivity.class);
-        return openTaskAgain(taskName, screen);
+        return openTaskScreen(taskName, screen).get();
     }
 
     /** Back on the class's homework, taps another task. */
@@ -203,7 +200,7 @@ public class MarkHomeworkTest extends AppTestCase {
         return next(tab, screen);
     }
 
-    /** Like openTask, with the screen's controller, to leave or recreate it as the system does. */
+    /** Opens the task, with the screen's controller, to leave or recreate it as the system does. */
     private <T extends Activity> ActivityController<T> openTaskScreen(String taskName, Class<T> screen) {
         HomeWorkActivity classes = classes();
         clickRow(classes, "七年级(1)班");
